@@ -1,0 +1,121 @@
+package LanviVik;
+
+/**
+ This class implements an object-oriented representation of a SQL CALL statement.
+ */
+public class CallStatement extends SqlStatement{
+  
+  public CallStatement() {
+    super();
+  }
+  
+  /**
+   * Accepts a name, optionally followed by "(?, ?, ...)". Only parameter markers are allowed, "()"
+   * is rejected, and nothing may follow ")".
+   */
+  public CallStatement(
+    SqlTokenizer tokenizer
+  )  throws Exception {
+    
+    readProcedureName(tokenizer);
+    
+    if (tokenizer.peek().equals("(")) {
+      tokenizer.next();   // "("
+      readParameters(tokenizer);
+    }
+  }
+  
+  private void readProcedureName(
+    SqlTokenizer tokenizer
+  )  throws Exception {
+    
+    ColumnType nameToken = tokenizer.next();
+    
+    if (nameToken.isEnd()) {
+      throw tokenizer.error(Messages.format(
+        "Expected stored procedure name but statement ended prematurely."));
+    }
+    
+    // The name token is stored in the inherited table-name fields, which getProcedureName reads
+    // back.
+    nullToken = nameToken;
+    defaultTableName = nameToken.text;
+  }
+  
+  private void readParameters(
+    SqlTokenizer tokenizer
+  )  throws Exception {
+    
+    while (true) {
+      ColumnType token = tokenizer.next();
+      
+      if (token.isEnd()) {
+        throw tokenizer.error(Messages.format(
+          "Statement ended prematurely before ')'."));
+      }
+      
+      if (!token.equals(ColumnType.PARAMETER_MARKER)) {
+        throw tokenizer.error(Messages.format(
+          "Expected '?' but found: {0}."
+          , new Object[] {
+            token.text}));
+      }
+      
+      // Each marker becomes a column named "@0", "@1", and so on, numbered from paramCounter.
+      token = new ColumnType("@" + paramCounter++, TokenType.Identifier);
+      columns.add(new ColumnDef(token.text, "", token));
+      
+      token = tokenizer.peek();
+      
+      if (token.equals(")")) {
+        tokenizer.next();    // ")"
+        
+        if (!tokenizer.atEnd()) {
+          throw tokenizer.error(Messages.format(
+            "Syntax error near [{0}]"
+            , new Object[] {
+              tokenizer.peek().text}));
+        } 
+        break;
+      } 
+      
+      if (!token.equals(",")) {
+        throw tokenizer.error(Messages.format(
+          "Expected ',', found '{0}'", new Object[] {
+            token.text}));
+      } 
+      tokenizer.next();    // ","
+    } 
+  }
+  
+  @Override
+  public String toSqlWithDialect(SqlDialect dialect) 
+  {
+    StringBuilder builder = new StringBuilder();
+    
+    builder.append("{");
+
+    builder.append("CALL ")
+      .append(dialect.quoteIdentifier(defaultTableName));
+
+    builder.append("(");
+    
+    for (int i = 0; i < columns.size(); i++) {
+      if (i > 0) {
+        builder.append(", ");
+      } 
+      builder.append("?");
+    } 
+    
+    builder.append(")");
+    builder.append("}");
+    
+    return builder.toString();
+  }
+  
+  public String getProcedureName()
+  {
+    return super.defaultTableName;
+  }
+  
+}

@@ -1,0 +1,6 @@
+package LanviVik;
+
+/**
+ * Package-private subclass of BaseCommand that adds no members.
+ */
+class CommandBase extends BaseCommand{}

@@ -1,0 +1,6 @@
+package LanviVik;
+
+/**
+ * Adds no members and behaves exactly as DerAny.
+ */
+class DerAnyValue extends DerAny {}

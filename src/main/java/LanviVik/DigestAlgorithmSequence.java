@@ -1,0 +1,35 @@
+package LanviVik;
+
+/**
+* <p>Set of digest algorithm identifiers<p>
+*/
+class DigestAlgorithmSequence extends AsnSequenceBase
+{
+  public DigestAlgorithmSequence()
+  {
+    // The sum is 49. encode uses it as the outer tag when wrapping the encoded items.
+    tag = (16 + 32 + 1);
+  }
+
+  @Override
+  protected AsnObject createItem() {
+    return new AlgorithmIdentifier();
+  }
+
+  @Override
+  public void encode(Asn1Encoder e) throws Asn1ParseException {
+    // Items are encoded into a separate encoder first, so the wrap can enclose all of them before
+    // anything reaches e.
+    Asn1Encoder ce = new Asn1Encoder();
+    for(int i = 0; i < items.size(); i++) {
+      // Every item must be an AlgorithmIdentifier. The first item of any other type stops encoding
+      // with error 222, and nothing is written to e.
+      if (!(items.get(i) instanceof AlgorithmIdentifier)) {
+        throw new Asn1ParseException(222, "Type validation error in DigestAlgorithmIdentifiers.");
+      }
+      ((AlgorithmIdentifier)items.get(i)).encode(ce);
+    }
+    ce.wrap(tag);        
+    e.write(ce.toByteArray());
+  }
+}

@@ -1,0 +1,51 @@
+package LanviVik;
+
+/**
+ * A constructed record made of three nested parts.
+ */
+class DualStageDecoder extends ContainerRecord
+{
+	ChunkReader stageOne = new ChunkReader();
+	ChunkParser stageTwo = new ChunkParser();
+	ChunkFinisher stageThree = new ChunkFinisher();
+
+  	/**
+   * The constructor.
+   */
+	public DualStageDecoder()
+	{
+		tag = 0x30;
+	}
+
+  	/**
+   * Encodes the internals of this instance.
+   */
+	@Override
+	public void encode(StreamBuffer buf) throws CodedException
+	{
+		// The three stages are written in a fixed order that decode reads back in the same order.
+		StreamBuffer outerBuf = new StreamBuffer();
+		stageOne.encode(outerBuf);
+		stageTwo.encode(outerBuf);
+		stageThree.encode(outerBuf);
+		outerBuf.wrap(tag);
+		buf.write(outerBuf.getData(), outerBuf.getOffset(), outerBuf.getLength(), outerBuf.getBitCount());
+	}
+
+   	/**
+   * Parses the compound record.
+   */
+	@Override
+	public void decode(StreamBuffer buf) throws CodedException
+	{
+		// The stages are read from a nested buffer opened on buf, after its tag.
+		StreamBuffer outerBuf = buf.openNested();
+		readTag(outerBuf);
+		stageOne.decode(outerBuf);
+		stageTwo.decode(outerBuf);
+		stageThree.decode(outerBuf);
+
+		// Sync offsets.
+		outerBuf.syncOffsets();
+	}
+}

@@ -1,0 +1,67 @@
+package LanviVik;
+
+/**
+ * Holds either an ExtendedCertificate with tag 0xA0 or a plain sequence with tag 0x30. Encoding
+ * writes whichever one is set.
+ */
+class ExtendedCertificateOrCertificateChoice extends Asn1Choice {
+
+  Asn1Sequence sequenceOption = null;
+  ExtendedCertificate taggedOption = null;
+  private boolean choiceDecoded = false;
+
+  public ExtendedCertificateOrCertificateChoice() {
+  }
+
+  @Override
+  public void encode(Asn1Encoder encoder) throws Asn1ParseException {
+    if (sequenceOption == null && taggedOption == null)
+      throw new Asn1ParseException(226, "None of the choices were specified in ExtendedCertificateOrCertificate.");
+
+    if (sequenceOption != null)
+      sequenceOption.encode(encoder);
+    else if (taggedOption != null)
+      taggedOption.encode(encoder);
+  }
+
+  @Override
+  public int decode(byte[] buf, int idx) {
+    // Once done, further calls return idx unchanged.
+    if (done) return idx;
+
+    sequenceOption = null;
+    taggedOption = null;
+
+    //First, we try to figure out what ASN.1 data type we have
+    if (!choiceDecoded) {
+      // With no bytes left it returns before choosing, so a later call with more data can pick the
+      // type.
+      if (idx >= buf.length) return idx;
+      if (peekTag(buf, idx) == 0xA0) {
+        taggedOption = new ExtendedCertificate();
+        choiceDecoded = true;
+      } else if (peekTag(buf, idx) == 0x30) {
+        sequenceOption = new Asn1Sequence();
+        choiceDecoded = true;
+      } else
+        throw new Asn1ParseException(222, "Unrecognized ASN type found in ExtendedCertificateOrCertificate.");
+    }
+
+    //...and then we parse it with the corresponding data type
+    if (taggedOption != null) {
+      idx = taggedOption.decode(buf, idx);
+      // Takes over the chosen option's length, start and done, so callers see this choice as that
+      // element.
+      length = taggedOption.length;
+      start = taggedOption.start;
+      done = taggedOption.done;
+    } else if (sequenceOption != null) {
+      idx = sequenceOption.decode(buf, idx);
+      length = sequenceOption.length;
+      start = sequenceOption.start;
+      done = sequenceOption.done;
+    }
+
+    return idx;
+  }
+}

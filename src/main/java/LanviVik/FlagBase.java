@@ -1,0 +1,6 @@
+package LanviVik;
+
+/**
+ * Package-private subclass of BaseEntry that adds no members.
+ */
+class FlagBase extends BaseEntry{}

@@ -1,0 +1,7 @@
+package LanviVik;
+
+/**
+ * Adds nothing to DerPrimitive; it is a separate type with the same encoding.
+ */
+class RawPrimitive extends DerPrimitive {
+}

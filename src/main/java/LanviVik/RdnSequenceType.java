@@ -1,0 +1,26 @@
+package LanviVik;
+
+class RdnSequenceType extends SequenceOf {
+
+  public RdnSequenceType() {
+    tag = 0x30;
+  }
+
+  @Override
+  public void encode(EncodingBuffer buffer) throws SettingsException {
+    EncodingBuffer data = new EncodingBuffer();
+    for (int i = 0; i < elements.size(); i++) {
+       if (!(elements.get(i) instanceof RelativeDistinguishedName))
+          throw new SettingsException(222, "Type validation error in RDNSequence.");
+       ((RelativeDistinguishedName) elements.get(i)).encode(data);
+    }
+    data.wrap(tag);
+    buffer.append(data.toByteArray());
+  }
+
+  @Override
+  protected ProtocolEncoder createElement() {
+    return new RelativeDistinguishedName();
+  }
+
+}

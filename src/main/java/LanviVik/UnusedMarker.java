@@ -1,0 +1,8 @@
+package LanviVik;
+
+/**
+ * Declares no fields or methods.
+ */
+class UnusedMarker {
+
+}

@@ -57,11 +57,11 @@ class DotStuffingInputStream extends InputStream {
 		while (k < len && readPos < end) {
 			// A dot at the start of a line is written twice
 			if (buffer[readPos] == 46 && atLineStart) {
-				b[k++] = 46;
+				b[off + k++] = 46;
 				atLineStart = false;
 			} else {
 				atLineStart = (buffer[readPos] == 10);
-				b[k++] = buffer[readPos++];
+				b[off + k++] = buffer[readPos++];
 			}
 		}
 		// Bytes not yet returned stay buffered for the next call.

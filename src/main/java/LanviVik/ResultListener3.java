@@ -6,7 +6,7 @@ import java.sql.ResultSet;
  * Callbacks for results. The ResultSet callbacks may throw any Exception; the others throw only
  * FunctionException.
  */
-interface ResultListener {
+interface ResultListener3 {
     	public void onElement(String targetPath, ResultSetItem rsi, boolean value) throws FunctionException;
 
     	public void onFlag(String targetPath, boolean value) throws FunctionException;

@@ -6,7 +6,7 @@ package LanviVik;
  * implements RecordListener, so it can receive the store's callbacks and forward them to an
  * optional Listener.
  */
-public class ConnectionSettings implements RecordListener
+public class ConnectionSettings7 implements RecordListener
 {
   /**
    *  Values of the authentication scheme.
@@ -45,7 +45,7 @@ public class ConnectionSettings implements RecordListener
   /**
    * Starts with no listener, so events are discarded until setListener is called.
    */
-  public ConnectionSettings()
+  public ConnectionSettings7()
   {
     this(null);
   }
@@ -54,7 +54,7 @@ public class ConnectionSettings implements RecordListener
    * Builds the store and applies the defaults. The listener is assigned first, so events the store
    * raises while applying defaults can already be forwarded.
    */
-  public ConnectionSettings(Listener paramListener)
+  public ConnectionSettings7(Listener paramListener)
   {
     listener = paramListener;
     

@@ -12,7 +12,7 @@ class AsnPairSequence extends DerSequence {
      * Writes first then second inside one SEQUENCE (0x30).
      */
     @Override
-    public void encode(DerBuffer buffer) throws SqlException {
+    public void encode(DerBuffer buffer) throws SettingsException {
         DerBuffer data = new DerBuffer();
         first.encode(data);
         second.encode(data);

@@ -80,7 +80,7 @@ public class ContentEncoder implements EncoderListener
 			this.encoder.setTrimmed(false);
 			this.encoder.setLineLength(1);
 		}
-		catch (SqlException ex)
+		catch (SettingsException ex)
 		{
 			// failures while applying the defaults are ignored
 		}
@@ -119,11 +119,11 @@ public class ContentEncoder implements EncoderListener
 			// stored data. A null argument is passed on as null.
 			this.encoder.setRawData((r != null) ? (byte[])(byte[])r.clone() : null);
 		}
-		catch (SqlException ex)
+		catch (SettingsException ex)
 		{
-			// SqlException is wrapped in UncheckedException so that no public method of this class
+			// SettingsException is wrapped in SettingsRuntimeException so that no public method of this class
 			// declares a checked exception. Every setter below follows the same pattern.
-			throw new UncheckedException(ex);
+			throw new SettingsRuntimeException(ex);
 		}
 	}
 
@@ -139,9 +139,9 @@ public class ContentEncoder implements EncoderListener
 		{
 			this.encoder.setRawData(TextCodec.copyRange(r, offset, length));
 		}
-		catch (SqlException ex)
+		catch (SettingsException ex)
 		{
-			throw new UncheckedException(ex);
+			throw new SettingsRuntimeException(ex);
 		}
 	}
 
@@ -157,9 +157,9 @@ public class ContentEncoder implements EncoderListener
 			// charset property of this encoder.
 			this.encoder.setRawData(text.getBytes());
 		}
-		catch (SqlException ex)
+		catch (SettingsException ex)
 		{
-			throw new UncheckedException(ex);
+			throw new SettingsRuntimeException(ex);
 		}
 	}
 
@@ -182,9 +182,9 @@ public class ContentEncoder implements EncoderListener
 		{
 			this.encoder.setCharset(value);
 		}
-		catch (SqlException ex)
+		catch (SettingsException ex)
 		{
-			throw new UncheckedException(ex);
+			throw new SettingsRuntimeException(ex);
 		}
 	}
 
@@ -207,9 +207,9 @@ public class ContentEncoder implements EncoderListener
 		{
 			this.encoder.setEncodedData((e != null) ? (byte[])(byte[])e.clone() : null);
 		}
-		catch (SqlException ex)
+		catch (SettingsException ex)
 		{
-			throw new UncheckedException(ex);
+			throw new SettingsRuntimeException(ex);
 		}
 	}
 
@@ -225,9 +225,9 @@ public class ContentEncoder implements EncoderListener
 		{
 			this.encoder.setEncodedData(TextCodec.copyRange(e, offset, length));
 		}
-		catch (SqlException ex)
+		catch (SettingsException ex)
 		{
-			throw new UncheckedException(ex);
+			throw new SettingsRuntimeException(ex);
 		}
 	}
 
@@ -243,9 +243,9 @@ public class ContentEncoder implements EncoderListener
 			// different bytes on different platforms.
 			this.encoder.setEncodedData(text.getBytes());
 		}
-		catch (SqlException ex)
+		catch (SettingsException ex)
 		{
-			throw new UncheckedException(ex);
+			throw new SettingsRuntimeException(ex);
 		}
 	}
 
@@ -268,9 +268,9 @@ public class ContentEncoder implements EncoderListener
 		{
 			this.encoder.setTransferName(name);
 		}
-		catch (SqlException ex)
+		catch (SettingsException ex)
 		{
-			throw new UncheckedException(ex);
+			throw new SettingsRuntimeException(ex);
 		}
 	}
 
@@ -302,9 +302,9 @@ public class ContentEncoder implements EncoderListener
 		{
 			this.encoder.setFileName(name);
 		}
-		catch (SqlException ex)
+		catch (SettingsException ex)
 		{
-			throw new UncheckedException(ex);
+			throw new SettingsRuntimeException(ex);
 		}
 	}
 
@@ -328,7 +328,7 @@ public class ContentEncoder implements EncoderListener
 			int num;
 			String str = "";
 			// Any code outside 0 to 14 reaches the default branch and is rethrown as an
-			// UncheckedException.
+			// SettingsRuntimeException.
 			switch ((num = this.getEncoding()))
 			{
 				case 0:
@@ -392,13 +392,13 @@ public class ContentEncoder implements EncoderListener
 					break;
 
 				default:
-					throw new SqlException("The Enum value '" + num + "' is invalid.");
+					throw new SettingsException("The Enum value '" + num + "' is invalid.");
 			}
 			return str;
 		}
-		catch (SqlException ex)
+		catch (SettingsException ex)
 		{
-			throw new UncheckedException(ex);
+			throw new SettingsRuntimeException(ex);
 		}
 	}
 
@@ -412,9 +412,9 @@ public class ContentEncoder implements EncoderListener
 		{
 			this.encoder.setEncoding(e);
 		}
-		catch (SqlException ex)
+		catch (SettingsException ex)
 		{
-			throw new UncheckedException(ex);
+			throw new SettingsRuntimeException(ex);
 		}
 	}
 
@@ -429,7 +429,7 @@ public class ContentEncoder implements EncoderListener
 			// Null is rejected before the comparisons below, which would otherwise fail on a null
 			// receiver.
 			if(str == null)
-				throw new SqlException("The Enum string value can't be null.");
+				throw new SettingsException("The Enum string value can't be null.");
 			
 			// Matching ignores case, so "base_64" selects 1. The underscore is required, so
 			// "BASE64" is rejected.
@@ -464,11 +464,11 @@ public class ContentEncoder implements EncoderListener
 			else if(str.equalsIgnoreCase("BASE_64URL"))
 				this.setEncoding(14);
 			else
-				throw new SqlException("The Enum string value '" + str + "' is invalid.");
+				throw new SettingsException("The Enum string value '" + str + "' is invalid.");
 		}
-		catch (SqlException ex)
+		catch (SettingsException ex)
 		{
-			throw new UncheckedException(ex);
+			throw new SettingsRuntimeException(ex);
 		}
 	}
 
@@ -491,9 +491,9 @@ public class ContentEncoder implements EncoderListener
 		{
 			this.encoder.setMimeType(value);
 		}
-		catch (SqlException ex)
+		catch (SettingsException ex)
 		{
-			throw new UncheckedException(ex);
+			throw new SettingsRuntimeException(ex);
 		}
 	}
 
@@ -516,9 +516,9 @@ public class ContentEncoder implements EncoderListener
 		{
 			this.encoder.setTrimmed(value);
 		}
-		catch (SqlException ex)
+		catch (SettingsException ex)
 		{
-			throw new UncheckedException(ex);
+			throw new SettingsRuntimeException(ex);
 		}
 	}
 
@@ -541,9 +541,9 @@ public class ContentEncoder implements EncoderListener
 		{
 			this.encoder.setLineLength(value);
 		}
-		catch (SqlException ex)
+		catch (SettingsException ex)
 		{
-			throw new UncheckedException(ex);
+			throw new SettingsRuntimeException(ex);
 		}
 	}
 
@@ -557,9 +557,9 @@ public class ContentEncoder implements EncoderListener
 		{
 			return this.encoder.encodeText(text);
 		}
-		catch (SqlException ex)
+		catch (SettingsException ex)
 		{
-			throw new UncheckedException(ex);
+			throw new SettingsRuntimeException(ex);
 		}
 	}
 
@@ -572,9 +572,9 @@ public class ContentEncoder implements EncoderListener
 		{
 			this.encoder.flush();
 		}
-		catch (SqlException ex)
+		catch (SettingsException ex)
 		{
-			throw new UncheckedException(ex);
+			throw new SettingsRuntimeException(ex);
 		}
 	}
 
@@ -587,9 +587,9 @@ public class ContentEncoder implements EncoderListener
 		{
 			this.encoder.reset();
 		}
-		catch (SqlException ex)
+		catch (SettingsException ex)
 		{
-			throw new UncheckedException(ex);
+			throw new SettingsRuntimeException(ex);
 		}
 	}
 
@@ -602,9 +602,9 @@ public class ContentEncoder implements EncoderListener
 		{
 			this.encoder.close();
 		}
-		catch (SqlException ex)
+		catch (SettingsException ex)
 		{
-			throw new UncheckedException(ex);
+			throw new SettingsRuntimeException(ex);
 		}
 	}
 
@@ -618,9 +618,9 @@ public class ContentEncoder implements EncoderListener
 		{
 			this.encoder.encodeFrom(src);
 		}
-		catch (SqlException ex)
+		catch (SettingsException ex)
 		{
-			throw new UncheckedException(ex);
+			throw new SettingsRuntimeException(ex);
 		}
 	}
 
@@ -634,9 +634,9 @@ public class ContentEncoder implements EncoderListener
 		{
 			this.encoder.decodeTo(dst);
 		}
-		catch (SqlException ex)
+		catch (SettingsException ex)
 		{
-			throw new UncheckedException(ex);
+			throw new SettingsRuntimeException(ex);
 		}
 	}
 
@@ -652,9 +652,9 @@ public class ContentEncoder implements EncoderListener
 			if(this.encoder != null)
 				this.encoder.finish();
 		}
-		catch (SqlException ex)
+		catch (SettingsException ex)
 		{
-			throw new UncheckedException(ex);
+			throw new SettingsRuntimeException(ex);
 		}
 	}
 

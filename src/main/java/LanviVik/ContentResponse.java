@@ -54,10 +54,10 @@ public class ContentResponse extends BaseResponse implements
     if (connection instanceof EventSink) eventSink = (EventSink) connection;
     // cacheStore must exist before initialize runs, because initialize calls cacheStore.reset().
     cacheStore = new CacheStore(this, config);
-    // A KeyException from initialize is swallowed, so construction never fails on it.
+    // A SettingsException from initialize is swallowed, so construction never fails on it.
     try {
       initialize();
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
     }
   }
 
@@ -73,7 +73,7 @@ public class ContentResponse extends BaseResponse implements
 
   /**
    * Returns true if the Content-Type header value should be checked on read.
-   * If it fails to detect "json" somewhere in the Content-Type, a KeyException
+   * If it fails to detect "json" somewhere in the Content-Type, a SettingsException
    * is thrown.
    */
   public boolean isRequireJsonContentType() {
@@ -88,7 +88,7 @@ public class ContentResponse extends BaseResponse implements
   }
 
   @Override
-  protected String handleOption(OptionRequest x) throws KeyException {
+  protected String handleOption(OptionRequest x) throws SettingsException {
     // Each option returns its current value as text on a get. On a set it applies the value and
     // returns an empty string. Unknown names go to the base class.
     if (x.is("CacheContent")) {
@@ -125,7 +125,7 @@ public class ContentResponse extends BaseResponse implements
   /**
    * Empties the contents of this object.
    */
-  public void initialize() throws KeyException {
+  public void initialize() throws SettingsException {
     // Content length -1, status 4 and a text/xml type are the empty state. An empty pendingError
     // turns off the error-path check in store.
     setContentLength(-1);
@@ -142,7 +142,7 @@ public class ContentResponse extends BaseResponse implements
    *
    * @param x The contents.
    */
-  public void addData(String x) throws KeyException {
+  public void addData(String x) throws SettingsException {
     // With streaming off, each call replaces the content. With streaming on, clear is false and
     // the chunk is added to what the parser already holds.
     store(x, !supportStreaming);
@@ -153,9 +153,9 @@ public class ContentResponse extends BaseResponse implements
    *
    * @param x The file to read.
    */
-  public void loadFile(String x) throws KeyException {
+  public void loadFile(String x) throws SettingsException {
     // Reads the whole file in 16384-byte chunks before parsing. Any IOException becomes
-    // KeyException 305 naming the file, and the stream is closed in every case.
+    // SettingsException 305 naming the file, and the stream is closed in every case.
     ByteCollector bb = new ByteCollector();
     FileInputStream is = null;
     try {
@@ -166,7 +166,7 @@ public class ContentResponse extends BaseResponse implements
         bb.append(b, 0, r);
       }
     } catch (IOException ex) {
-      throw new KeyException(305, "Can't read file \"" + x + "\".");
+      throw new SettingsException(305, "Can't read file \"" + x + "\".");
     } finally {
       if (is != null) try {
         is.close();
@@ -185,18 +185,18 @@ public class ContentResponse extends BaseResponse implements
   }
 
   @Override
-  public void onResponse(String x) throws KeyException {
+  public void onResponse(String x) throws SettingsException {
     // The three response kinds differ only in the status they record: 1, 2 and 5.
     handleResponse(1, x);
   }
 
   @Override
-  public void onErrorResponse(String x) throws KeyException {
+  public void onErrorResponse(String x) throws SettingsException {
     handleResponse(2, x);
   }
 
   @Override
-  public void onFinalResponse(String x) throws KeyException {
+  public void onFinalResponse(String x) throws SettingsException {
     handleResponse(5, x);
   }
 
@@ -218,7 +218,7 @@ public class ContentResponse extends BaseResponse implements
       // throws 10232.
       if (!(t.indexOf("json") >= 0)) {
         t = "Server returned unexpected content type \"" + t + "\".";
-        throw new KeyException(10232, t);
+        throw new SettingsException(10232, t);
       }
     }
     // A response always replaces the content, whatever the streaming setting.
@@ -236,7 +236,7 @@ public class ContentResponse extends BaseResponse implements
     if (pendingError.length() > 0 && cacheStore.hasXPath(pendingError)) {
       // The error path is present; throw its value.
       cacheStore.setXPath(pendingError);
-      throw new KeyException(0, cacheStore.getText());
+      throw new SettingsException(0, cacheStore.getText());
     }
   }
 
@@ -264,7 +264,7 @@ public class ContentResponse extends BaseResponse implements
     return cacheStore.getPrefix();
   }
 
-  public void setXPath(String x) throws KeyException {
+  public void setXPath(String x) throws SettingsException {
     cacheStore.setXPath(x);
   }
 

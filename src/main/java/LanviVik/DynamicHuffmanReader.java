@@ -70,7 +70,7 @@ public class DynamicHuffmanReader {
 			  switch (symbol) {
 			  case 16:
 				  // A 16 at index 0 reads lengths[-1]. Overrunning lengths also throws, and
-				  // readHeader turns both into SqlException 101.
+				  // readHeader turns both into SettingsException 101.
 				  byte last = lengths[index-1];
 				  int repeatCount = 3 + dis.getBits(2);
 				  // getBits returning -1 gives 3 + -1 = 2 here (10 for symbol 18), meaning more
@@ -117,7 +117,7 @@ public class DynamicHuffmanReader {
 	   * Read the block header.
 	   * @return true once all code lengths are read, false if more input is needed
 	   */
-	  public boolean readHeader(BitReader dis) throws SqlException 
+	  public boolean readHeader(BitReader dis) throws SettingsException 
 	  {
 		  try {
 			  // The cases fall through on purpose, so one call advances as far as the input
@@ -186,12 +186,12 @@ public class DynamicHuffmanReader {
 		  } 
 		  catch (Exception e) 
 		  {
-			  if (e instanceof SqlException) {
-				  throw (SqlException)e;
+			  if (e instanceof SettingsException) {
+				  throw (SettingsException)e;
 			  }
 
 			  else  {
-				  throw new SqlException(101, "Error in file header");
+				  throw new SettingsException(101, "Error in file header");
 			  }
 		  }
 
@@ -202,7 +202,7 @@ public class DynamicHuffmanReader {
 	   * Build the tree from the literal length code lengths.
 	   */
 	  public HuffmanTree getLiteralTree()
-	  throws SqlException
+	  throws SettingsException
 	  {
 		  return new HuffmanTree(literalLengths);
 	  }
@@ -211,7 +211,7 @@ public class DynamicHuffmanReader {
 	   * Build the tree from the distance code lengths.
 	   */
 	  public HuffmanTree getDistanceTree()
-	  throws SqlException
+	  throws SettingsException
 	  {
 		  return new HuffmanTree(distanceLengths);
 	  }

@@ -1,8 +1,8 @@
 package LanviVik;
 
 /**
- * Wraps a DynamoDbConnection so its checked SqlException surfaces as the unchecked
- * ConnectionRuntimeException, and forwards the connection's notifications to an optional listener.
+ * Wraps a DynamoDbConnection so its checked SettingsException surfaces as the unchecked
+ * SettingsRuntimeException, and forwards the connection's notifications to an optional listener.
  */
 public class DynamoDbConnectionAdapter implements ParserListener2 {
 	private DynamoDbConnection connection = null;
@@ -23,9 +23,9 @@ public class DynamoDbConnectionAdapter implements ParserListener2 {
 			connection.setStrict(false);
 			connection.setPageSize(60);
 		}
-		catch (SqlException e) {
+		catch (SettingsException e) {
 		}
-		// The flag is cleared outside the try, because the catch swallows any SqlException from
+		// The flag is cleared outside the try, because the catch swallows any SettingsException from
 		// the setters.
 		connection.initializing = false;
 	}
@@ -38,8 +38,8 @@ public class DynamoDbConnectionAdapter implements ParserListener2 {
 	public void setTimeout(int val) {
 		try {
 			connection.setTimeout(val);
-		}catch (SqlException e) {
-			throw new ConnectionRuntimeException(e);
+		}catch (SettingsException e) {
+			throw new SettingsRuntimeException(e);
 		}
 	}
 	public String getEndpoint() {
@@ -48,8 +48,8 @@ public class DynamoDbConnectionAdapter implements ParserListener2 {
 	public void setPassword(String val) {
 		try {
 			connection.setPassword(val);
-		}catch (SqlException e) {
-			throw new ConnectionRuntimeException(e);
+		}catch (SettingsException e) {
+			throw new SettingsRuntimeException(e);
 		}
 	}
 	public boolean isEnabled() {
@@ -61,8 +61,8 @@ public class DynamoDbConnectionAdapter implements ParserListener2 {
 	public void setEndpoint(String val) {
 		try {
 			connection.setEndpoint(val);
-		}catch (SqlException e) {
-			throw new ConnectionRuntimeException(e);
+		}catch (SettingsException e) {
+			throw new SettingsRuntimeException(e);
 		}
 	}
 	public String getAccessKey() {
@@ -74,8 +74,8 @@ public class DynamoDbConnectionAdapter implements ParserListener2 {
 	public void setRetryCount(int val) {
 		try {
 			connection.setRetryCount(val);
-		}catch (SqlException e) {
-			throw new ConnectionRuntimeException(e);
+		}catch (SettingsException e) {
+			throw new SettingsRuntimeException(e);
 		}
 	}
 	public String getTableName() {
@@ -87,43 +87,43 @@ public class DynamoDbConnectionAdapter implements ParserListener2 {
 	public void setPageSize(int val) {
 		try {
 			connection.setPageSize(val);
-		}catch (SqlException e) {
-			throw new ConnectionRuntimeException(e);
+		}catch (SettingsException e) {
+			throw new SettingsRuntimeException(e);
 		}
 	}
 	public String resolveValue(String entityName){
 		try{
 			return connection.resolveValue(entityName);
-		}catch (SqlException e) {
-			throw new ConnectionRuntimeException(e);
+		}catch (SettingsException e) {
+			throw new SettingsRuntimeException(e);
 		}
 	}
 	public void reset(){
 		try{
 			connection.reset();
-		}catch (SqlException e) {
-			throw new ConnectionRuntimeException(e);
+		}catch (SettingsException e) {
+			throw new SettingsRuntimeException(e);
 		}
 	}
 	public void commit(){
 		try{
 			connection.commit();
-		}catch (SqlException e) {
-			throw new ConnectionRuntimeException(e);
+		}catch (SettingsException e) {
+			throw new SettingsRuntimeException(e);
 		}
 	}
 	public void setRegion(String val) {
 		try {
 			connection.setRegion(val);
-		}catch (SqlException e) {
-			throw new ConnectionRuntimeException(e);
+		}catch (SettingsException e) {
+			throw new SettingsRuntimeException(e);
 		}
 	}
 	public void close(){
 		try{
 			if(connection!=null) connection.close();
-		}catch (SqlException e) {
-			throw new ConnectionRuntimeException(e);
+		}catch (SettingsException e) {
+			throw new SettingsRuntimeException(e);
 		}
 	}
 	/**

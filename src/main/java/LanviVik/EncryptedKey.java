@@ -23,7 +23,7 @@ class EncryptedKey extends AbstractKey {
     }
     catch (Exception e) {
       // Any decoding failure is reported as a wrong password.
-      throw new KeyException(280, "Error decoding key: password was incorrect.");
+      throw new SettingsException(280, "Error decoding key: password was incorrect.");
     }
 
     // The password is stored only after decoding succeeds.

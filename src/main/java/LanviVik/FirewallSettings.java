@@ -78,9 +78,9 @@ public class FirewallSettings extends ConnectionSettings {
   /**
    * Sets the Firewall Authorization property value.
    */
-  public void setAuthorization(String value) throws SqlException {
+  public void setAuthorization(String value) throws SettingsException {
     if (connected)
-      throw new SqlException(211, "Cannot change Firewall Authorization " +
+      throw new SettingsException(211, "Cannot change Firewall Authorization " +
           "while connected.");
     authorization = value != null ? value : "";
   }
@@ -90,7 +90,7 @@ public class FirewallSettings extends ConnectionSettings {
    */
   public void setHost(String value) {
     if (connected)
-      throw new SqlException(211, "Cannot change Firewall Host while " +
+      throw new SettingsException(211, "Cannot change Firewall Host while " +
           "connected.");
     host = value != null ? value : "";
   }
@@ -100,7 +100,7 @@ public class FirewallSettings extends ConnectionSettings {
    */
   public void setPassword(String value) {
     if (connected)
-      throw new SqlException(211, "Cannot change Firewall Password while " +
+      throw new SettingsException(211, "Cannot change Firewall Password while " +
           "connected.");
     password = value != null ? value : "";
     // Changing the user or password recomputes authorization. This overwrites any value given
@@ -113,7 +113,7 @@ public class FirewallSettings extends ConnectionSettings {
    */
   public void setPort(int value) {
     if (connected)
-      throw new SqlException(211, "Cannot change Firewall Port while " +
+      throw new SettingsException(211, "Cannot change Firewall Port while " +
           "connected.");
     port = value;
   }
@@ -123,7 +123,7 @@ public class FirewallSettings extends ConnectionSettings {
    */
   public void setType(int value) {
     if (connected)
-      throw new SqlException(211, "Cannot change Firewall Type while " +
+      throw new SettingsException(211, "Cannot change Firewall Type while " +
           "connected.");
     type = value;
     // A default port is chosen only while the port is still 0: 80 for type 1, otherwise 1080. A
@@ -136,7 +136,7 @@ public class FirewallSettings extends ConnectionSettings {
    */
   public void setUser(String value) {
     if (connected)
-      throw new SqlException(211, "Cannot change Firewall User while " +
+      throw new SettingsException(211, "Cannot change Firewall User while " +
           "connected.");
     user = value != null ? value : "";
     updateAuthorization();
@@ -149,10 +149,10 @@ public class FirewallSettings extends ConnectionSettings {
   public void setAutoDetect(boolean value) {
     // Passing true always throws 702, even before the connected check. Only false is accepted.
     if (value)
-      throw new SqlException(702, "Automatic firewall detection functionality" +
+      throw new SettingsException(702, "Automatic firewall detection functionality" +
           " is not available in Java.");
     if (connected)
-      throw new SqlException(211, "Cannot change Firewall AutoDetect while " +
+      throw new SettingsException(211, "Cannot change Firewall AutoDetect while " +
           "connected.");
     autoDetect = value;
   }
@@ -177,7 +177,7 @@ public class FirewallSettings extends ConnectionSettings {
         // The exception is ignored, and whatever output the stream holds becomes the
         // authorization.
         ds.encode(2);
-      } catch (SqlException ex) {
+      } catch (SettingsException ex) {
         // Should never happen.
       }
       authorization = TextCodec.bytesToString(ds.getOutput());

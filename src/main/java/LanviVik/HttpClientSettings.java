@@ -3,7 +3,7 @@ package LanviVik;
 import java.io.InputStream;
 
 /**
- * Facade over HttpEngine. Each getter and setter delegates to core. A KeyException from the engine
+ * Facade over HttpEngine. Each getter and setter delegates to core. A SettingsException from the engine
  * is rethrown as SettingsRuntimeException. These methods declare no throws clause, so that
  * exception is unchecked and callers need no try block.
  */
@@ -60,10 +60,10 @@ public class HttpClientSettings implements HttpEventSink {
       core.setContentLength(0L);
       core.setLocalAddress("");
       core.setRawRequest("");
-    } catch (KeyException e) {
+    } catch (SettingsException e) {
     }
     // The flag is cleared outside the try, so it ends up false whether every default setter ran or
-    // one threw KeyException partway through. In the second case the remaining defaults after the
+    // one threw SettingsException partway through. In the second case the remaining defaults after the
     // failing setter are not applied.
     core.initializing = false;
   }
@@ -82,7 +82,7 @@ public class HttpClientSettings implements HttpEventSink {
   public void setUsername(String value) {
     try {
       core.setUsername(value);
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -93,7 +93,7 @@ public class HttpClientSettings implements HttpEventSink {
   public void setPassword(String value) {
     try {
       core.setPassword(value);
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -103,7 +103,7 @@ public class HttpClientSettings implements HttpEventSink {
   }
   /**
    * Maps a code to the name at the same position as the AUTH_* constants, for example 4 to "NTLM".
-   * Any other code, such as 7 or -1, raises KeyException, which is rethrown wrapped in
+   * Any other code, such as 7 or -1, raises SettingsException, which is rethrown wrapped in
    * SettingsRuntimeException.
    */
   public String getAuthTypeName() {
@@ -118,27 +118,27 @@ public class HttpClientSettings implements HttpEventSink {
         case 5: return "NEGOTIATE";
         case 6: return "OAUTH";
       }
-      throw new KeyException("The Enum value '" + value + "' is invalid.");
-    } catch (KeyException ex) {
+      throw new SettingsException("The Enum value '" + value + "' is invalid.");
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
   public void setAuthType(int value) {
     try {
       core.setAuthType(value);
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
   /**
    * Matching ignores case, so "ntlm" and "NTLM" both select code 4. A null or unknown name raises
-   * KeyException, rethrown wrapped. Keep this table in step with getAuthTypeName so that any name
+   * SettingsException, rethrown wrapped. Keep this table in step with getAuthTypeName so that any name
    * read back can be set again.
    */
   public void setAuthTypeName(String value) {
     try {
       if (value == null) {
-        throw new KeyException("The Enum string value can't be null.");
+        throw new SettingsException("The Enum string value can't be null.");
       }
       if (value.equalsIgnoreCase("BASIC")) {
         setAuthType(0);
@@ -162,9 +162,9 @@ public class HttpClientSettings implements HttpEventSink {
         setAuthType(6);
       }
       else {
-          throw new KeyException("The Enum string value '" + value + "' is invalid.");
+          throw new SettingsException("The Enum string value '" + value + "' is invalid.");
       }
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -175,7 +175,7 @@ public class HttpClientSettings implements HttpEventSink {
   public void setPreemptive(boolean value) {
     try {
       core.setPreemptive(value);
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -186,7 +186,7 @@ public class HttpClientSettings implements HttpEventSink {
   public void setDomain(String value) {
     try {
       core.setDomain(value);
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -228,13 +228,13 @@ public class HttpClientSettings implements HttpEventSink {
     return ((NameValuePair) core.getRequestHeaders().elementAt(index)).getSource();
   }
   /**
-   * Only KeyException is caught, so an index out of range is not turned into
+   * Only SettingsException is caught, so an index out of range is not turned into
    * SettingsRuntimeException.
    */
   public void setRequestHeaderName(int index, String value) {
     try {
       ((NameValuePair) core.getRequestHeaders().elementAt(index)).setName(value);
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -253,7 +253,7 @@ public class HttpClientSettings implements HttpEventSink {
   public void setRequestHeaderValue(int index, String value) {
     try {
       ((NameValuePair) core.getRequestHeaders().elementAt(index)).setValue(value);
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -301,7 +301,7 @@ public class HttpClientSettings implements HttpEventSink {
   public void setFormPartName(int index, String value) {
     try {
       ((FormPart) core.getFormParts().elementAt(index)).setName(value);
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -312,7 +312,7 @@ public class HttpClientSettings implements HttpEventSink {
   public void setFormPartValue(int index, String value) {
     try {
       ((FormPart) core.getFormParts().elementAt(index)).setValue(value);
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -323,7 +323,7 @@ public class HttpClientSettings implements HttpEventSink {
   public void setFormPartBytes(int index, byte[] buffer) {
     try {
       ((FormPart) core.getFormParts().elementAt(index)).setBytes(buffer != null ? (byte[]) buffer.clone() : null);
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -334,7 +334,7 @@ public class HttpClientSettings implements HttpEventSink {
   public void setFormPartBytesRange(int index, byte[] buffer, int offset, int count) {
     try {
       ((FormPart) core.getFormParts().elementAt(index)).setBytes(Base64Codec.copyRange(buffer, offset, count));
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -346,7 +346,7 @@ public class HttpClientSettings implements HttpEventSink {
   public void setFormPartText(int index, String text) {
     try {
       ((FormPart) core.getFormParts().elementAt(index)).setBytes(text.getBytes());
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -360,7 +360,7 @@ public class HttpClientSettings implements HttpEventSink {
   public void setFormPartStream(int index, InputStream val) {
     try {
       ((FormPart) core.getFormParts().elementAt(index)).setStream(val);
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -372,7 +372,7 @@ public class HttpClientSettings implements HttpEventSink {
   public void setFormPartFileName(int index, String value) {
     try {
       ((FormPart) core.getFormParts().elementAt(index)).setFileName(value);
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -383,7 +383,7 @@ public class HttpClientSettings implements HttpEventSink {
   public void sendRequest() {
     try {
       core.setCookieStore(new CookieStore());
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -404,15 +404,15 @@ public class HttpClientSettings implements HttpEventSink {
         case 2: return "SOCKS4";
         case 3: return "SOCKS5";
       }
-      throw new KeyException("The Enum value '" + value + "' is invalid.");
-    } catch (KeyException ex) {
+      throw new SettingsException("The Enum value '" + value + "' is invalid.");
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
   public void setProxyType(int value) {
     try {
       core.getProxySettings().setType(value);
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -423,7 +423,7 @@ public class HttpClientSettings implements HttpEventSink {
   public void setProxyTypeName(String value) {
     try {
       if (value == null) {
-        throw new KeyException("The Enum string value can't be null.");
+        throw new SettingsException("The Enum string value can't be null.");
       }
       if (value.equalsIgnoreCase("NONE")) {
         setProxyType(0);
@@ -438,9 +438,9 @@ public class HttpClientSettings implements HttpEventSink {
         setProxyType(3);
       }
       else {
-          throw new KeyException("The Enum string value '" + value + "' is invalid.");
+          throw new SettingsException("The Enum string value '" + value + "' is invalid.");
       }
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -451,7 +451,7 @@ public class HttpClientSettings implements HttpEventSink {
   public void setProxyHost(String value) {
     try {
       core.getProxySettings().setHost(value);
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -462,7 +462,7 @@ public class HttpClientSettings implements HttpEventSink {
   public void setProxyUser(String value) {
     try {
       core.getProxySettings().setUser(value);
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -473,7 +473,7 @@ public class HttpClientSettings implements HttpEventSink {
   public void setProxyPort(int value) {
     try {
       core.getProxySettings().setPort(value);
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -484,7 +484,7 @@ public class HttpClientSettings implements HttpEventSink {
   public void setProxyPassword(String value) {
     try {
       core.getProxySettings().setPassword(value);
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -504,15 +504,15 @@ public class HttpClientSettings implements HttpEventSink {
         case 1: return "ALWAYS";
         case 2: return "SAME_SCHEME";
       }
-      throw new KeyException("The Enum value '" + value + "' is invalid.");
-    } catch (KeyException ex) {
+      throw new SettingsException("The Enum value '" + value + "' is invalid.");
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
   public void setRedirectPolicy(int value) {
     try {
       core.setRedirectPolicy(value);
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -522,7 +522,7 @@ public class HttpClientSettings implements HttpEventSink {
   public void setRedirectPolicyName(String value) {
     try {
       if (value == null) {
-        throw new KeyException("The Enum string value can't be null.");
+        throw new SettingsException("The Enum string value can't be null.");
       }
       if (value.equalsIgnoreCase("NEVER")) {
         setRedirectPolicy(0);
@@ -534,9 +534,9 @@ public class HttpClientSettings implements HttpEventSink {
         setRedirectPolicy(2);
       }
       else {
-          throw new KeyException("The Enum string value '" + value + "' is invalid.");
+          throw new SettingsException("The Enum string value '" + value + "' is invalid.");
       }
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -571,7 +571,7 @@ public class HttpClientSettings implements HttpEventSink {
   public void setCookieName(int index, String value) {
     try {
       ((ConfigAttribute) core.getCookies().elementAt(index)).setName(value);
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -582,7 +582,7 @@ public class HttpClientSettings implements HttpEventSink {
   public void setCookieValue(int index, String value) {
     try {
       ((ConfigAttribute) core.getCookies().elementAt(index)).setValue(value);
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -594,7 +594,7 @@ public class HttpClientSettings implements HttpEventSink {
   public void setUserAgent(String value) {
     try {
       core.setUserAgent(value);
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -611,7 +611,7 @@ public class HttpClientSettings implements HttpEventSink {
   public void setUrl(String value) {
     try {
       core.setUrl(value);
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -623,7 +623,7 @@ public class HttpClientSettings implements HttpEventSink {
   public void setHttpMethod(String value) {
     try {
       core.setHttpMethod(value);
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -635,7 +635,7 @@ public class HttpClientSettings implements HttpEventSink {
   public void setRequestBody(String value) {
     try {
       core.setRequestBody(value);
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -655,7 +655,7 @@ public class HttpClientSettings implements HttpEventSink {
   public void setParameterName(int index, String value) {
     try {
       ((RequestParameter) core.getParameters().elementAt(index)).setName(value);
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -666,7 +666,7 @@ public class HttpClientSettings implements HttpEventSink {
   public void setParameterValue(int index, String value) {
     try {
       ((RequestParameter) core.getParameters().elementAt(index)).setValue(value);
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -678,7 +678,7 @@ public class HttpClientSettings implements HttpEventSink {
   public void setCharset(String value) {
     try {
       core.setCharset(value);
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -690,7 +690,7 @@ public class HttpClientSettings implements HttpEventSink {
   public void addParam() {
     try {
       core.setProxyEndpoint(new ProxyEndpoint());
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -700,7 +700,7 @@ public class HttpClientSettings implements HttpEventSink {
   public void addIntParam(String name, int value) {
     try {
       core.setProxyEndpoint(new ProxyEndpoint(name, value));
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -710,7 +710,7 @@ public class HttpClientSettings implements HttpEventSink {
   public void addTypedParam(String name, int type, String subtype, String value) {
     try {
       core.setProxyEndpoint(new ProxyEndpoint(name, type, subtype, value));
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -734,15 +734,15 @@ public class HttpClientSettings implements HttpEventSink {
         case 4: return "NTLM";
         case 5: return "NEGOTIATE";
       }
-      throw new KeyException("The Enum value '" + value + "' is invalid.");
-    } catch (KeyException ex) {
+      throw new SettingsException("The Enum value '" + value + "' is invalid.");
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
   public void setProxyAuthType(int value) {
     try {
       core.getProxyAuthSettings().setAuthType(value);
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -753,7 +753,7 @@ public class HttpClientSettings implements HttpEventSink {
   public void setProxyAuthTypeName(String value) {
     try {
       if (value == null) {
-        throw new KeyException("The Enum string value can't be null.");
+        throw new SettingsException("The Enum string value can't be null.");
       }
       if (value.equalsIgnoreCase("BASIC")) {
         setProxyAuthType(0);
@@ -774,9 +774,9 @@ public class HttpClientSettings implements HttpEventSink {
         setProxyAuthType(5);
       }
       else {
-          throw new KeyException("The Enum string value '" + value + "' is invalid.");
+          throw new SettingsException("The Enum string value '" + value + "' is invalid.");
       }
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -788,7 +788,7 @@ public class HttpClientSettings implements HttpEventSink {
   public void setProxyAuthUserName(String value) {
     try {
       core.getProxyAuthSettings().setUserName(value);
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -800,7 +800,7 @@ public class HttpClientSettings implements HttpEventSink {
   public void setProxyAuthLevel(int value) {
     try {
       core.getProxyAuthSettings().setAuthLevel(value);
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -812,7 +812,7 @@ public class HttpClientSettings implements HttpEventSink {
   public void setProxyAuthRealm(String value) {
     try {
       core.getProxyAuthSettings().setRealm(value);
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -834,15 +834,15 @@ public class HttpClientSettings implements HttpEventSink {
         case 2: return "NEVER";
         case 3: return "TUNNEL";
       }
-      throw new KeyException("The Enum value '" + value + "' is invalid.");
-    } catch (KeyException ex) {
+      throw new SettingsException("The Enum value '" + value + "' is invalid.");
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
   public void setProxyAccessMode(int value) {
     try {
       core.getProxyAuthSettings().setAccessMode(value);
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -852,7 +852,7 @@ public class HttpClientSettings implements HttpEventSink {
   public void setProxyAccessModeName(String value) {
     try {
       if (value == null) {
-        throw new KeyException("The Enum string value can't be null.");
+        throw new SettingsException("The Enum string value can't be null.");
       }
       if (value.equalsIgnoreCase("AUTOMATIC")) {
         setProxyAccessMode(0);
@@ -867,9 +867,9 @@ public class HttpClientSettings implements HttpEventSink {
         setProxyAccessMode(3);
       }
       else {
-          throw new KeyException("The Enum string value '" + value + "' is invalid.");
+          throw new SettingsException("The Enum string value '" + value + "' is invalid.");
       }
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -881,7 +881,7 @@ public class HttpClientSettings implements HttpEventSink {
   public void setProxyAuthPassword(String value) {
     try {
       core.getProxyAuthSettings().setPassword(value);
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -893,7 +893,7 @@ public class HttpClientSettings implements HttpEventSink {
   public void setProxyExceptions(String value) {
     try {
       core.setProxyExceptions(value);
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -904,14 +904,14 @@ public class HttpClientSettings implements HttpEventSink {
   public void setClientCertificateEmpty() {
     try {
       core.setClientCertificate(new Certificate2());
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
   public void setClientCertificateFromFile(String certFileName) {
     try {
       core.setClientCertificate(new Certificate2(certFileName));
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -922,14 +922,14 @@ public class HttpClientSettings implements HttpEventSink {
   public void setClientCertificateFromBytes(byte[] certificateEncoded) {
     try {
       core.setClientCertificate(new Certificate2(certificateEncoded != null ? (byte[]) certificateEncoded.clone() : null));
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
   public void setClientCertificateFromStore(int certStoreType, String certStore, String certStorePassword, String certSubject) {
     try {
       core.setClientCertificate(new Certificate2(certStoreType, certStore, certStorePassword, certSubject));
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -939,14 +939,14 @@ public class HttpClientSettings implements HttpEventSink {
   public void setClientCertificateFromStoreBytes(int certStoreType, String certStore, String certStorePassword, byte[] buffer) {
     try {
       core.setClientCertificate(new Certificate2(certStoreType, certStore, certStorePassword, buffer != null ? (byte[]) buffer.clone() : null));
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
   public void setClientCertificateFromStoreKey(int certStoreType, byte[] certStoreEncoded, String certStorePassword, String certSubject) {
     try {
       core.setClientCertificate(new Certificate2(certStoreType, certStoreEncoded != null ? (byte[]) certStoreEncoded.clone() : null, certStorePassword, certSubject));
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -956,7 +956,7 @@ public class HttpClientSettings implements HttpEventSink {
   public void setClientCertificateFromKeyBytes(int certStoreType, byte[] certStoreEncoded, String certStorePassword, byte[] keyStore) {
     try {
       core.setClientCertificate(new Certificate2(certStoreType, certStoreEncoded != null ? (byte[]) certStoreEncoded.clone() : null, certStorePassword, keyStore != null ? (byte[]) keyStore.clone() : null));
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -977,7 +977,7 @@ public class HttpClientSettings implements HttpEventSink {
   public void setClientCertBytes(byte[] value) {
     try {
       core.getClientCertificate().setBytes(value != null ? (byte[]) value.clone() : null);
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -987,7 +987,7 @@ public class HttpClientSettings implements HttpEventSink {
   public void setClientCertBytesRange(byte[] buffer, int offset, int count) {
     try {
       core.getClientCertificate().setBytes(Base64Codec.copyRange(buffer, offset, count));
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -997,7 +997,7 @@ public class HttpClientSettings implements HttpEventSink {
   public void setClientCertText(String text) {
     try {
       core.getClientCertificate().setBytes(text.getBytes());
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -1014,7 +1014,7 @@ public class HttpClientSettings implements HttpEventSink {
   public void setClientCertPassword(String value) {
     try {
       core.getClientCertificate().setPassword(value);
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -1036,7 +1036,7 @@ public class HttpClientSettings implements HttpEventSink {
   public void setClientCertStoreType(String value) {
     try {
       core.getClientCertificate().setStoreType(value);
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -1068,7 +1068,7 @@ public class HttpClientSettings implements HttpEventSink {
   public void setClientCertThumbprint(String value) {
     try {
       core.getClientCertificate().setThumbprint(value);
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -1101,14 +1101,14 @@ public class HttpClientSettings implements HttpEventSink {
   public void setClientCertKeyData(byte[] value) {
     try {
       core.getClientCertificate().setKeyData(value != null ? (byte[]) value.clone() : null);
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
   public void setClientCertKeyDataRange(byte[] buffer, int offset, int count) {
     try {
       core.getClientCertificate().setKeyData(Base64Codec.copyRange(buffer, offset, count));
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -1118,7 +1118,7 @@ public class HttpClientSettings implements HttpEventSink {
   public void setClientCertKeyText(String text) {
     try {
       core.getClientCertificate().setKeyData(text.getBytes());
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -1130,7 +1130,7 @@ public class HttpClientSettings implements HttpEventSink {
   public void setClientCertKeyFormat(String value) {
     try {
       core.getClientCertificate().setKeyFormat(value);
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -1166,8 +1166,8 @@ public class HttpClientSettings implements HttpEventSink {
         case 16: return "XMLFILE";
         case 17: return "XMLBLOB";
       }
-      throw new KeyException("The Enum value '" + value + "' is invalid.");
-    } catch (KeyException ex) {
+      throw new SettingsException("The Enum value '" + value + "' is invalid.");
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -1178,7 +1178,7 @@ public class HttpClientSettings implements HttpEventSink {
   public void setClientCertKeyFormatCode(int value) {
     try {
       core.getClientCertificate().setKeyFormatCode(value);
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -1189,7 +1189,7 @@ public class HttpClientSettings implements HttpEventSink {
   public void setClientCertKeyFormatName(String value) {
     try {
       if (value == null) {
-        throw new KeyException("The Enum string value can't be null.");
+        throw new SettingsException("The Enum string value can't be null.");
       }
       if (value.equalsIgnoreCase("USER")) {
         setClientCertKeyFormatCode(0);
@@ -1246,9 +1246,9 @@ public class HttpClientSettings implements HttpEventSink {
         setClientCertKeyFormatCode(17);
       }
       else {
-          throw new KeyException("The Enum string value '" + value + "' is invalid.");
+          throw new SettingsException("The Enum string value '" + value + "' is invalid.");
       }
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -1260,7 +1260,7 @@ public class HttpClientSettings implements HttpEventSink {
   public void setClientCertKeyPassword(String value) {
     try {
       core.getClientCertificate().setKeyPassword(value);
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -1287,7 +1287,7 @@ public class HttpClientSettings implements HttpEventSink {
   public void setClientCertKeyUsage(String value) {
     try {
       core.getClientCertificate().setKeyUsage(value);
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -1299,7 +1299,7 @@ public class HttpClientSettings implements HttpEventSink {
   public void setClientCertKeyUsageCode(int value) {
     try {
       core.getClientCertificate().setKeyUsageCode(value);
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -1317,14 +1317,14 @@ public class HttpClientSettings implements HttpEventSink {
   public void loadClientCertificateEmpty() {
     try {
       core.loadClientCertificate(new Certificate2());
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
   public void loadClientCertificateFromFile(String certFileName) {
     try {
       core.loadClientCertificate(new Certificate2(certFileName));
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -1334,28 +1334,28 @@ public class HttpClientSettings implements HttpEventSink {
   public void loadClientCertificateFromBytes(byte[] certificateEncoded) {
     try {
       core.loadClientCertificate(new Certificate2(certificateEncoded != null ? (byte[]) certificateEncoded.clone() : null));
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
   public void loadClientCertificateFromStore(int certStoreType, String certStore, String certStorePassword, String certSubject) {
     try {
       core.loadClientCertificate(new Certificate2(certStoreType, certStore, certStorePassword, certSubject));
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
   public void loadClientCertificateFromStoreBytes(int certStoreType, String certStore, String certStorePassword, byte[] buffer) {
     try {
       core.loadClientCertificate(new Certificate2(certStoreType, certStore, certStorePassword, buffer != null ? (byte[]) buffer.clone() : null));
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
   public void loadClientCertificateFromStoreKey(int certStoreType, byte[] certStoreEncoded, String certStorePassword, String certSubject) {
     try {
       core.loadClientCertificate(new Certificate2(certStoreType, certStoreEncoded != null ? (byte[]) certStoreEncoded.clone() : null, certStorePassword, certSubject));
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -1365,7 +1365,7 @@ public class HttpClientSettings implements HttpEventSink {
   public void loadClientCertificateFromKeyBytes(int certStoreType, byte[] certStoreEncoded, String certStorePassword, byte[] keyStore) {
     try {
       core.loadClientCertificate(new Certificate2(certStoreType, certStoreEncoded != null ? (byte[]) certStoreEncoded.clone() : null, certStorePassword, keyStore != null ? (byte[]) keyStore.clone() : null));
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -1383,14 +1383,14 @@ public class HttpClientSettings implements HttpEventSink {
   public void setSigningCertBytes(byte[] value) {
     try {
       core.getSigningCertificate().setBytes(value != null ? (byte[]) value.clone() : null);
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
   public void setSigningCertBytesRange(byte[] buffer, int offset, int count) {
     try {
       core.getSigningCertificate().setBytes(Base64Codec.copyRange(buffer, offset, count));
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -1400,7 +1400,7 @@ public class HttpClientSettings implements HttpEventSink {
   public void setSigningCertText(String text) {
     try {
       core.getSigningCertificate().setBytes(text.getBytes());
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -1417,7 +1417,7 @@ public class HttpClientSettings implements HttpEventSink {
   public void setSigningCertPassword(String value) {
     try {
       core.getSigningCertificate().setPassword(value);
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -1439,7 +1439,7 @@ public class HttpClientSettings implements HttpEventSink {
   public void setSigningCertStoreType(String value) {
     try {
       core.getSigningCertificate().setStoreType(value);
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -1471,7 +1471,7 @@ public class HttpClientSettings implements HttpEventSink {
   public void setSigningCertThumbprint(String value) {
     try {
       core.getSigningCertificate().setThumbprint(value);
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -1501,14 +1501,14 @@ public class HttpClientSettings implements HttpEventSink {
   public void setSigningCertKeyData(byte[] value) {
     try {
       core.getSigningCertificate().setKeyData(value != null ? (byte[]) value.clone() : null);
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
   public void setSigningCertKeyDataRange(byte[] buffer, int offset, int count) {
     try {
       core.getSigningCertificate().setKeyData(Base64Codec.copyRange(buffer, offset, count));
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -1518,7 +1518,7 @@ public class HttpClientSettings implements HttpEventSink {
   public void setSigningCertKeyText(String text) {
     try {
       core.getSigningCertificate().setKeyData(text.getBytes());
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -1530,7 +1530,7 @@ public class HttpClientSettings implements HttpEventSink {
   public void setSigningCertKeyFormat(String value) {
     try {
       core.getSigningCertificate().setKeyFormat(value);
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -1565,15 +1565,15 @@ public class HttpClientSettings implements HttpEventSink {
         case 16: return "XMLFILE";
         case 17: return "XMLBLOB";
       }
-      throw new KeyException("The Enum value '" + value + "' is invalid.");
-    } catch (KeyException ex) {
+      throw new SettingsException("The Enum value '" + value + "' is invalid.");
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
   public void setSigningCertKeyFormatCode(int value) {
     try {
       core.getSigningCertificate().setKeyFormatCode(value);
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -1583,7 +1583,7 @@ public class HttpClientSettings implements HttpEventSink {
   public void setSigningCertKeyFormatName(String value) {
     try {
       if (value == null) {
-        throw new KeyException("The Enum string value can't be null.");
+        throw new SettingsException("The Enum string value can't be null.");
       }
       if (value.equalsIgnoreCase("USER")) {
         setSigningCertKeyFormatCode(0);
@@ -1640,9 +1640,9 @@ public class HttpClientSettings implements HttpEventSink {
         setSigningCertKeyFormatCode(17);
       }
       else {
-          throw new KeyException("The Enum string value '" + value + "' is invalid.");
+          throw new SettingsException("The Enum string value '" + value + "' is invalid.");
       }
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -1654,7 +1654,7 @@ public class HttpClientSettings implements HttpEventSink {
   public void setSigningCertKeyPassword(String value) {
     try {
       core.getSigningCertificate().setKeyPassword(value);
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -1681,7 +1681,7 @@ public class HttpClientSettings implements HttpEventSink {
   public void setSigningCertKeyUsage(String value) {
     try {
       core.getSigningCertificate().setKeyUsage(value);
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -1693,7 +1693,7 @@ public class HttpClientSettings implements HttpEventSink {
   public void setSigningCertKeyUsageCode(int value) {
     try {
       core.getSigningCertificate().setKeyUsageCode(value);
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -1717,14 +1717,14 @@ public class HttpClientSettings implements HttpEventSink {
   public void setCaCertBytes(byte[] value) {
     try {
       core.getCaCertificate().setBytes(value != null ? (byte[]) value.clone() : null);
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
   public void setCaCertBytesRange(byte[] buffer, int offset, int count) {
     try {
       core.getCaCertificate().setBytes(Base64Codec.copyRange(buffer, offset, count));
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -1734,7 +1734,7 @@ public class HttpClientSettings implements HttpEventSink {
   public void setCaCertText(String text) {
     try {
       core.getCaCertificate().setBytes(text.getBytes());
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -1751,7 +1751,7 @@ public class HttpClientSettings implements HttpEventSink {
   public void setCaCertPassword(String value) {
     try {
       core.getCaCertificate().setPassword(value);
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -1773,7 +1773,7 @@ public class HttpClientSettings implements HttpEventSink {
   public void setCaCertStoreType(String value) {
     try {
       core.getCaCertificate().setStoreType(value);
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -1805,7 +1805,7 @@ public class HttpClientSettings implements HttpEventSink {
   public void setCaCertThumbprint(String value) {
     try {
       core.getCaCertificate().setThumbprint(value);
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -1835,14 +1835,14 @@ public class HttpClientSettings implements HttpEventSink {
   public void setCaCertKeyData(byte[] value) {
     try {
       core.getCaCertificate().setKeyData(value != null ? (byte[]) value.clone() : null);
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
   public void setCaCertKeyDataRange(byte[] buffer, int offset, int count) {
     try {
       core.getCaCertificate().setKeyData(Base64Codec.copyRange(buffer, offset, count));
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -1852,7 +1852,7 @@ public class HttpClientSettings implements HttpEventSink {
   public void setCaCertKeyText(String text) {
     try {
       core.getCaCertificate().setKeyData(text.getBytes());
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -1864,7 +1864,7 @@ public class HttpClientSettings implements HttpEventSink {
   public void setCaCertKeyFormat(String value) {
     try {
       core.getCaCertificate().setKeyFormat(value);
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -1899,15 +1899,15 @@ public class HttpClientSettings implements HttpEventSink {
         case 16: return "XMLFILE";
         case 17: return "XMLBLOB";
       }
-      throw new KeyException("The Enum value '" + value + "' is invalid.");
-    } catch (KeyException ex) {
+      throw new SettingsException("The Enum value '" + value + "' is invalid.");
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
   public void setCaCertKeyFormatCode(int value) {
     try {
       core.getCaCertificate().setKeyFormatCode(value);
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -1917,7 +1917,7 @@ public class HttpClientSettings implements HttpEventSink {
   public void setCaCertKeyFormatName(String value) {
     try {
       if (value == null) {
-        throw new KeyException("The Enum string value can't be null.");
+        throw new SettingsException("The Enum string value can't be null.");
       }
       if (value.equalsIgnoreCase("USER")) {
         setCaCertKeyFormatCode(0);
@@ -1974,9 +1974,9 @@ public class HttpClientSettings implements HttpEventSink {
         setCaCertKeyFormatCode(17);
       }
       else {
-          throw new KeyException("The Enum string value '" + value + "' is invalid.");
+          throw new SettingsException("The Enum string value '" + value + "' is invalid.");
       }
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -1988,7 +1988,7 @@ public class HttpClientSettings implements HttpEventSink {
   public void setCaCertKeyPassword(String value) {
     try {
       core.getCaCertificate().setKeyPassword(value);
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -2015,7 +2015,7 @@ public class HttpClientSettings implements HttpEventSink {
   public void setCaCertKeyUsage(String value) {
     try {
       core.getCaCertificate().setKeyUsage(value);
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -2027,7 +2027,7 @@ public class HttpClientSettings implements HttpEventSink {
   public void setCaCertKeyUsageCode(int value) {
     try {
       core.getCaCertificate().setKeyUsageCode(value);
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -2049,7 +2049,7 @@ public class HttpClientSettings implements HttpEventSink {
   public void setBufferSize(int value) {
     try {
       core.setBufferSize(value);
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -2069,7 +2069,7 @@ public class HttpClientSettings implements HttpEventSink {
   public void setContentLength(long value) {
     try {
       core.setContentLength(value);
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -2086,7 +2086,7 @@ public class HttpClientSettings implements HttpEventSink {
   public void setLocalAddress(String value) {
     try {
       core.setLocalAddress(value);
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -2098,7 +2098,7 @@ public class HttpClientSettings implements HttpEventSink {
   public void setRawRequest(String value) {
     try {
       core.setRawRequest(value);
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -2107,7 +2107,7 @@ public class HttpClientSettings implements HttpEventSink {
   public void setQueryParam(String name, String value) {
     try {
       core.setQueryParam(name, value);
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -2120,7 +2120,7 @@ public class HttpClientSettings implements HttpEventSink {
   public void addFormField2(String name, String value) {
     try {
       core.addFormField(name, value);
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -2129,7 +2129,7 @@ public class HttpClientSettings implements HttpEventSink {
   public void addCustomHeader(String name, String value) {
     try {
       core.addCustomHeader(name, value);
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -2137,12 +2137,12 @@ public class HttpClientSettings implements HttpEventSink {
 
   /**
    * Unlike the plain getters, this one can throw SettingsRuntimeException, because the engine
-   * lookup may raise KeyException.
+   * lookup may raise SettingsException.
    */
   public String getHeaderValue(String name) {
     try {
       return core.getHeaderValue(name);
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -2151,7 +2151,7 @@ public class HttpClientSettings implements HttpEventSink {
   public void resetState() {
     try {
       core.resetState();
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -2160,7 +2160,7 @@ public class HttpClientSettings implements HttpEventSink {
   public void closeConnection() {
     try {
       core.closeConnection();
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -2169,7 +2169,7 @@ public class HttpClientSettings implements HttpEventSink {
   public void resetConnection() {
     try {
       core.resetConnection();
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -2178,7 +2178,7 @@ public class HttpClientSettings implements HttpEventSink {
   public void flushBuffers() {
     try {
       core.flushBuffers();
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
@@ -2186,19 +2186,19 @@ public class HttpClientSettings implements HttpEventSink {
   public void setRequestTag(String value) {
     try {
       core.setRequestTag(value);
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
 
   /**
-   * Does nothing when core is null. A KeyException from dispose is rethrown wrapped.
+   * Does nothing when core is null. A SettingsException from dispose is rethrown wrapped.
    */
   public void close() {
     try {
       if(core != null)
         core.dispose();
-    } catch (KeyException ex) {
+    } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }

@@ -19,10 +19,10 @@ class SequenceEncoder extends DerSequence {
 
 	/** Encode the sequence into a DER stream.
 	 * @param encoder encoder to add the DER encoding to
-	 * @exception SqlException thrown in case of a problem encoding this
+	 * @exception SettingsException thrown in case of a problem encoding this
 	 */
 	@Override
-	public void encodeTo(DerEncoder encoder) throws SqlException {
+	public void encodeTo(DerEncoder encoder) throws SettingsException {
 		// Fields are encoded in the order version, algorithm, parameters, which must match the
 		// order in decodeFrom.
 		DerEncoder localEnc = new DerEncoder();

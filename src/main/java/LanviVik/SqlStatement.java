@@ -686,7 +686,7 @@ public class SqlStatement
 			} else if (ce.operator.equals("NOT LIKE")) {
 				ce.operator = "LIKE";
 			} else {
-				throw ErrorFactory.create("SettingsException",
+				throw ErrorFactory.create("SqlException",
 						"Unable to negate the operator {0}", new Object[]{ce.operator});
 			}
 		}
@@ -773,7 +773,7 @@ public class SqlStatement
 			if (compareWith.equals("(") == false)
 				throw ErrorFactory
 						.create(
-								"SettingsException",
+								"SqlException",
 								"The [{0}] must be followed by a list of items enclosed in a parenthesis.",
 								new Object[]{dt.text});
 			nt = reader.nextToken();

@@ -243,13 +243,13 @@ public class CreateTableCommand extends BaseHandler implements ParserListener, C
     // ProvisionedThroughput
     sb.append("  \"ProvisionedThroughput\": {\r\n");
     // Inserted unquoted like the index capacities, so the value must be numeric text.
-    sb.append("    \"ReadCapacityUnits\": " + connection.getValue("provisionedthroughput_readcapacityunits") + ",\r\n");
-    sb.append("    \"WriteCapacityUnits\": " + connection.getValue("provisionedthroughput_writecapacityunits") + "\r\n");
+    sb.append("    \"ReadCapacityUnits\": " + connection.getInput("provisionedthroughput_readcapacityunits") + ",\r\n");
+    sb.append("    \"WriteCapacityUnits\": " + connection.getInput("provisionedthroughput_writecapacityunits") + "\r\n");
     // The comma is needed because TableName is always the final member.
     sb.append("  },\r\n");
     
     // TableName
-    sb.append("  \"TableName\": " + FunctionNames.toJsonString(connection.getValue("tablename")) + "\r\n");
+    sb.append("  \"TableName\": " + FunctionNames.toJsonString(connection.getInput("tablename")) + "\r\n");
     
     sb.append("}");
     
@@ -294,7 +294,7 @@ public class CreateTableCommand extends BaseHandler implements ParserListener, C
     if (error == null && pendingResult) {
       try
       {
-        this.connection.flushItem();
+        this.connection.flush();
       } catch (OAuthException e) {
         error = e;
       }
@@ -331,7 +331,7 @@ public class CreateTableCommand extends BaseHandler implements ParserListener, C
     // description is complete, so it is flushed as its own item before new values arrive.
     if (jsonPath.substring(0).equals(tableDescriptionPath) && name.equals(tableDescriptionName) && pendingResult == true) {
       try {
-        connection.flushItem();
+        connection.flush();
       } catch (OAuthException e) {
         error = e;
       }

@@ -9,7 +9,7 @@ import java.util.Vector;
  * temporary table and sends them as put-item JSON in batches. Any other query sends one item built
  * from the DynamoDBAdd value.
  */
-public class DynamoDbBatchInsert extends ItemBatchHandler implements Command, RowCallback {
+public class DynamoDbBatchInsert extends ItemBatchHandler implements Command, RowHandler {
    private static final int BATCH_SIZE = 25;
    private int currentRow = -1;
    private int rowCount = 0;
@@ -38,7 +38,7 @@ public class DynamoDbBatchInsert extends ItemBatchHandler implements Command, Ro
 
          this.statement.setValue("tablename", connection.getInput("table"));
          this.rows.clear();
-         connection.execute(new AddItemOperation(), this.statement, this);
+         connection.run(new AddItemOperation(), this.statement, this);
       }
 
    }
@@ -50,12 +50,12 @@ public class DynamoDbBatchInsert extends ItemBatchHandler implements Command, Ro
       Statement.QueryType queryType = Statement.getQueryType(query);
       if (queryType == Statement.QueryType.InsertSelect) {
          OperationParams connectionParams = service.getParams("_connection");
-         OperationParams columnsParams = this.connection.createParams();
+         OperationParams columnsParams = this.connection.newParams();
          String table = query.getValue("table");
          columnsParams.setValue("query:table", table);
          columnsParams.setValue("connectionobject", connectionParams.getValue("connectionobject"));
          this.rows.clear();
-         this.connection.execute(new GetColumnsOperation(), columnsParams, this);
+         this.connection.run(new GetColumnsOperation(), columnsParams, this);
          Hashtable columnTypes = new Hashtable();
          Hashtable keyColumns = new Hashtable();
 

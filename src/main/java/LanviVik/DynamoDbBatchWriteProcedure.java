@@ -66,7 +66,7 @@ private Connection request;
     // must therefore be the object's members without outer braces.
     json.append("    " + Util.quoteJson(customRequest.getInput("tablename")) + ": [\r\n");
     // DeleteItem - this comes first in the generated json
-    for(int i1 = 0; i1 < customRequest.getInputCount("deleteitem_json"); i1 ++) {
+    for(int i1 = 0; i1 < customRequest.getCount("deleteitem_json"); i1 ++) {
       // .. comma separator 
       if(i1 > 0) {
   	  	json.append(",\r\n");
@@ -74,21 +74,21 @@ private Connection request;
       json.append("      {\r\n");
       json.append("        \"DeleteRequest\": {\r\n");
       json.append("          \"Key\": {\r\n");
-      json.append(customRequest.getInputAt("deleteitem_json", i1));
+      json.append(customRequest.getIndexedValue("deleteitem_json", i1));
       json.append("\r\n          }\r\n");
       json.append("        }\r\n");
       json.append("      }");
     }
     // PutItem
-    for(int i1 = 0; i1 < customRequest.getInputCount("putitem_json"); i1 ++) {
+    for(int i1 = 0; i1 < customRequest.getCount("putitem_json"); i1 ++) {
       // .. comma separator 
-      if(i1 > 0 || 0 < customRequest.getInputCount("deleteitem_json")) {
+      if(i1 > 0 || 0 < customRequest.getCount("deleteitem_json")) {
   	  	json.append(",\r\n");
   	  }
       json.append("      {\r\n");
       json.append("        \"PutRequest\": {\r\n");
       json.append("          \"Item\": {\r\n");
-      json.append(customRequest.getInputAt("putitem_json", i1));
+      json.append(customRequest.getIndexedValue("putitem_json", i1));
       json.append("\r\n          }\r\n");
       json.append("        }\r\n");
       json.append("      }");
@@ -182,7 +182,7 @@ private Connection request;
     if( error == null && inJson)
     {  
       try {
-        request.pushItem();
+        request.flush();
       } catch (OAuthException e) {
         error = e;
       }
@@ -212,7 +212,7 @@ private Connection request;
     // A new "json" element at the root pushes the item collected so far and starts a fresh one.
     if(pathBuffer.substring(0).equals(jsonRoot) && element.equals(jsonMarker) && inJson) {
       try {
-        request.pushItem();
+        request.flush();
       } catch (OAuthException e) {
         error = e;
       }

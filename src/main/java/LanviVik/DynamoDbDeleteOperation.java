@@ -31,7 +31,7 @@ public class DynamoDbDeleteOperation extends ItemBatchHandler implements Command
 			OperationParams connInfo = ls.getParams("_connection");
 			OperationParams execParams = ls.getParams("_query");
 		
-			statement.setValue("query:table", cn.getString("table"));
+			statement.setValue("query:table", cn.getInput("table"));
 			statement.setValue("connectionobject", connInfo.getValue("connectionobject"));
 		
 			// Get any information we need from the columns list
@@ -68,7 +68,7 @@ public class DynamoDbDeleteOperation extends ItemBatchHandler implements Command
 			}
 		
 			// Execute the delete operation
-			statement.setValue("tablename", cn.getString("table"));
+			statement.setValue("tablename", cn.getInput("table"));
 			// Cleared so that writeResults sees only the rows returned by the delete.
 			rows.clear();
 			cn.run(new DeleteItemOperation(), statement, this);
@@ -125,9 +125,9 @@ public class DynamoDbDeleteOperation extends ItemBatchHandler implements Command
 				String cname = (String) e.nextElement();
 				String value = (String) mappedValues.get(cname);
 
-				cn.setParameter(FunctionNames.toAttributeName(cname), value);
+				cn.setOutput(FunctionNames.toAttributeName(cname), value);
 			}
-			cn.endRow();
+			cn.flush();
 		}
 	}
 
@@ -149,7 +149,7 @@ public class DynamoDbDeleteOperation extends ItemBatchHandler implements Command
 
 			// Get the column information
 			OperationParams closeParams = cn.newParams();
-			closeParams.setValue("query:table", cn.getString("table"));
+			closeParams.setValue("query:table", cn.getInput("table"));
 			closeParams.setValue("connectionobject", connInfo.getValue("connectionobject"));
 
 			rows.clear();

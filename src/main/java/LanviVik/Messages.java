@@ -8,4 +8,12 @@ class Messages {
 
   private Messages() {
   }
+
+  /**
+   * Returns the error as a FunctionException with the same code and message, for a member that
+   * may throw only that.
+   */
+  static FunctionException toFunctionException(OAuthException e) {
+    return e instanceof FunctionException ? (FunctionException) e : new FunctionException(e.getCode(), e.getMessage());
+  }
 }

@@ -82,8 +82,8 @@ public class UpdateItem extends BaseHandler implements ParserListener, Command, 
     // The raw input is inserted as given, so it must be a complete member such as
     // "AttributeUpdates": {...} with no trailing comma. The comma is appended here. The indexed
     // attributeupdates_* inputs are then ignored.
-    if (!FunctionNames.isEmpty(request.getValue("attributeupdates"))) {
-      body.append(request.getValue("attributeupdates") + ",\r\n");
+    if (!FunctionNames.isEmpty(request.getInput("attributeupdates"))) {
+      body.append(request.getInput("attributeupdates") + ",\r\n");
     }
     else {
       // Indexed inputs are matched by position i. The number of entries follows
@@ -136,8 +136,8 @@ public class UpdateItem extends BaseHandler implements ParserListener, Command, 
 
     // Like attributeupdates, this is inserted verbatim as a complete member, and the comma is
     // appended here.
-    if (!FunctionNames.isEmpty(request.getValue("expected"))) {
-      body.append(request.getValue("expected") + ",\r\n");
+    if (!FunctionNames.isEmpty(request.getInput("expected"))) {
+      body.append(request.getInput("expected") + ",\r\n");
     }
 
     // Key entries follow the same rules as AttributeUpdates. A key missing its value or type
@@ -174,19 +174,19 @@ public class UpdateItem extends BaseHandler implements ParserListener, Command, 
     }
 
     // Each optional member ends with a comma because TableName is always written last.
-    if (!FunctionNames.isEmpty(request.getValue("ReturnConsumedCapacity"))) {
-      body.append("  \"ReturnConsumedCapacity\": " + FunctionNames.quoteJson(request.getValue("ReturnConsumedCapacity")) + ",\r\n");
+    if (!FunctionNames.isEmpty(request.getInput("ReturnConsumedCapacity"))) {
+      body.append("  \"ReturnConsumedCapacity\": " + FunctionNames.quoteJson(request.getInput("ReturnConsumedCapacity")) + ",\r\n");
     }
-    if (!FunctionNames.isEmpty(request.getValue("ReturnItemCollectionMetrics"))) {
-      body.append("  \"ReturnItemCollectionMetrics\": " + FunctionNames.quoteJson(request.getValue("ReturnItemCollectionMetrics")) + ",\r\n");
+    if (!FunctionNames.isEmpty(request.getInput("ReturnItemCollectionMetrics"))) {
+      body.append("  \"ReturnItemCollectionMetrics\": " + FunctionNames.quoteJson(request.getInput("ReturnItemCollectionMetrics")) + ",\r\n");
     }
-    if (!FunctionNames.isEmpty(request.getValue("ReturnValues"))) {
-      body.append("  \"ReturnValues\": " + FunctionNames.quoteJson(request.getValue("ReturnValues")) + ",\r\n");
+    if (!FunctionNames.isEmpty(request.getInput("ReturnValues"))) {
+      body.append("  \"ReturnValues\": " + FunctionNames.quoteJson(request.getInput("ReturnValues")) + ",\r\n");
     }
 
     // The last member carries no trailing comma; keep it last so every earlier member may end with
     // one.
-    body.append("  \"TableName\": " + FunctionNames.quoteJson(request.getValue("tablename")) + "\r\n");
+    body.append("  \"TableName\": " + FunctionNames.quoteJson(request.getInput("tablename")) + "\r\n");
     body.append("}");
 
     log(request, "Updating an item at " + endpoint, "", logContext);
@@ -228,7 +228,7 @@ public class UpdateItem extends BaseHandler implements ParserListener, Command, 
     // last one are emitted here.
     if (error == null && inTableDescription) {
       try {
-        this.request.emitRow();
+        this.request.flush();
       }
       catch (FunctionException e) {
         this.error = e;
@@ -320,7 +320,7 @@ public class UpdateItem extends BaseHandler implements ParserListener, Command, 
         // one before its own values arrive.
         if (path.substring(0).equals(tableDescriptionPath) && element.equals(tableDescriptionTag) && inTableDescription){
           try {
-            this.request.emitRow();
+            this.request.flush();
           }
           catch (FunctionException e) {
             this.error = e;

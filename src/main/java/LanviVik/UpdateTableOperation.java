@@ -31,7 +31,7 @@ public class UpdateTableOperation extends BaseHandler implements ParserListener,
 	 */
 	public String getDescription() {
 		// Inputs whose names end in '#' take several values, read in execute() through
-		// getInputCount and the indexed getInput.
+		// getCount and getIndexedValue.
 		StringBuilder info = new StringBuilder();
 
 		info.append("<rsb:info desc='Updates the throughput of indexes and tables.'>");
@@ -113,10 +113,10 @@ public class UpdateTableOperation extends BaseHandler implements ParserListener,
 		// The three global secondary index lists must have the same count, or the loop below would
 		// read past a shorter list. For example, 2 names with 1 read capacity throws. Zero of each
 		// passes and leaves the block out.
-		if (request.getInputCount("globalsecondaryindexes_indexname") != request.getInputCount("globalsecondaryindexes_provisionedthroughput_readcapacityunits")) { //$NON-NLS-1$ //$NON-NLS-2$
+		if (request.getCount("globalsecondaryindexes_indexname") != request.getCount("globalsecondaryindexes_provisionedthroughput_readcapacityunits")) { //$NON-NLS-1$ //$NON-NLS-2$
 			buildGlobalSecondaryIndexes = false;
 		}
-		if (request.getInputCount("globalsecondaryindexes_indexname") != request.getInputCount("globalsecondaryindexes_provisionedthroughput_writecapacityunits")) { //$NON-NLS-1$ //$NON-NLS-2$
+		if (request.getCount("globalsecondaryindexes_indexname") != request.getCount("globalsecondaryindexes_provisionedthroughput_writecapacityunits")) { //$NON-NLS-1$ //$NON-NLS-2$
 			buildGlobalSecondaryIndexes = false;
 		}
 		if (buildGlobalSecondaryIndexes == false) {
@@ -128,7 +128,7 @@ public class UpdateTableOperation extends BaseHandler implements ParserListener,
 		// The first index opens the array and its first object; later ones start with ",{" so
 		// entries are comma-separated. Capacity values go in unquoted, so they must be numeric
 		// text for the body to be valid JSON; names go through quoteJson.
-		for (so = 0; so < request.getInputCount("globalsecondaryindexes_indexname"); so++) { //$NON-NLS-1$
+		for (so = 0; so < request.getCount("globalsecondaryindexes_indexname"); so++) { //$NON-NLS-1$
 			if (so == 0) {
 				bodyRequest.append("  \"GlobalSecondaryIndexUpdates\": [\r\n"); //$NON-NLS-1$
 				bodyRequest.append("    {\r\n"); //$NON-NLS-1$
@@ -136,16 +136,16 @@ public class UpdateTableOperation extends BaseHandler implements ParserListener,
 				bodyRequest.append(",{"); //$NON-NLS-1$
 			}
 			bodyRequest.append("      \"Update\": {\r\n"); //$NON-NLS-1$
-			bodyRequest.append ("        \"IndexName\": " + DbUtils.quoteJson(request.getInput("globalsecondaryindexes_indexname", so)) + ",\r\n"); //$NON-NLS-1$ //$NON-NLS-2$
+			bodyRequest.append ("        \"IndexName\": " + DbUtils.quoteJson(request.getIndexedValue("globalsecondaryindexes_indexname", so)) + ",\r\n"); //$NON-NLS-1$ //$NON-NLS-2$
 			bodyRequest.append("        \"ProvisionedThroughput\": {\r\n"); //$NON-NLS-1$
-			bodyRequest.append("          \"ReadCapacityUnits\": " + request.getInput("globalsecondaryindexes_provisionedthroughput_readcapacityunits", so) + "," + "\r\n"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-			bodyRequest.append("          \"WriteCapacityUnits\": " + request.getInput("globalsecondaryindexes_provisionedthroughput_writecapacityunits", so) + "\r\n"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+			bodyRequest.append("          \"ReadCapacityUnits\": " + request.getIndexedValue("globalsecondaryindexes_provisionedthroughput_readcapacityunits", so) + "," + "\r\n"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+			bodyRequest.append("          \"WriteCapacityUnits\": " + request.getIndexedValue("globalsecondaryindexes_provisionedthroughput_writecapacityunits", so) + "\r\n"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 			bodyRequest.append("        }\r\n"); //$NON-NLS-1$
 			bodyRequest.append("      }\r\n"); //$NON-NLS-1$
 			bodyRequest.append("    }"); //$NON-NLS-1$
 		}
 		// Check to see if any globalsecondaryindexes params were added
-		if (request.getInputCount("globalsecondaryindexes_indexname") > 0) { //$NON-NLS-1$
+		if (request.getCount("globalsecondaryindexes_indexname") > 0) { //$NON-NLS-1$
 			bodyRequest.append("\r\n  ],\r\n"); //$NON-NLS-1$
 		}
 
@@ -258,7 +258,7 @@ public class UpdateTableOperation extends BaseHandler implements ParserListener,
 					String key = getKeyPath();
 					// The "#" suffix adds each value as a repeated output, so array entries under
 					// the same key accumulate.
-					conn.addOutput(key + "#", DbUtils.decodeValue(parseValue(jsonText))); //$NON-NLS-1$
+					conn.setOutput(key + "#", DbUtils.decodeValue(parseValue(jsonText))); //$NON-NLS-1$
 					// Set this, so it can get checked when the closing path has
 					// been parsed.
 					bodyReceived = true;

@@ -1,0 +1,7 @@
+package LanviVik;
+
+/**
+ * The base class of the engine's commands.
+ */
+class BaseCommand {
+}

@@ -1,0 +1,8 @@
+package LanviVik;
+
+/**
+ * A class a ClientBase loaded.
+ */
+public class LoadedClass {
+	public Class type;
+}

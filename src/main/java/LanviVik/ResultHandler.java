@@ -1,0 +1,7 @@
+package LanviVik;
+
+/**
+ * The listener a host may set on an RsbConnection.
+ */
+public interface ResultHandler {
+}

@@ -995,7 +995,7 @@ public class ConnectionSettings implements ConnectionEvents {
 
 	public void setClientCertDataB(byte[] value, int offset, int length) {
 		try {
-			client.getClientCert().setData(ByteUtil.slice(value, offset, length));
+			client.getClientCert().setData(ByteArrays.copyRange(value, offset, length));
 		} catch (SettingsException e) {
 			throw new SettingsRuntimeException(e);
 		}
@@ -1103,7 +1103,7 @@ public class ConnectionSettings implements ConnectionEvents {
 
 	public void setClientCertStoreBytesB(byte[] value, int offset, int length) {
 		try {
-			client.getClientCert().setStoreBytes(ByteUtil.slice(value, offset, length));
+			client.getClientCert().setStoreBytes(ByteArrays.copyRange(value, offset, length));
 		} catch (SettingsException e) {
 			throw new SettingsRuntimeException(e);
 		}
@@ -1343,7 +1343,7 @@ public class ConnectionSettings implements ConnectionEvents {
 
 	public void setCertDataB(byte[] value, int offset, int length) {
 		try {
-			client.getCert().setData(ByteUtil.slice(value, offset, length));
+			client.getCert().setData(ByteArrays.copyRange(value, offset, length));
 		} catch (SettingsException e) {
 			throw new SettingsRuntimeException(e);
 		}
@@ -1449,7 +1449,7 @@ public class ConnectionSettings implements ConnectionEvents {
 
 	public void setCertStoreBytesB(byte[] value, int offset, int length) {
 		try {
-			client.getCert().setStoreBytes(ByteUtil.slice(value, offset, length));
+			client.getCert().setStoreBytes(ByteArrays.copyRange(value, offset, length));
 		} catch (SettingsException e) {
 			throw new SettingsRuntimeException(e);
 		}
@@ -1624,7 +1624,7 @@ public class ConnectionSettings implements ConnectionEvents {
 
 	public void setServerCertDataB(byte[] value, int offset, int length) {
 		try {
-			client.getServerCert().setData(ByteUtil.slice(value, offset, length));
+			client.getServerCert().setData(ByteArrays.copyRange(value, offset, length));
 		} catch (SettingsException e) {
 			throw new SettingsRuntimeException(e);
 		}
@@ -1729,7 +1729,7 @@ public class ConnectionSettings implements ConnectionEvents {
 
 	public void setServerCertStoreBytesB(byte[] value, int offset, int length) {
 		try {
-			client.getServerCert().setStoreBytes(ByteUtil.slice(value, offset, length));
+			client.getServerCert().setStoreBytes(ByteArrays.copyRange(value, offset, length));
 		} catch (SettingsException e) {
 			throw new SettingsRuntimeException(e);
 		}

@@ -902,12 +902,12 @@ public class ConnectionSettings7 implements RecordListener
 
   /**
    * Unlike setPayload, there is no null check here; what a null array or out-of-range ints do is
-   * decided by ByteArrays.copy.
+   * decided by ByteArrays.copyRange.
    */
   public void setPayloadRange(byte[] paramBytes, int paramInt1, int paramInt2)
   {
     try{
-      store.setPayload(ByteArrays.copy(paramBytes, paramInt1, paramInt2));
+      store.setPayload(ByteArrays.copyRange(paramBytes, paramInt1, paramInt2));
     }
     catch(SettingsException __ex)
     {
@@ -1459,12 +1459,12 @@ public class ConnectionSettings7 implements RecordListener
   }
 
   /**
-   * As with setPayloadRange, null and the range bounds are handled only by ByteArrays.copy.
+   * As with setPayloadRange, null and the range bounds are handled only by ByteArrays.copyRange.
    */
   public void setCertStoreDataRange(byte[] paramBytes, int paramInt1, int paramInt2)
   {
     try{
-      (store.getCertificate()).setStoreData(ByteArrays.copy(paramBytes, paramInt1, paramInt2));
+      (store.getCertificate()).setStoreData(ByteArrays.copyRange(paramBytes, paramInt1, paramInt2));
     }
     catch(SettingsException __ex)
     {
@@ -1607,7 +1607,7 @@ public class ConnectionSettings7 implements RecordListener
   public void setCertEncodedRange(byte[] paramBytes, int paramInt1, int paramInt2)
   {
     try{
-      (store.getCertificate()).setEncoded(ByteArrays.copy(paramBytes, paramInt1, paramInt2));
+      (store.getCertificate()).setEncoded(ByteArrays.copyRange(paramBytes, paramInt1, paramInt2));
     }
     catch(SettingsException __ex)
     {
@@ -1960,7 +1960,7 @@ public class ConnectionSettings7 implements RecordListener
   public void setSecondaryCertStoreDataRange(byte[] paramBytes, int paramInt1, int paramInt2)
   {
     try{
-      (store.getSecondaryCertificate()).setStoreData(ByteArrays.copy(paramBytes, paramInt1, paramInt2));
+      (store.getSecondaryCertificate()).setStoreData(ByteArrays.copyRange(paramBytes, paramInt1, paramInt2));
     }
     catch(SettingsException __ex)
     {
@@ -2099,7 +2099,7 @@ public class ConnectionSettings7 implements RecordListener
   public void setSecondaryCertEncodedRange(byte[] paramBytes, int paramInt1, int paramInt2)
   {
     try{
-      (store.getSecondaryCertificate()).setEncoded(ByteArrays.copy(paramBytes, paramInt1, paramInt2));
+      (store.getSecondaryCertificate()).setEncoded(ByteArrays.copyRange(paramBytes, paramInt1, paramInt2));
     }
     catch(SettingsException __ex)
     {
@@ -2360,7 +2360,7 @@ public class ConnectionSettings7 implements RecordListener
   public void setServerCertStoreDataRange(byte[] paramBytes, int paramInt1, int paramInt2)
   {
     try{
-      (store.getServerCertificate()).setStoreData(ByteArrays.copy(paramBytes, paramInt1, paramInt2));
+      (store.getServerCertificate()).setStoreData(ByteArrays.copyRange(paramBytes, paramInt1, paramInt2));
     }
     catch(SettingsException __ex)
     {
@@ -2499,7 +2499,7 @@ public class ConnectionSettings7 implements RecordListener
   public void setServerCertEncodedRange(byte[] paramBytes, int paramInt1, int paramInt2)
   {
     try{
-      (store.getServerCertificate()).setEncoded(ByteArrays.copy(paramBytes, paramInt1, paramInt2));
+      (store.getServerCertificate()).setEncoded(ByteArrays.copyRange(paramBytes, paramInt1, paramInt2));
     }
     catch(SettingsException __ex)
     {

@@ -137,7 +137,7 @@ public class ContentEncoder implements EncoderListener
 	{
 		try
 		{
-			this.encoder.setRawData(TextCodec.copyRange(r, offset, length));
+			this.encoder.setRawData(ByteArrays.copyRange(r, offset, length));
 		}
 		catch (SettingsException ex)
 		{
@@ -223,7 +223,7 @@ public class ContentEncoder implements EncoderListener
 	{
 		try
 		{
-			this.encoder.setEncodedData(TextCodec.copyRange(e, offset, length));
+			this.encoder.setEncodedData(ByteArrays.copyRange(e, offset, length));
 		}
 		catch (SettingsException ex)
 		{

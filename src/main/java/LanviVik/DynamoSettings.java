@@ -1860,8 +1860,8 @@ public class DynamoSettings implements ManagedResource {
         try {
             // Only the range offset..offset+len of the caller's array is handed on. Unlike the
             // single-array overload, this line does not clone, so any copying depends on
-            // ByteArrays.slice.
-            settings.getClientCertificate().setEncodedBytes(ByteArrays.slice(arg, offset, len));
+            // ByteArrays.copyRange.
+            settings.getClientCertificate().setEncodedBytes(ByteArrays.copyRange(arg, offset, len));
         }
         catch (SettingsException e) {
             throw new SettingsRuntimeException(e);
@@ -1975,12 +1975,12 @@ public class DynamoSettings implements ManagedResource {
     }
 
     /**
-     * The caller's range offset..offset+len is handed over through ByteArrays.slice, without a
+     * The caller's range offset..offset+len is handed over through ByteArrays.copyRange, without a
      * whole-array clone here.
      */
     public void setClientCertStoreBytes(byte[] arg, int offset, int len) {
         try {
-            settings.getClientCertificate().setStoreBytes(ByteArrays.slice(arg, offset, len));
+            settings.getClientCertificate().setStoreBytes(ByteArrays.copyRange(arg, offset, len));
         }
         catch (SettingsException e) {
             throw new SettingsRuntimeException(e);
@@ -2303,7 +2303,7 @@ public class DynamoSettings implements ManagedResource {
 
     public void setAlternateCertEncodedBytes(byte[] arg, int offset, int len) {
         try {
-            settings.getAlternateCertificate().setEncodedBytes(ByteArrays.slice(arg, offset, len));
+            settings.getAlternateCertificate().setEncodedBytes(ByteArrays.copyRange(arg, offset, len));
         }
         catch (SettingsException e) {
             throw new SettingsRuntimeException(e);
@@ -2415,7 +2415,7 @@ public class DynamoSettings implements ManagedResource {
 
     public void setAlternateCertStoreBytes(byte[] arg, int offset, int len) {
         try {
-            settings.getAlternateCertificate().setStoreBytes(ByteArrays.slice(arg, offset, len));
+            settings.getAlternateCertificate().setStoreBytes(ByteArrays.copyRange(arg, offset, len));
         }
         catch (SettingsException e) {
             throw new SettingsRuntimeException(e);
@@ -2654,7 +2654,7 @@ public class DynamoSettings implements ManagedResource {
 
     public void setServerCertEncodedBytes(byte[] arg, int offset, int len) {
         try {
-            settings.getServerCertificate().setEncodedBytes(ByteArrays.slice(arg, offset, len));
+            settings.getServerCertificate().setEncodedBytes(ByteArrays.copyRange(arg, offset, len));
         }
         catch (SettingsException e) {
             throw new SettingsRuntimeException(e);
@@ -2766,7 +2766,7 @@ public class DynamoSettings implements ManagedResource {
 
     public void setServerCertStoreBytes(byte[] arg, int offset, int len) {
         try {
-            settings.getServerCertificate().setStoreBytes(ByteArrays.slice(arg, offset, len));
+            settings.getServerCertificate().setStoreBytes(ByteArrays.copyRange(arg, offset, len));
         }
         catch (SettingsException e) {
             throw new SettingsRuntimeException(e);

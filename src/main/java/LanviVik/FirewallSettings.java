@@ -172,7 +172,7 @@ public class FirewallSettings extends ConnectionSettings {
     } else {
       DeflateStream ds = new DeflateStream(null, new Object());
       ds.mode = 1;
-      ds.setInput(TextCodec.stringToBytes(user + ":" + password));
+      ds.setInput(ByteArrays.toBytes(user + ":" + password));
       try {
         // The exception is ignored, and whatever output the stream holds becomes the
         // authorization.
@@ -180,7 +180,7 @@ public class FirewallSettings extends ConnectionSettings {
       } catch (SettingsException ex) {
         // Should never happen.
       }
-      authorization = TextCodec.bytesToString(ds.getOutput());
+      authorization = ByteUtil.toText(ds.getOutput());
     }
   }
 

@@ -143,9 +143,9 @@ public class FtpClient
   {
     try
     {
-      // Only the given range is passed on. Bounds are left to ByteArrays.slice, and a bad start or
+      // Only the given range is passed on. Bounds are left to ByteArrays.copyRange, and a bad start or
       // length fails there before the engine is called.
-      this.engine.setUserData(ByteArrays.slice(userData, start, length));
+      this.engine.setUserData(ByteArrays.copyRange(userData, start, length));
     }
     catch (SettingsException localSettingsException)
     {
@@ -213,8 +213,8 @@ public class FtpClient
   {
     try
     {
-      // Range form. Bounds are left to ByteArrays.slice, as with setUserDataRange.
-      this.engine.setHostData(ByteArrays.slice(hostData, start, length));
+      // Range form. Bounds are left to ByteArrays.copyRange, as with setUserDataRange.
+      this.engine.setHostData(ByteArrays.copyRange(hostData, start, length));
     }
     catch (SettingsException localSettingsException)
     {
@@ -620,8 +620,8 @@ public class FtpClient
   {
     try
     {
-      // Range form. Bounds are left to ByteArrays.slice.
-      this.engine.getClientCertificate().setBytes(ByteArrays.slice(clientCertificateBytes, start, length));
+      // Range form. Bounds are left to ByteArrays.copyRange.
+      this.engine.getClientCertificate().setBytes(ByteArrays.copyRange(clientCertificateBytes, start, length));
     }
     catch (SettingsException localSettingsException)
     {
@@ -766,8 +766,8 @@ public class FtpClient
   {
     try
     {
-      // Range form. Bounds are left to ByteArrays.slice.
-      this.engine.getClientCertificate().setRaw(ByteArrays.slice(clientCertificateRaw, start, length));
+      // Range form. Bounds are left to ByteArrays.copyRange.
+      this.engine.getClientCertificate().setRaw(ByteArrays.copyRange(clientCertificateRaw, start, length));
     }
     catch (SettingsException localSettingsException)
     {
@@ -1125,7 +1125,7 @@ public class FtpClient
   {
     try
     {
-      this.engine.getServerCertificate().setBytes(ByteArrays.slice(serverCertificateBytes, start, length));
+      this.engine.getServerCertificate().setBytes(ByteArrays.copyRange(serverCertificateBytes, start, length));
     }
     catch (SettingsException localSettingsException)
     {
@@ -1269,7 +1269,7 @@ public class FtpClient
   {
     try
     {
-      this.engine.getServerCertificate().setRaw(ByteArrays.slice(serverCertificateRaw, start, length));
+      this.engine.getServerCertificate().setRaw(ByteArrays.copyRange(serverCertificateRaw, start, length));
     }
     catch (SettingsException localSettingsException)
     {
@@ -1530,7 +1530,7 @@ public class FtpClient
   {
     try
     {
-      this.engine.getTrustedCertificate().setBytes(ByteArrays.slice(trustedCertificateBytes, start, length));
+      this.engine.getTrustedCertificate().setBytes(ByteArrays.copyRange(trustedCertificateBytes, start, length));
     }
     catch (SettingsException localSettingsException)
     {
@@ -1674,7 +1674,7 @@ public class FtpClient
   {
     try
     {
-      this.engine.getTrustedCertificate().setRaw(ByteArrays.slice(trustedCertificateRaw, start, length));
+      this.engine.getTrustedCertificate().setRaw(ByteArrays.copyRange(trustedCertificateRaw, start, length));
     }
     catch (SettingsException localSettingsException)
     {
@@ -2038,8 +2038,8 @@ public class FtpClient
   {
     try
     {
-      // Range form. Bounds are left to ByteArrays.slice.
-      this.engine.setAuthData(ByteArrays.slice(authData, start, length));
+      // Range form. Bounds are left to ByteArrays.copyRange.
+      this.engine.setAuthData(ByteArrays.copyRange(authData, start, length));
     }
     catch (SettingsException localSettingsException)
     {

@@ -328,12 +328,12 @@ public class HttpClientSettings implements HttpEventSink {
     }
   }
   /**
-   * offset and count go to Base64Codec.copyRange unchecked. No bounds check is made in this
+   * offset and count go to ByteArrays.copyRange unchecked. No bounds check is made in this
    * method.
    */
   public void setFormPartBytesRange(int index, byte[] buffer, int offset, int count) {
     try {
-      ((FormPart) core.getFormParts().elementAt(index)).setBytes(Base64Codec.copyRange(buffer, offset, count));
+      ((FormPart) core.getFormParts().elementAt(index)).setBytes(ByteArrays.copyRange(buffer, offset, count));
     } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
@@ -982,11 +982,11 @@ public class HttpClientSettings implements HttpEventSink {
     }
   }
   /**
-   * offset and count go to Base64Codec.copyRange unchecked.
+   * offset and count go to ByteArrays.copyRange unchecked.
    */
   public void setClientCertBytesRange(byte[] buffer, int offset, int count) {
     try {
-      core.getClientCertificate().setBytes(Base64Codec.copyRange(buffer, offset, count));
+      core.getClientCertificate().setBytes(ByteArrays.copyRange(buffer, offset, count));
     } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
@@ -1107,7 +1107,7 @@ public class HttpClientSettings implements HttpEventSink {
   }
   public void setClientCertKeyDataRange(byte[] buffer, int offset, int count) {
     try {
-      core.getClientCertificate().setKeyData(Base64Codec.copyRange(buffer, offset, count));
+      core.getClientCertificate().setKeyData(ByteArrays.copyRange(buffer, offset, count));
     } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
@@ -1389,7 +1389,7 @@ public class HttpClientSettings implements HttpEventSink {
   }
   public void setSigningCertBytesRange(byte[] buffer, int offset, int count) {
     try {
-      core.getSigningCertificate().setBytes(Base64Codec.copyRange(buffer, offset, count));
+      core.getSigningCertificate().setBytes(ByteArrays.copyRange(buffer, offset, count));
     } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
@@ -1507,7 +1507,7 @@ public class HttpClientSettings implements HttpEventSink {
   }
   public void setSigningCertKeyDataRange(byte[] buffer, int offset, int count) {
     try {
-      core.getSigningCertificate().setKeyData(Base64Codec.copyRange(buffer, offset, count));
+      core.getSigningCertificate().setKeyData(ByteArrays.copyRange(buffer, offset, count));
     } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
@@ -1723,7 +1723,7 @@ public class HttpClientSettings implements HttpEventSink {
   }
   public void setCaCertBytesRange(byte[] buffer, int offset, int count) {
     try {
-      core.getCaCertificate().setBytes(Base64Codec.copyRange(buffer, offset, count));
+      core.getCaCertificate().setBytes(ByteArrays.copyRange(buffer, offset, count));
     } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
@@ -1841,7 +1841,7 @@ public class HttpClientSettings implements HttpEventSink {
   }
   public void setCaCertKeyDataRange(byte[] buffer, int offset, int count) {
     try {
-      core.getCaCertificate().setKeyData(Base64Codec.copyRange(buffer, offset, count));
+      core.getCaCertificate().setKeyData(ByteArrays.copyRange(buffer, offset, count));
     } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }

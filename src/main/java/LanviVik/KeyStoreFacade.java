@@ -119,13 +119,13 @@ public class KeyStoreFacade
   }
 
   /**
-   * value, index and count go to ByteArrays.slice, and the other Range setters follow the same
+   * value, index and count go to ByteArrays.copyRange, and the other Range setters follow the same
    * rule.
    */
   public void setBytesRange(Object key, byte[] value, int index, int count)
   {
     try {
-      ((KeyStoreEntry)this.store.getEntries().get(key)).setBytes(ByteArrays.slice(value, index, count)); } catch (SettingsException e) {
+      ((KeyStoreEntry)this.store.getEntries().get(key)).setBytes(ByteArrays.copyRange(value, index, count)); } catch (SettingsException e) {
       throw new SettingsRuntimeException(e);
     }
   }
@@ -161,7 +161,7 @@ public class KeyStoreFacade
   public void setRawBytesRange(Object key, byte[] value, int index, int count)
   {
     try {
-      ((KeyStoreEntry)this.store.getEntries().get(key)).setRawBytes(ByteArrays.slice(value, index, count)); } catch (SettingsException e) {
+      ((KeyStoreEntry)this.store.getEntries().get(key)).setRawBytes(ByteArrays.copyRange(value, index, count)); } catch (SettingsException e) {
       throw new SettingsRuntimeException(e);
     }
   }
@@ -249,7 +249,7 @@ public class KeyStoreFacade
   public void setDataRange(byte[] value, int index, int count)
   {
     try {
-      this.store.setData(ByteArrays.slice(value, index, count)); } catch (SettingsException e) {
+      this.store.setData(ByteArrays.copyRange(value, index, count)); } catch (SettingsException e) {
       throw new SettingsRuntimeException(e);
     }
   }
@@ -432,7 +432,7 @@ public class KeyStoreFacade
   public void setContentRange(byte[] value, int index, int count)
   {
     try {
-      this.store.getCurrentEntry().setContent(ByteArrays.slice(value, index, count)); } catch (SettingsException e) {
+      this.store.getCurrentEntry().setContent(ByteArrays.copyRange(value, index, count)); } catch (SettingsException e) {
       throw new SettingsRuntimeException(e);
     }
   }
@@ -533,7 +533,7 @@ public class KeyStoreFacade
   public void setKeyBytesRange(byte[] value, int index, int count)
   {
     try {
-      this.store.getCurrentEntry().setKeyBytes(ByteArrays.slice(value, index, count)); } catch (SettingsException e) {
+      this.store.getCurrentEntry().setKeyBytes(ByteArrays.copyRange(value, index, count)); } catch (SettingsException e) {
       throw new SettingsRuntimeException(e);
     }
   }

@@ -966,7 +966,7 @@ public class Mailer implements MailApi {
     try {
       // Only the slice chosen by Value_Offset and Value_Len is used. For example, offset 4 and
       // length 16 take bytes 4 through 19 of Value.
-      engine.getSigningCert().setData(Base64Codec.copyRange(Value, Value_Offset, Value_Len));
+      engine.getSigningCert().setData(ByteArrays.copyRange(Value, Value_Offset, Value_Len));
     }
     catch (SettingsException e) {
       throw new SettingsRuntimeException(e);
@@ -1133,7 +1133,7 @@ public class Mailer implements MailApi {
 
   public void setSigningCertRaw(byte[] Value, int Value_Offset, int Value_Len) {
     try {
-      engine.getSigningCert().setRaw(Base64Codec.copyRange(Value, Value_Offset, Value_Len));
+      engine.getSigningCert().setRaw(ByteArrays.copyRange(Value, Value_Offset, Value_Len));
     }
     catch (SettingsException e) {
       throw new SettingsRuntimeException(e);
@@ -1377,7 +1377,7 @@ public class Mailer implements MailApi {
 
   public void setEncryptionCertData(byte[] Value, int Value_Offset, int Value_Len) {
     try {
-      engine.getEncryptionCert().setData(Base64Codec.copyRange(Value, Value_Offset, Value_Len));
+      engine.getEncryptionCert().setData(ByteArrays.copyRange(Value, Value_Offset, Value_Len));
     }
     catch (SettingsException e) {
       throw new SettingsRuntimeException(e);
@@ -1515,7 +1515,7 @@ public class Mailer implements MailApi {
 
   public void setEncryptionCertRaw(byte[] Value, int Value_Offset, int Value_Len) {
     try {
-      engine.getEncryptionCert().setRaw(Base64Codec.copyRange(Value, Value_Offset, Value_Len));
+      engine.getEncryptionCert().setRaw(ByteArrays.copyRange(Value, Value_Offset, Value_Len));
     }
     catch (SettingsException e) {
       throw new SettingsRuntimeException(e);
@@ -1709,7 +1709,7 @@ public class Mailer implements MailApi {
 
   public void setClientCertData(byte[] Value, int Value_Offset, int Value_Len) {
     try {
-      engine.getClientCert().setData(Base64Codec.copyRange(Value, Value_Offset, Value_Len));
+      engine.getClientCert().setData(ByteArrays.copyRange(Value, Value_Offset, Value_Len));
     }
     catch (SettingsException e) {
       throw new SettingsRuntimeException(e);
@@ -1925,7 +1925,7 @@ public class Mailer implements MailApi {
 
   public void setClientCertRaw(byte[] Value, int Value_Offset, int Value_Len) {
     try {
-      engine.getClientCert().setRaw(Base64Codec.copyRange(Value, Value_Offset, Value_Len));
+      engine.getClientCert().setRaw(ByteArrays.copyRange(Value, Value_Offset, Value_Len));
     }
     catch (SettingsException e) {
       throw new SettingsRuntimeException(e);

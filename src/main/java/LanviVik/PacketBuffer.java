@@ -41,7 +41,7 @@ public class PacketBuffer {
        if (dataPos == 0 && dataSize == packetData.length)
           setData(packetData);
        else
-          setData(ByteUtil.copy(packetData, dataPos, dataSize));
+          setData(ByteArrays.copyRange(packetData, dataPos, dataSize));
     }
 
     public void putShortAt(int offset, long value) {
@@ -53,7 +53,7 @@ public class PacketBuffer {
     }
 
     public byte[] copyBytes(int offset, int length) {
-       return ByteUtil.copy(data, offset, length);
+       return ByteArrays.copyRange(data, offset, length);
     }
 
     public int getLength() {
@@ -68,7 +68,7 @@ public class PacketBuffer {
        if (size == data.length)
           return data;
        else
-          return ByteUtil.copy(data, 0, size);
+          return ByteArrays.copyRange(data, 0, size);
     }
 
     public byte[] getBuffer() {
@@ -104,7 +104,7 @@ public class PacketBuffer {
      * encoding holds no zero.
      */
     public void writeCString(String str) {
-       byte[] result = ByteUtil.encode(str);
+       byte[] result = ByteArrays.toBytes(str);
        int len = 0;
        while (len < result.length && result[len] != 0)
           len++;
@@ -143,7 +143,7 @@ public class PacketBuffer {
     }
 
     public void writeString(String s) {
-       writeArray(ByteUtil.encode(s));
+       writeArray(ByteArrays.toBytes(s));
     }
 
     public void writeArray(byte[] value) {

@@ -155,7 +155,7 @@ class ParameterList
 					// the language part is not used
 					value.substring(firstQuote + 1, secondQuote);
 					
-                  byte[] input = Base64Codec.toBytes(value.substring(secondQuote + 1));
+                  byte[] input = ByteArrays.toBytes(value.substring(secondQuote + 1));
                   
                   ByteStringBuilder out = new ByteStringBuilder();
 

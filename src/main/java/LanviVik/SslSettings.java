@@ -112,12 +112,12 @@ public class SslSettings implements SslEventSink {
     }
 
     /**
-     * The range overload leaves extracting the bytes to ByteArrays.slice. Offset and length are
+     * The range overload leaves extracting the bytes to ByteArrays.copyRange. Offset and length are
      * passed on unchecked here.
      */
     public void setInputBytes(byte[] inputBytes, int indexOffset, int indexLength) {
         try {
-            config.setInputBytes(ByteArrays.slice(inputBytes, indexOffset, indexLength));
+            config.setInputBytes(ByteArrays.copyRange(inputBytes, indexOffset, indexLength));
         }
         catch (SettingsException ex) {
             throw new SettingsRuntimeException(ex);
@@ -157,7 +157,7 @@ public class SslSettings implements SslEventSink {
 
     public void setOutputBytes(byte[] outputBytes, int indexOffset, int indexLength) {
         try {
-            config.setOutputBytes(ByteArrays.slice(outputBytes, indexOffset, indexLength));
+            config.setOutputBytes(ByteArrays.copyRange(outputBytes, indexOffset, indexLength));
         }
         catch (SettingsException ex) {
             throw new SettingsRuntimeException(ex);
@@ -458,7 +458,7 @@ public class SslSettings implements SslEventSink {
 
     public void setClientCertData(byte[] certificate, int indexOffset, int indexLength) {
         try {
-            config.getClientCert().setData(ByteArrays.slice(certificate, indexOffset, indexLength));
+            config.getClientCert().setData(ByteArrays.copyRange(certificate, indexOffset, indexLength));
         }
         catch (SettingsException ex) {
             throw new SettingsRuntimeException(ex);
@@ -544,7 +544,7 @@ public class SslSettings implements SslEventSink {
 
     public void setClientCertKeyData(byte[] certificateKey, int indexOffset, int indexLength) {
         try {
-            config.getClientCert().setKeyData(ByteArrays.slice(certificateKey, indexOffset, indexLength));
+            config.getClientCert().setKeyData(ByteArrays.copyRange(certificateKey, indexOffset, indexLength));
         }
         catch (SettingsException ex) {
             throw new SettingsRuntimeException(ex);
@@ -804,7 +804,7 @@ public class SslSettings implements SslEventSink {
 
     public void setServerCertData(byte[] certificate, int indexOffset, int indexLength) {
         try {
-            config.getServerCert().setData(ByteArrays.slice(certificate, indexOffset, indexLength));
+            config.getServerCert().setData(ByteArrays.copyRange(certificate, indexOffset, indexLength));
         }
         catch (SettingsException ex) {
             throw new SettingsRuntimeException(ex);
@@ -892,7 +892,7 @@ public class SslSettings implements SslEventSink {
 
     public void setServerCertKeyData(byte[] certificateKey, int indexOffset, int indexLength) {
         try {
-            config.getServerCert().setKeyData(ByteArrays.slice(certificateKey, indexOffset, indexLength));
+            config.getServerCert().setKeyData(ByteArrays.copyRange(certificateKey, indexOffset, indexLength));
         }
         catch (SettingsException ex) {
             throw new SettingsRuntimeException(ex);
@@ -1077,7 +1077,7 @@ public class SslSettings implements SslEventSink {
 
     public void setCaCertData(byte[] certificate, int indexOffset, int indexLength) {
         try {
-            config.getCaCert().setData(ByteArrays.slice(certificate, indexOffset, indexLength));
+            config.getCaCert().setData(ByteArrays.copyRange(certificate, indexOffset, indexLength));
         }
         catch (SettingsException ex) {
             throw new SettingsRuntimeException(ex);
@@ -1162,7 +1162,7 @@ public class SslSettings implements SslEventSink {
 
     public void setCaCertKeyData(byte[] certificateKey, int indexOffset, int indexLength) {
         try {
-            config.getCaCert().setKeyData(ByteArrays.slice(certificateKey, indexOffset, indexLength));
+            config.getCaCert().setKeyData(ByteArrays.copyRange(certificateKey, indexOffset, indexLength));
         }
         catch (SettingsException ex) {
             throw new SettingsRuntimeException(ex);

@@ -941,12 +941,12 @@ public class WebDavSettings implements SettingsApi {
          }
    /**
     * Unlike setIdentityData(byte[]), this overload neither checks for null nor clones. The engine
-    * receives whatever ByteArrays.slice returns for this offset and length, and any exception
+    * receives whatever ByteArrays.copyRange returns for this offset and length, and any exception
     * slice raises outside SettingsException reaches the caller unwrapped.
     */
    public void setIdentityData(byte[] pVal, int offset, int length) {
       try {
-                      this.engine.getIdentity().setData(ByteArrays.slice(pVal, offset, length));
+                      this.engine.getIdentity().setData(ByteArrays.copyRange(pVal, offset, length));
       } catch (SettingsException ex) {
          throw new SettingsRuntimeException(ex);
       }
@@ -1036,11 +1036,11 @@ public class WebDavSettings implements SettingsApi {
          }
    /**
     * Same as the offset form of setIdentityData: no null check or clone here, and the result rests
-    * on ByteArrays.slice.
+    * on ByteArrays.copyRange.
     */
    public void setIdentityKey(byte[] pVal, int offset, int length) {
       try {
-                      this.engine.getIdentity().setKey(ByteArrays.slice(pVal, offset, length));
+                      this.engine.getIdentity().setKey(ByteArrays.copyRange(pVal, offset, length));
       } catch (SettingsException ex) {
          throw new SettingsRuntimeException(ex);
       }
@@ -1250,11 +1250,11 @@ public class WebDavSettings implements SettingsApi {
          }
    /**
     * Same as the offset form of setIdentityData: no null check or clone here, and the result rests
-    * on ByteArrays.slice.
+    * on ByteArrays.copyRange.
     */
    public void setSignerData(byte[] pVal, int offset, int length) {
       try {
-                      this.engine.getSigner().setData(ByteArrays.slice(pVal, offset, length));
+                      this.engine.getSigner().setData(ByteArrays.copyRange(pVal, offset, length));
       } catch (SettingsException ex) {
          throw new SettingsRuntimeException(ex);
       }
@@ -1342,11 +1342,11 @@ public class WebDavSettings implements SettingsApi {
          }
    /**
     * Same as the offset form of setIdentityData: no null check or clone here, and the result rests
-    * on ByteArrays.slice.
+    * on ByteArrays.copyRange.
     */
    public void setSignerKey(byte[] pVal, int offset, int length) {
       try {
-                      this.engine.getSigner().setKey(ByteArrays.slice(pVal, offset, length));
+                      this.engine.getSigner().setKey(ByteArrays.copyRange(pVal, offset, length));
       } catch (SettingsException ex) {
          throw new SettingsRuntimeException(ex);
       }
@@ -1496,11 +1496,11 @@ public class WebDavSettings implements SettingsApi {
          }
    /**
     * Same as the offset form of setIdentityData: no null check or clone here, and the result rests
-    * on ByteArrays.slice.
+    * on ByteArrays.copyRange.
     */
    public void setTrustData(byte[] pVal, int offset, int length) {
       try {
-                      this.engine.getTrust().setData(ByteArrays.slice(pVal, offset, length));
+                      this.engine.getTrust().setData(ByteArrays.copyRange(pVal, offset, length));
       } catch (SettingsException ex) {
          throw new SettingsRuntimeException(ex);
       }
@@ -1588,11 +1588,11 @@ public class WebDavSettings implements SettingsApi {
          }
    /**
     * Same as the offset form of setIdentityData: no null check or clone here, and the result rests
-    * on ByteArrays.slice.
+    * on ByteArrays.copyRange.
     */
    public void setTrustKey(byte[] pVal, int offset, int length) {
       try {
-                      this.engine.getTrust().setKey(ByteArrays.slice(pVal, offset, length));
+                      this.engine.getTrust().setKey(ByteArrays.copyRange(pVal, offset, length));
       } catch (SettingsException ex) {
          throw new SettingsRuntimeException(ex);
       }

@@ -129,11 +129,11 @@ public class xba implements hic {
 	
 	/**
 	 * Range form of a(byte[]) that goes to the same settings.f call. It passes the three arguments
-	 * through ByteArrays.b rather than cloning.
+	 * through ByteArrays.copyRange rather than cloning.
 	 */
 	public void a(byte SourceArray[], int idx, int len)	{
 		try	{
-			settings.f(ByteArrays.b(SourceArray, idx, len));
+			settings.f(ByteArrays.copyRange(SourceArray, idx, len));
 		}
 		catch (SettingsException ex)	{
 			throw new SettingsRuntimeException(ex);
@@ -2002,11 +2002,11 @@ public class xba implements hic {
 	}
 	
 	/**
-	 * Range form of c(byte[]); it goes to the same N().b call through ByteArrays.b.
+	 * Range form of c(byte[]); it goes to the same N().b call through ByteArrays.copyRange.
 	 */
 	public void b(byte SourceArray[], int idx, int len)	{
 		try	{
-			settings.N().b(ByteArrays.b(SourceArray, idx, len));
+			settings.N().b(ByteArrays.copyRange(SourceArray, idx, len));
 		}
 		catch (SettingsException ex)	{
 			throw new SettingsRuntimeException(ex);
@@ -2124,7 +2124,7 @@ public class xba implements hic {
 	
 	public void c(byte SourceArray[], int idx, int len)	{
 		try	{
-			settings.N().a(ByteArrays.b(SourceArray, idx, len));
+			settings.N().a(ByteArrays.copyRange(SourceArray, idx, len));
 		}
 		catch (SettingsException ex)	{
 			throw new SettingsRuntimeException(ex);
@@ -2424,7 +2424,7 @@ public class xba implements hic {
 	
 	public void d(byte SourceArray[], int idx, int len)	{
 		try	{
-			settings.O().b(ByteArrays.b(SourceArray, idx, len));
+			settings.O().b(ByteArrays.copyRange(SourceArray, idx, len));
 		}
 		catch (SettingsException ex)	{
 			throw new SettingsRuntimeException(ex);
@@ -2534,7 +2534,7 @@ public class xba implements hic {
 	
 	public void e(byte SourceArray[], int idx, int len)	{
 		try	{
-			settings.O().a(ByteArrays.b(SourceArray, idx, len));
+			settings.O().a(ByteArrays.copyRange(SourceArray, idx, len));
 		}
 		catch (SettingsException ex)	{
 			throw new SettingsRuntimeException(ex);
@@ -2755,7 +2755,7 @@ public class xba implements hic {
 	
 	public void f(byte SourceArray[], int idx, int len)	{
 		try	{
-			settings.M().b(ByteArrays.b(SourceArray, idx, len));
+			settings.M().b(ByteArrays.copyRange(SourceArray, idx, len));
 		}
 		catch (SettingsException ex)	{
 			throw new SettingsRuntimeException(ex);
@@ -2865,7 +2865,7 @@ public class xba implements hic {
 	
 	public void g(byte SourceArray[], int idx, int len)	{
 		try	{
-			settings.M().a(ByteArrays.b(SourceArray, idx, len));
+			settings.M().a(ByteArrays.copyRange(SourceArray, idx, len));
 		}
 		catch (SettingsException ex)	{
 			throw new SettingsRuntimeException(ex);

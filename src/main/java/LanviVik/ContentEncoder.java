@@ -658,6 +658,24 @@ public class ContentEncoder implements EncoderListener
 		}
 	}
 
+	/**
+	 * Sets the key of the HMAC encoding.
+	 * @param key The HMAC key.
+	 */
+	public void setHmacKey(byte[] key)
+	{
+		this.encoder.setHmacKey(key);
+	}
+
+	/**
+	 * Sets the algorithm of the HMAC encoding, a javax.crypto.Mac name: HmacSHA1 (the default) or HmacMD5.
+	 * @param algorithm The HMAC algorithm.
+	 */
+	public void setHmacAlgorithm(String algorithm)
+	{
+		this.encoder.setHmacAlgorithm(algorithm);
+	}
+
 	@Override
 	public void onStatus(int code, String message)
 	{

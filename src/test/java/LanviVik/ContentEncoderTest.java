@@ -70,6 +70,9 @@ class ContentEncoderTest {
 		uu.setMimeType("644");
 		uu.setRawData(utf8("Cat"));
 		assertEquals("begin 644 cat.txt\r\n#0V%T\r\n`\r\nend\r\n", new String(uu.getEncodedData(), LATIN1));
+		uu.setTrimmed(true);
+		uu.flush();
+		assertEquals("begin 644 cat.txt\r\n#0V%T\r\n`\r\nend", new String(uu.getEncodedData(), LATIN1));
 		ContentEncoder back = encoder(ContentEncoder.UUENCODE, "");
 		back.setEncodedData(utf8("begin 600 dog.txt\n#0V%T\n`\nend\n"));
 		assertArrayEquals(utf8("Cat"), back.getRawData());

@@ -137,7 +137,7 @@ public class ContentEncoder implements EncoderListener
 	{
 		try
 		{
-			this.encoder.setRawData(TextCodec.copyRange(r, offset, length));
+			this.encoder.setRawData(ByteArrays.copyRange(r, offset, length));
 		}
 		catch (SettingsException ex)
 		{
@@ -223,7 +223,7 @@ public class ContentEncoder implements EncoderListener
 	{
 		try
 		{
-			this.encoder.setEncodedData(TextCodec.copyRange(e, offset, length));
+			this.encoder.setEncodedData(ByteArrays.copyRange(e, offset, length));
 		}
 		catch (SettingsException ex)
 		{
@@ -656,6 +656,24 @@ public class ContentEncoder implements EncoderListener
 		{
 			throw new SettingsRuntimeException(ex);
 		}
+	}
+
+	/**
+	 * Sets the key of the HMAC encoding.
+	 * @param key The HMAC key.
+	 */
+	public void setHmacKey(byte[] key)
+	{
+		this.encoder.setHmacKey(key);
+	}
+
+	/**
+	 * Sets the algorithm of the HMAC encoding, a javax.crypto.Mac name: HmacSHA1 (the default) or HmacMD5.
+	 * @param algorithm The HMAC algorithm.
+	 */
+	public void setHmacAlgorithm(String algorithm)
+	{
+		this.encoder.setHmacAlgorithm(algorithm);
 	}
 
 	@Override

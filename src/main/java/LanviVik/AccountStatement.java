@@ -10,13 +10,28 @@ class AccountStatement extends SqlStatement {
    private String[] arguments;
 
    /**
-    * Only LOCK, COMMIT, ROLLBACK or UNLOCK is accepted as the current token. The command and
-    * arguments stay null, so getArgumentCount returns 0.
+    * The current token is the statement's keyword: SET PASSWORD, RENAME USER, CREATE USER, GRANT
+    * and REVOKE are read by their parsers; LOCK, COMMIT, ROLLBACK and UNLOCK are taken as the
+    * command with no arguments, so getArgumentCount returns 0.
     */
    public AccountStatement(SqlTokenizer builder) throws Exception {
-      ColumnType tok = builder.current();
-      if(!tok.equals("LOCK") && !tok.equals("COMMIT") && !tok.equals("ROLLBACK") && !tok.equals("UNLOCK")) {
-         throw ExceptionFactory.create("Macro", "Unrecognized keyword: \'{0}\'.", new Object[]{tok.text});
+      Token tok = builder.current();
+      if(tok.equals("SET")) {
+         builder.expect("PASSWORD");
+         this.parseSetPassword(builder);
+      } else if(tok.equals("RENAME")) {
+         builder.expect("USER");
+         builder.next();
+         this.parseRenameUser(builder);
+      } else if(tok.equals("CREATE")) {
+         builder.expect("USER");
+         this.parseCreateUser(builder);
+      } else if(tok.equals("GRANT") || tok.equals("REVOKE")) {
+         this.parseGrant(builder, tok.equals("GRANT"));
+      } else if(!tok.equals("LOCK") && !tok.equals("COMMIT") && !tok.equals("ROLLBACK") && !tok.equals("UNLOCK")) {
+         throw Messages.create("Macro", "Unrecognized keyword: \'{0}\'.", new Object[]{tok.text});
+      } else {
+         this.command = tok.text.toUpperCase();
       }
    }
 
@@ -28,7 +43,10 @@ class AccountStatement extends SqlStatement {
       this.command = "SET PASSWORD";
       builder.expect("FOR");
       builder.next();
-      ColumnType tok = builder.next();
+      Token tok = builder.next();
+      if(tok.equals("=")) {
+         tok = builder.next();
+      }
       this.arguments = new String[2];
       if(tok.equals("PASSWORD")) {
          this.arguments[0] = "PASSWORD";
@@ -62,6 +80,10 @@ class AccountStatement extends SqlStatement {
          builder.next();
          String[] to = this.parseUserHost(builder);
          args.add(to[0] + "@" + to[1]);
+         // move on to the next pair, past its comma
+         if(builder.next().equals(",")) {
+            builder.next();
+         }
       }
 
       this.arguments = (String[])args.toArray(new String[args.size()]);
@@ -78,11 +100,11 @@ class AccountStatement extends SqlStatement {
       String[] host = this.parseUserHost(builder);
       this.arguments[0] = host[0];
       this.arguments[1] = host[1];
-      ColumnType tok = builder.next();
+      Token tok = builder.next();
       if(tok.equals("IDENTIFIED")) {
          tok = builder.next();
          if(!tok.equals("BY")) {
-            throw ExceptionFactory.create("parseCreateUser", "There is an error in the SQL syntax; check the manual that corresponds to your \'{0}\' for the right syntax for SQL \'{1}\'", new Object[]{ServerInfo.productName, builder.getSql()});
+            throw Messages.create("parseCreateUser", "There is an error in the SQL syntax; check the manual that corresponds to your \'{0}\' for the right syntax for SQL \'{1}\'", new Object[]{ServerInfo.productName, builder.getSql()});
          }
 
          tok = builder.next();
@@ -97,11 +119,11 @@ class AccountStatement extends SqlStatement {
    }
 
    private void parseGrant(SqlTokenizer builder, boolean to) throws Exception {
-      this.command = "GRANT";
+      this.command = to?"GRANT":"REVOKE";
       StringBuilder buffer = new StringBuilder();
 
       while(!builder.isEnd()) {
-         ColumnType tok = builder.next();
+         Token tok = builder.next();
          if(tok.equals("ON")) {
             break;
          }
@@ -109,10 +131,9 @@ class AccountStatement extends SqlStatement {
       }
 
       String priv = buffer.toString();
-      // When to is false, the literal text "FALSE" is compared against the token.
-      String keyword = to?"TO":"FALSE";
+      String keyword = to?"TO":"FROM";
       String object = builder.next().text;
-      ColumnType tok = builder.next();
+      Token tok = builder.next();
       String name;
       // If the keyword follows ON directly, the token read as the object is the name, and the
       // object type defaults to "TABLE".

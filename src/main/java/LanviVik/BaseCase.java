@@ -23,8 +23,8 @@ public class BaseCase extends SqlStatement {
 
     /**
      * Clauses are read in a fixed order: modifiers, the column list up to FROM, FROM, WHERE, then
-     * ORDER BY and GROUP BY, then HAVING, LIMIT and trailing comments. A clause that comes later
-     * than its place is not consumed here.
+     * ORDER BY and GROUP BY, then HAVING (and an ORDER BY after it), LIMIT and trailing comments.
+     * A clause that comes later than its place is not consumed here.
      */
     protected void parse(SqlTokenizer tokenizer, boolean parsingSubquery) throws Exception {
         parseModifiers(tokenizer);
@@ -53,6 +53,9 @@ public class BaseCase extends SqlStatement {
         }
         if (tokenizer.current().equals("HAVING")) {
             parseHaving(tokenizer);
+            if (tokenizer.current().equals("ORDER") && !foundOrder) {
+                parseOrderBy(tokenizer);
+            }
         }
         if (tokenizer.current().equals("LIMIT")) {
             parseLimit(tokenizer);
@@ -73,11 +76,14 @@ public class BaseCase extends SqlStatement {
         if (grouped) {
             sb.append("_LAST_ ");
         }
+        if (distinct2) {
+            sb.append("DISTINCT ");
+        }
         // A limit of 0 or more means one was given. If the dialect has TOP, the limit goes here
         // and the trailing LIMIT is skipped, so it is never written twice.
         boolean needsOffsetPadding = limit >= 0;
         if (needsOffsetPadding && dialect.supportsTop()) {
-            sb.append(" TOP ").append(limit).append(" ");
+            sb.append("TOP ").append(limit).append(" ");
             needsOffsetPadding = false;
         }
         appendColumns(sb, dialect);
@@ -125,8 +131,12 @@ public class BaseCase extends SqlStatement {
                 if (i > 0) {
                     sb.append(", ");
                 }
-                sb.append(dialect.quote(tokens.get(i).value));
+                sb.append(dialect.quote(tokens.get(i).text));
             }
+        }
+        if (extraCriteria != null) {
+            sb.append(" HAVING ");
+            extraCriteria.appendTo(sb, dialect);
         }
 
         if (orderByList.size() > 0) {
@@ -162,7 +172,7 @@ public class BaseCase extends SqlStatement {
      * Only one modifier is recognised. In "DISTINCT TOP 5" only DISTINCT is consumed.
      */
     public void parseModifiers(SqlTokenizer tokenizer) throws Exception {
-        ColumnType tk = tokenizer.peek();
+        Token tk = tokenizer.peek();
         if (tk.matches("_LAST_")) {
             tokenizer.next();
             grouped = true;
@@ -180,13 +190,13 @@ public class BaseCase extends SqlStatement {
      * "LEFT OUTER JOIN" gives "LEFT OUTER", and a bare JOIN gives "INNER". Any other token ends
      * the loop, and every join needs ON.
      */
-    public void parseJoins(SqlTokenizer tokenizer, Stack<ColumnType> previousTables, boolean[] needsNaturalJoin) throws Exception {
+    public void parseJoins(SqlTokenizer tokenizer, Stack<Token> previousTables, boolean[] needsNaturalJoin) throws Exception {
         while (true) {
-            ColumnType tk = tokenizer.peek();
+            Token tk = tokenizer.peek();
             boolean seenType = false;
             String kind = "";
             if (tk.equals("FULL") || tk.equals("LEFT") || tk.equals("RIGHT")) {
-                kind += tk.value.toUpperCase();
+                kind += tk.text.toUpperCase();
                 tokenizer.next();
                 tk = tokenizer.peek();
                 seenType = true;
@@ -195,7 +205,7 @@ public class BaseCase extends SqlStatement {
                 if (seenType) {
                     kind += " ";
                 }
-                kind += tk.value.toUpperCase();
+                kind += tk.text.toUpperCase();
                 tokenizer.next();
                 tk = tokenizer.peek();
                 seenType = true;
@@ -211,12 +221,12 @@ public class BaseCase extends SqlStatement {
                 }
             }
             parseTableRef(tokenizer, previousTables, needsNaturalJoin);
-            JoinClause join = new JoinClause();
+            Join join = new Join();
             join.kind = kind;
             // parseTableRef just pushed the joined table, so it is on top of the stack. If nothing
             // was pushed the table name is "".
-            join.tableToken = previousTables.size() > 0 ? previousTables.pop() : ColumnType.NONE;
-            join.table = join.tableToken.equals(ColumnType.NONE) ? "" : join.tableToken.value;
+            join.tableToken = previousTables.size() > 0 ? previousTables.pop() : Token.NONE;
+            join.table = join.tableToken.equals(Token.NONE) ? "" : join.tableToken.text;
             tokenizer.expect("ON");
             join.condition = parseCriteria(tokenizer);
             joins.add(join);
@@ -230,17 +240,17 @@ public class BaseCase extends SqlStatement {
         if (!tokenizer.current().equals("FROM")) {
             throw tokenizer.error(Messages.create("Expected FROM. Found: {0}", tokenizer.current()));
         }
-        Stack<ColumnType> previousTables = new Stack<ColumnType>();
+        Stack<Token> previousTables = new Stack<Token>();
         boolean[] natural = new boolean[1];
         parseTableRef(tokenizer, previousTables, natural);
         // Joins and natural joins pop their own tables, so what is left on the stack is the first
         // table, which becomes the default.
         if (previousTables.size() > 0) {
             nullToken = previousTables.pop();
-            defaultTableName = nullToken.value;
+            defaultTableName = nullToken.text;
         }
         if (aliases.size() <= 0) {
-            tokenizer.error(Messages.create("Syntax error near [{0}]", tokenizer.current()));
+            throw tokenizer.error(Messages.create("Syntax error near [{0}]", tokenizer.current()));
         }
     }
 
@@ -248,12 +258,12 @@ public class BaseCase extends SqlStatement {
      * A parenthesised SELECT is stored in subquery, and any other parenthesised content is read as
      * a nested table list. The loop then reads tables until a clause end.
      */
-    public void parseTableRef(SqlTokenizer tokenizer, Stack<ColumnType> previousTables, boolean[] needsNaturalJoin) throws Exception {
-        ColumnType tk = tokenizer.peek();
-        ColumnType origTk = null;
-        if (tk.equals(ColumnType.LATERAL)) {
+    public void parseTableRef(SqlTokenizer tokenizer, Stack<Token> previousTables, boolean[] needsNaturalJoin) throws Exception {
+        Token tk = tokenizer.peek();
+        Token origTk = null;
+        if (tk.equals(Token.LATERAL)) {
             tokenizer.next(); // LATERAL
-            String baseTable = tokenizer.next().value;
+            String baseTable = tokenizer.next().text;
             tk = tokenizer.next();
         }
         if (tk.equals("(")) {
@@ -274,10 +284,10 @@ public class BaseCase extends SqlStatement {
             // after each table, so only the table right after a comma becomes a NATURAL join. The
             // one-element array lets nested calls share the flag.
             if (needsNaturalJoin[0]) {
-                JoinClause join = new JoinClause();
+                Join join = new Join();
                 join.kind = "NATURAL";
-                join.tableToken = previousTables.size() > 0 ? previousTables.pop() : ColumnType.NONE;
-                join.table = join.tableToken.equals(ColumnType.NONE) ? "" : join.tableToken.value;
+                join.tableToken = previousTables.size() > 0 ? previousTables.pop() : Token.NONE;
+                join.table = join.tableToken.equals(Token.NONE) ? "" : join.tableToken.text;
                 joins.add(join);
             }
             needsNaturalJoin[0] = false;
@@ -287,11 +297,11 @@ public class BaseCase extends SqlStatement {
     /**
      * depth counts the open parentheses. Reaching the end before ")" throws.
      */
-    private void parseNested(SqlTokenizer tokenizer, Stack<ColumnType> previousTables, boolean[] needsNaturalJoin) throws Exception {
+    private void parseNested(SqlTokenizer tokenizer, Stack<Token> previousTables, boolean[] needsNaturalJoin) throws Exception {
         tokenizer.depth++;
         while (true) {
             parseTableRef(tokenizer, previousTables, needsNaturalJoin);
-            ColumnType tk = tokenizer.peek();
+            Token tk = tokenizer.peek();
             if (tk.isEnd()) {
                 throw tokenizer.error(Messages.create("Missing closing parenthesis."));
             }
@@ -307,13 +317,13 @@ public class BaseCase extends SqlStatement {
      * Accepts "t", "t a" and "t AS a", with any joins before them. Returns false at a clause end.
      * The alias is stored as "" when none is given.
      */
-    public boolean parseAliasedTable(SqlTokenizer tokenizer, Stack<ColumnType> previousTables, boolean[] needsNaturalJoin) throws Exception {
-        ColumnType tk = tokenizer.peek();
+    public boolean parseAliasedTable(SqlTokenizer tokenizer, Stack<Token> previousTables, boolean[] needsNaturalJoin) throws Exception {
+        Token tk = tokenizer.peek();
         if (isJoinKeyword(tk)) {
             parseJoins(tokenizer, previousTables, needsNaturalJoin);
             tk = tokenizer.peek();
         }
-        ColumnType baseTable;
+        Token baseTable;
         if (tk.equals(",")) {
             tokenizer.next(); // ,
             tk = tokenizer.peek();
@@ -326,7 +336,7 @@ public class BaseCase extends SqlStatement {
         if (isClauseEnd(tk)) {
             return false;
         }
-        if (tk.equals(ColumnType.END)) {
+        if (tk.equals(Token.END)) {
             tokenizer.next();
             return false;
         }
@@ -341,7 +351,7 @@ public class BaseCase extends SqlStatement {
         if (tk.equals(",") || isClauseEnd(tk) || isJoinKeyword(tk)) {
             // no alias given
         } else if (isNameToken(tk)) {
-            alias = tk.value;
+            alias = tk.text;
             tokenizer.next(); // alias
         } else {
             throw tokenizer.error(Messages.create("Syntax error near [{0}]", tokenizer.current()));
@@ -354,13 +364,13 @@ public class BaseCase extends SqlStatement {
         if (!tk.equals(",") && !isClauseEnd(tk) && !isJoinKeyword(tk)) {
             throw tokenizer.error(Messages.create("Syntax error near [{0}]", tk));
         }
-        aliases.put(baseTable.value, alias);
-        tokensByName.put(baseTable.value, baseTable);
+        aliases.put(baseTable.text, alias);
+        tokensByName.put(baseTable.text, baseTable);
         previousTables.push(baseTable);
         return true;
     }
 
-    private boolean isJoinKeyword(ColumnType tk) {
+    private boolean isJoinKeyword(Token tk) {
         return tk.matches("JOIN") || tk.matches("INNER") || tk.matches("OUTER") || tk.matches("LEFT") || tk.matches("RIGHT") || tk.matches("FULL");
     }
 
@@ -368,12 +378,12 @@ public class BaseCase extends SqlStatement {
      * ON and ")" count as ends so that a table reference stops before a join condition or the
      * close of a nested list.
      */
-    private boolean isClauseEnd(ColumnType tk) {
+    private boolean isClauseEnd(Token tk) {
         return tk.isEnd() || tk.matches("WHERE") || tk.matches("LIMIT") || tk.type == TokenType.Comment || tk.matches("GROUP") || tk.matches("ORDER")
                 || tk.matches("HAVING") || tk.equals("ON") || tk.equals(")");
     }
 
-    private boolean isNameToken(ColumnType tk) {
+    private boolean isNameToken(Token tk) {
         return tk.type == TokenType.Identifier || tk.type == TokenType.Str;
     }
 
@@ -382,7 +392,7 @@ public class BaseCase extends SqlStatement {
      * resolves to b. Positions are not resolved when the list contains *.
      */
     public void parseOrderBy(SqlTokenizer token) throws Exception {
-        ColumnType tk = token.current();
+        Token tk = token.current();
         if (tk.isEnd()) {
             return;
         }
@@ -392,16 +402,16 @@ public class BaseCase extends SqlStatement {
         token.expect("BY");
         tk = token.next();
         if (tk.isEnd()) {
-            throw token.error(Messages.create("Expected identifier but found {0} with value {1} instead.", new Object[] { tk.type, tk.value }));
+            throw token.error(Messages.create("Expected identifier but found {0} with value {1} instead.", new Object[] { tk.type, tk.text }));
         }
         boolean foundStar = false;
-        for (ColumnDef column : columns) {
+        for (Expression column : columns) {
             if (column.name != null && column.name.equals("*")) {
                 foundStar = true;
                 break;
             }
         }
-        ColumnType next;
+        Token next;
         String val;
         while (true) {
             OrderItem item = parseOrderItem(token);
@@ -419,7 +429,7 @@ public class BaseCase extends SqlStatement {
                         }
                         item.columnName = columns.get(n - 1).name;
                     } else {
-                        throw token.error(Messages.create("Expected a number or ','. Found '{0}' instead.", new Object[] { item.token.value }));
+                        throw token.error(Messages.create("Expected a number or ','. Found '{0}' instead.", new Object[] { item.token.text }));
                     }
                 }
             }
@@ -428,7 +438,7 @@ public class BaseCase extends SqlStatement {
             if (next.isEnd()) {
                 return;
             }
-            val = next.value;
+            val = next.text;
             if (val.equalsIgnoreCase(",")) {
                 token.next();
                 continue;
@@ -447,9 +457,9 @@ public class BaseCase extends SqlStatement {
      * default. The tokenizer is left on the token after them.
      */
     private OrderItem parseOrderItem(SqlTokenizer token) throws Exception {
-        ColumnType tk = token.current();
+        Token tk = token.current();
         OrderDirection direction = OrderDirection.Asc;
-        ColumnType next = token.next();
+        Token next = token.next();
         if (next.equals("ASC")) {
             direction = OrderDirection.Asc;
             token.next();
@@ -473,24 +483,24 @@ public class BaseCase extends SqlStatement {
      * single number sets only the limit.
      */
     private void parseCountClause(SqlTokenizer token, String keyword) throws Exception {
-        ColumnType tk = token.current();
+        Token tk = token.current();
         if (tk.isEnd()) {
             return;
         }
         if (!tk.equals(keyword)) {
-            throw token.error(Messages.create("Expected {0}. Found: {1}", new Object[] { keyword, tk.value }));
+            throw token.error(Messages.create("Expected {0}. Found: {1}", new Object[] { keyword, tk.text }));
         }
         tk = token.next();
         if (tk.type == TokenType.Operator && tk.equals("(")) { // LIMIT(2)
             tk = token.next();
-            token.expectSymbol(")");
+            token.expect(")");
         }
         boolean[] valid = new boolean[1];
         int n1 = parseIntToken(tk, valid);
         int top = n1;
         if (valid[0] == false) {
             // Token is not a integer.
-            throw token.error(Messages.create("Expected a number or ','. Found '{0}' instead.", new Object[] { tk.value }));
+            throw token.error(Messages.create("Expected a number or ','. Found '{0}' instead.", new Object[] { tk.text }));
         }
         if (token.peek().equals(",")) { // LIMIT offset,count
             token.next();
@@ -498,7 +508,7 @@ public class BaseCase extends SqlStatement {
             top = parseIntToken(tk, valid);
             if (valid[0] == false) {
                 // Token is not a integer.
-                throw token.error(Messages.create("Expected a number or ','. Found '{0}' instead.", new Object[] { tk.value }));
+                throw token.error(Messages.create("Expected a number or ','. Found '{0}' instead.", new Object[] { tk.text }));
             }
             offset = n1;
         }
@@ -509,12 +519,12 @@ public class BaseCase extends SqlStatement {
      * Returns -1 with valid false for a non-Number token, or a value that is not an int or
      * overflows. Callers must check valid, not the result.
      */
-    private int parseIntToken(ColumnType tk, boolean[] valid) {
+    private int parseIntToken(Token tk, boolean[] valid) {
         int n1 = -1;
         valid[0] = false;
         try {
             if (tk.type == TokenType.Number) {
-                n1 = Integer.parseInt(tk.value);
+                n1 = Integer.parseInt(tk.text);
                 valid[0] = true;
             }
         } catch (NumberFormatException e) {
@@ -524,11 +534,13 @@ public class BaseCase extends SqlStatement {
     }
 
     private void parseHaving(SqlTokenizer token) throws Exception {
-        ColumnType tk = token.current();
+        Token tk = token.current();
         if (!tk.equals("HAVING")) {
             throw Messages.create("QueryException", "Expected HAVING. Found: {0}", new Object[] { tk });
         }
         extraCriteria = parseCriteria(token);
+        // move to the token after the criteria, as parseWhereClause does
+        token.next();
     }
 
     /**
@@ -536,7 +548,7 @@ public class BaseCase extends SqlStatement {
      * LIMIT, HAVING or ORDER, or a comment. Anything else throws.
      */
     private void parseGroupBy(SqlTokenizer token) throws Exception {
-        ColumnType tk = token.current();
+        Token tk = token.current();
         if (tk.isEnd()) {
             return;
         }
@@ -545,7 +557,7 @@ public class BaseCase extends SqlStatement {
         }
         token.expect("BY");
         while (true) {
-            ColumnType column = token.nextName();
+            Token column = token.nextName();
             tokens.add(column);
             // The token after each name is consumed here, so the caller sees the first token after
             // the list as current.

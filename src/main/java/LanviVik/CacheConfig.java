@@ -19,7 +19,7 @@ public class CacheConfig extends SqlStatement {
     }
 
     public void parse(SqlTokenizer tokenizer) throws Exception {
-        ColumnType tk = tokenizer.peek();
+        Token tk = tokenizer.peek();
         if (tk.equals("SCHEMA")) {
             tokenizer.next();
             tokenizer.expect("CACHE");
@@ -31,12 +31,20 @@ public class CacheConfig extends SqlStatement {
             // the token read.
             try {
                 tk = tokenizer.next();
-                maxConnections = Integer.parseInt(tk.value);
+                maxConnections = Integer.parseInt(tk.text);
             } catch (Exception e) {
-                throw tokenizer.error(Messages.create("Syntax error near [{0}]. Expected an integer value.", new Object[] { tk.value }));
+                throw tokenizer.error(Messages.create("Syntax error near [{0}]. Expected an integer value.", new Object[] { tk.text }));
             }
         } else {
-            throw tokenizer.error(Messages.create("Syntax error near [{0}]", new Object[] { tk.value }));
+            throw tokenizer.error(Messages.create("Syntax error near [{0}]", new Object[] { tk.text }));
         }
+    }
+
+    @Override
+    public String toSqlWithDialect(SqlDialect dialect) {
+        if (schemaCache) {
+            return "CACHE SCHEMA CACHE";
+        }
+        return "CACHE MAX CONNECTIONS " + maxConnections;
     }
 }

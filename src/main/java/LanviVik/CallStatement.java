@@ -29,10 +29,10 @@ public class CallStatement extends SqlStatement{
     SqlTokenizer tokenizer
   )  throws Exception {
     
-    ColumnType nameToken = tokenizer.next();
+    Token nameToken = tokenizer.next();
     
     if (nameToken.isEnd()) {
-      throw tokenizer.error(Messages.format(
+      throw tokenizer.error(Messages.create(
         "Expected stored procedure name but statement ended prematurely."));
     }
     
@@ -47,23 +47,23 @@ public class CallStatement extends SqlStatement{
   )  throws Exception {
     
     while (true) {
-      ColumnType token = tokenizer.next();
+      Token token = tokenizer.next();
       
       if (token.isEnd()) {
-        throw tokenizer.error(Messages.format(
+        throw tokenizer.error(Messages.create(
           "Statement ended prematurely before ')'."));
       }
       
-      if (!token.equals(ColumnType.PARAMETER_MARKER)) {
-        throw tokenizer.error(Messages.format(
+      if (!token.equals(Token.PLACEHOLDER)) {
+        throw tokenizer.error(Messages.create(
           "Expected '?' but found: {0}."
           , new Object[] {
             token.text}));
       }
       
-      // Each marker becomes a column named "@0", "@1", and so on, numbered from paramCounter.
-      token = new ColumnType("@" + paramCounter++, TokenType.Identifier);
-      columns.add(new ColumnDef(token.text, "", token));
+      // Each marker becomes a column named "@1", "@2", and so on, numbered from paramCounter.
+      token = new Token("@" + paramCounter++, TokenType.Identifier);
+      columns.add(new Expression(token.text, "", token));
       
       token = tokenizer.peek();
       
@@ -71,7 +71,7 @@ public class CallStatement extends SqlStatement{
         tokenizer.next();    // ")"
         
         if (!tokenizer.atEnd()) {
-          throw tokenizer.error(Messages.format(
+          throw tokenizer.error(Messages.create(
             "Syntax error near [{0}]"
             , new Object[] {
               tokenizer.peek().text}));
@@ -80,7 +80,7 @@ public class CallStatement extends SqlStatement{
       } 
       
       if (!token.equals(",")) {
-        throw tokenizer.error(Messages.format(
+        throw tokenizer.error(Messages.create(
           "Expected ',', found '{0}'", new Object[] {
             token.text}));
       } 

@@ -13,20 +13,19 @@ class CaseExpressionParser extends BaseCase {
    * A CASE expression counts as all-aggregate. For a SELECT, noFrom is true only when it has no
    * table name and is not made up purely of aggregates.
    */
-  public CaseExpressionParser(TokenStream z) throws Exception {
+  public CaseExpressionParser(SqlTokenizer z) throws Exception {
     Token x = z.peek();
     if (x.equals("case") && !x.quoted) {
       z.next();
       parseCase(z);
       while (!z.atEnd()) {
-        z.next();
-        if (x.isDelimiter()) break;
+        if (z.next().isDelimiter()) break;
       }
       allAggregates = true;
     } else {
       parse(z, false);
       allAggregates = checkAggregates(z);
-      noFrom = !allAggregates && (tableName == null || tableName.length() <= 0);
+      noFrom = !allAggregates && (defaultTableName == null || defaultTableName.length() <= 0);
     }
   }
 
@@ -35,9 +34,9 @@ class CaseExpressionParser extends BaseCase {
    * AggregateFunction and errors when aggregates are mixed with other columns. It returns false
    * when there are no aggregates, including when there are no columns.
    */
-  private boolean checkAggregates(TokenStream z) throws Exception {
+  private boolean checkAggregates(SqlTokenizer z) throws Exception {
     int i = 0;
-    if (tableName == null || tableName.length() <= 0) {
+    if (defaultTableName == null || defaultTableName.length() <= 0) {
       for (Expression x : columns) {
         if (x instanceof AggregateFunction) i++;
       }
@@ -45,7 +44,7 @@ class CaseExpressionParser extends BaseCase {
         if (i == columns.size()) {
           return true;
         } else {
-          z.error("Expected functions in SELECT clause.");
+          throw z.error("Expected functions in SELECT clause.");
         }
       }
     }
@@ -56,7 +55,7 @@ class CaseExpressionParser extends BaseCase {
    * Expects WHEN condition THEN result pairs, an optional ELSE and a closing END. An alias
    * follows, with AS optional. The result is added as one column.
    */
-  private void parseCase(TokenStream z) throws Exception {
+  private void parseCase(SqlTokenizer z) throws Exception {
     CaseExpression x = new CaseExpression("");
     Token y = z.peek();
     if (y.equals("when")) {
@@ -64,11 +63,11 @@ class CaseExpressionParser extends BaseCase {
       x.conditions = new Vector<Condition>();
       x.results = new Vector<Expression>();
       while (!z.atEnd()) {
-        Condition condition = parseCondition(z);
+        Condition condition = parseCriteria(z);
         z.expect("then");
         z.next(); // "THEN"
         Expression[] y1 = new Expression[1];
-        parseExpression(z, true, null, y1);
+        parseColumnName(z, true, null, y1);
         x.conditions.add(condition);
         x.results.add(y1[0]);
         if (z.peek().equals("else")) {
@@ -76,7 +75,7 @@ class CaseExpressionParser extends BaseCase {
           z.next();
           z.next();
           Expression[] y2 = new Expression[1];
-          parseExpression(z, true, null, y2);
+          parseColumnName(z, true, null, y2);
           x.elseResult = y2[0];
         }
         if (z.next().equals("end")) {
@@ -90,6 +89,6 @@ class CaseExpressionParser extends BaseCase {
       columns.add(x);
       return;
     }
-    z.error("Expected 'WHEN' clause.");
+    throw z.error("Expected 'WHEN' clause.");
   }
 }

@@ -20,29 +20,29 @@ public class CreateTableStatement extends SqlStatement {
 	 */
 	public CreateTableStatement(SqlTokenizer st) throws Exception {
 		// CREATE TABLE tabla_contactos (id int PRIMARY KEY, nombre varchar)
-		st.expectKeyword("TABLE");
+		st.expect("TABLE");
 		parseTableName(st);
 		parseColumnDefinitions(st);
 	}
 
 	private void parseTableName(SqlTokenizer st) throws Exception {
-		ColumnType token = st.next();
+		Token token = st.next();
 		// IF must be followed by NOT EXISTS, or expectKeyword fails.
 		if (token.equals("IF")){
-			st.expectKeyword("NOT");
-			st.expectKeyword("EXISTS");
+			st.expect("NOT");
+			st.expect("EXISTS");
 			ifNotExists = true;
 			token = st.next();
 		}
 		if (token.isEnd())
-			throw st.error(Messages.get("Expected table name but statement ended prematurely."));
+			throw st.error(Messages.create("Expected table name but statement ended prematurely."));
 		nullToken = token;
 		defaultTableName = token.text;
 	}
 
 	private void parseColumnDefinitions(SqlTokenizer st) throws Exception {
 		st.expect("(");
-		ColumnType token2 = null;
+		Token token2 = null;
 		// Each pass parses one item and returns the next token without consuming it. That token
 		// must be ")" or ",".
 		while (true) {
@@ -50,41 +50,41 @@ public class CreateTableStatement extends SqlStatement {
 			if (token2.equals("PRIMARY"))
 				token2 = parsePrimaryKey(st);
 			else if (token2.equals("CONSTRAINT"))
-				throw st.error(Messages.get("Constraint is not supported yet. Only the primary key can be used."));
+				throw st.error(Messages.create("Constraint is not supported yet. Only the primary key can be used."));
 			else
 				token2 = parseColumnDefinition(st);
 			if (token2.equals(")")){
 				// Nothing may follow the closing parenthesis.
 				st.next();
 				if (!st.next().isEnd())
-					throw st.error(Messages.format("Syntax error near [{0}]", new Object[]{st.next().text}));
+					throw st.error(Messages.create("Syntax error near [{0}]", new Object[]{st.current().text}));
 				break;
 			}
 			
 			//If it's not the closing parenthesis then it must be a comma to keep parsing columns
 			if (!token2.equals(","))
-				throw st.error(Messages.format("Syntax error near [{0}]", new Object[]{token2.text}));
+				throw st.error(Messages.create("Syntax error near [{0}]", new Object[]{token2.text}));
 			st.next();
 		}
 		// At least one column is required.
 		if (columns2.size()<=0)
-			throw st.error(Messages.get("Expected column definition but statement ended prematurely."));
+			throw st.error(Messages.create("Expected column definition but statement ended prematurely."));
 	}
 
 	/**
 	 * Names must refer to columns already defined, compared ignoring case. "(PRIMARY KEY(id), id
 	 * int)" fails with "No column definition [id]".
 	 */
-	private ColumnType parsePrimaryKey(SqlTokenizer st) throws Exception {
+	private Token parsePrimaryKey(SqlTokenizer st) throws Exception {
 		// CREATE TABLE tabla_contactos (PRIMARY KEY(id), nombre varchar)
 		st.next();
 		st.expect("KEY");
 		st.expect("(");
-		ColumnType token = null;
+		Token token = null;
 		while (true) {
 			token = st.next();
 			if (token.isEnd())
-				throw st.error(Messages.get("Expected primary key but statement ended prematurely."));
+				throw st.error(Messages.create("Expected primary key but statement ended prematurely."));
 			boolean found = false;
 			for (ColumnDefinition item : columns2) {
 				if (item.name.toLowerCase().equals(token.text.toLowerCase())) {
@@ -94,7 +94,7 @@ public class CreateTableStatement extends SqlStatement {
 				}
 			}
 			if (!found)
-				throw st.error(Messages.format("No column definition [{0}].", new Object[]{token.text}));
+				throw st.error(Messages.create("No column definition [{0}].", new Object[]{token.text}));
 			// The token after ")" is peeked, not consumed, so the caller can check the separator.
 			token = st.peek();
 			if (token.equals(","))
@@ -105,19 +105,19 @@ public class CreateTableStatement extends SqlStatement {
 				// Pops next pointer
 				return st.peek();
 			}else
-				throw st.error(Messages.format("Syntax error near [{0}]", new Object[]{token.text}));
+				throw st.error(Messages.create("Syntax error near [{0}]", new Object[]{token.text}));
 		}
 	}
 
-	private ColumnType parseColumnDefinition(SqlTokenizer st) throws Exception {
+	private Token parseColumnDefinition(SqlTokenizer st) throws Exception {
 		ColumnDefinition col = new ColumnDefinition();
 		// Both tokens are consumed before either is checked for end of statement.
-		ColumnType token1 = st.next();
-		ColumnType token2 = st.next();
+		Token token1 = st.next();
+		Token token2 = st.next();
 		if (token1.isEnd())
-			throw st.error(Messages.get("Expecting column name but statement ended prematurely."));
+			throw st.error(Messages.create("Expecting column name but statement ended prematurely."));
 		if (token2.isEnd())
-			throw st.error(Messages.get("Expected data type but statement ended prematurely."));
+			throw st.error(Messages.create("Expected data type but statement ended prematurely."));
 		col.name = token1.text;
 		col.dataType = token2.text;
 		// Checking we have to parse the size parameter
@@ -125,7 +125,7 @@ public class CreateTableStatement extends SqlStatement {
 			st.next();
 			token2 = st.next();
 			if (token2.isEnd())
-				throw st.error(Messages.get("Expecting column size but statement ended prematurely."));
+				throw st.error(Messages.create("Expecting column size but statement ended prematurely."));
 			col.size = token2.text;
 			st.expect(")");
 		}

@@ -8,4 +8,36 @@ class Messages {
 
   private Messages() {
   }
+
+  /**
+   * The message with each {n} replaced by args[n]; a quote in the pattern is kept as it is.
+   */
+  public static String create(String pattern, Object... args) {
+    StringBuilder sb = new StringBuilder();
+    for (int i = 0; i < pattern.length(); i++) {
+      char c = pattern.charAt(i);
+      int end = pattern.indexOf('}', i);
+      if (c == '{' && end > i + 1 && args != null) {
+        try {
+          int n = Integer.parseInt(pattern.substring(i + 1, end));
+          if (n < args.length) {
+            sb.append(args[n]);
+            i = end;
+            continue;
+          }
+        } catch (NumberFormatException e) {
+          // not a placeholder
+        }
+      }
+      sb.append(c);
+    }
+    return sb.toString();
+  }
+
+  /**
+   * The error of the given category with the message built from the pattern.
+   */
+  public static OAuthException create(String category, String pattern, Object... args) {
+    return new OAuthException(category, create(pattern, args));
+  }
 }

@@ -88,7 +88,7 @@ class ParsedStatement
 		tok.skipWhitespace();
 
 		// Check the first keyword.
-		ColumnType keyword = SqlParserUtils.readKeyword(tok);
+		Token keyword = SqlParserUtils.readKeyword(tok);
 
 		if (keyword.isEmpty())
 		{
@@ -110,7 +110,7 @@ class ParsedStatement
 			}
 			else
 			{
-				statement = new SelectStatement(tok);
+				statement = new CaseExpressionParser(tok);
 				type = "SELECT";
 			}
 		}
@@ -124,7 +124,7 @@ class ParsedStatement
 			statement = new DescribeStatement(tok);
 			type = "DESCRIBE";
 		}
-		else if (keyword.equals("SET"))
+		else if (keyword.equals("SET") && !tok.peek().equals("PASSWORD"))
 		{
 			statement = new SetStatement(tok);
 			type = "SET";
@@ -144,6 +144,11 @@ class ParsedStatement
 			statement = new UpdateStatement(tok);
 			type = "UPDATE";
 		}
+		else if (keyword.equals("CREATE") && tok.peek().equals("TABLE"))
+		{
+			statement = new CreateTableStatement(tok);
+			type = "CREATE TABLE";
+		}
 		else if (keyword.equals("CALL"))
 		{
 			statement = new CallStatement(tok);
@@ -156,7 +161,7 @@ class ParsedStatement
 		}
 		else if (keyword.equals("CACHE"))
 		{
-			statement = new CacheStatement(tok);
+			statement = new CacheConfig(tok);
 			type = "CACHE";
 		}
 		else if (keyword.equals("METAQUERY"))
@@ -178,17 +183,17 @@ class ParsedStatement
 		{
 			// It's the name of a variable, so this is an assignment statement
 			// without the word SET.
-			statement = new AssignmentStatement(keyword.text);
+			statement = new AssignmentStatement(tok);
 		}
 		else
 		{
-			// Any other keyword is tried as an account statement; a failure there ends up as an
-			// unrecognized-keyword error.
+			// Any other keyword (and SET PASSWORD, CREATE USER) is tried as an account statement;
+			// a failure there ends up as an unrecognized-keyword error.
 			try { statement = new AccountStatement(tok); } catch (Exception e1) { }
 			
 			if (statement == null)
 			{
-				throw tok.error(Messages.format("Unrecognized keyword: '{0}'.", new Object[]{keyword.text}));
+				throw tok.error(Messages.create("Unrecognized keyword: '{0}'.", new Object[]{keyword.text}));
 			}
 		}
 
@@ -237,7 +242,7 @@ class ParsedStatement
 		
 		if (ps_list.size() == 0)
 		{
-			throw tok.error(Messages.get("Empty statement."));
+			throw tok.error(Messages.create("Empty statement."));
 		}
 		
 		return (ParsedStatement[])ps_list.toArray(new ParsedStatement[0]);

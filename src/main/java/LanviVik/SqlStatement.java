@@ -204,8 +204,11 @@ public class SqlStatement
 		if (where != null)
 			copy.where = where.copy();
 		copy.orderByList = new ArrayList<OrderItem>();
-		for (OrderItem x : orderByList)
-			copy.orderByList.add(new OrderItem(x.column, x.descending));
+		for (OrderItem x : orderByList) {
+			OrderItem c = new OrderItem(x.token, x.direction);
+			c.columnName = x.columnName;
+			copy.orderByList.add(c);
+		}
 		for (Token t : tokens)
 			copy.tokens.add(t);
 		for (Join j : joins)
@@ -263,7 +266,7 @@ public class SqlStatement
 				if (c.alias != null && !c.alias.equals(""))
 					sb.append(" AS ").append(dialect.quoteIdentifier(c.alias));
 			} else if (c.type == ExpressionType.Constant) { 
-				sb.append(TokenStream.formatValue(c.value,dialect))
+				sb.append(SqlTokenizer.formatValue(c.value,dialect))
 				.append(" AS ").append(dialect.quoteIdentifier(c.alias));
 			}
 			firstTime = true;
@@ -280,7 +283,7 @@ public class SqlStatement
 	/**
 	 * Parses any comments.
 	 */
-	protected void parseComments(TokenStream reader) throws Exception {
+	protected void parseComments(SqlTokenizer reader) throws Exception {
 		// Records the current token if it is a comment, then every comment directly after it. The
 		// reader is left on the last comment.
 		Token t = reader.currentToken();
@@ -300,7 +303,7 @@ public class SqlStatement
 	 * @param endText
 	 *            The text that indicates the end of the list of result columns.
 	 */
-	protected void parseColumns(TokenStream reader, String endText)
+	protected void parseColumns(SqlTokenizer reader, String endText)
 			throws Exception {
 		// Aliases already used in this list, so assignAlias can keep them distinct.
 		Hashtable returnCols = new Hashtable();
@@ -320,8 +323,8 @@ public class SqlStatement
 			if (t.equals(endText) || t.isEnd())
 				break;
 			if (t.equals(",") == false)
-				throw reader.syntaxError(ErrorFactory
-						.create("Expected column name, ',', or '{0}'. Found '{1}'.", endText, t));
+				throw reader.syntaxError(Messages
+						.create("Expected column name, ',', or '{0}'. Found '{1}'.", (Object) endText, t));
 			t = reader.nextToken();
 		}
 	}
@@ -387,7 +390,7 @@ public class SqlStatement
 	 * @param reader
 	 *            The reader being used to parse the query.
 	 */
-	protected Expression parseColumn(TokenStream reader) throws Exception {
+	protected Expression parseColumn(SqlTokenizer reader) throws Exception {
 		Expression[] r = new Expression[1];
 		// retrieve the column name
 		parseColumnName(reader, true, this.currentTable, r);
@@ -420,7 +423,7 @@ public class SqlStatement
 	 * @param reader
 	 *            The reader being used to parse the query.
 	 */
-	protected Token parseColumnName(TokenStream reader, boolean skipFirstToken,
+	protected Token parseColumnName(SqlTokenizer reader, boolean skipFirstToken,
 			String table, Expression[] r) throws Exception {
 		Token t;
 		// Each call starts with a fresh Expression in r[0]. The returned token is the column
@@ -438,7 +441,7 @@ public class SqlStatement
 			t = reader.nextToken();
 		}
 		if (t.isEnd())
-			throw reader.syntaxError(ErrorFactory
+			throw reader.syntaxError(Messages
 					.create("Unexpected end of statement while parsing column name."));
 		// look ahead for a table qualifier or a function call
 		Token dt = reader.peekToken();
@@ -449,7 +452,7 @@ public class SqlStatement
 			t = reader.nextToken();
 			if (t.isEnd())
 				throw reader
-						.syntaxError(ErrorFactory
+						.syntaxError(Messages
 								.create("Expected column name after table name, but statement ended prematurely."));
 		} else if (dt.equals("(")) {
 			// parseFunction starts at the current token, the function name, and consumes through
@@ -480,12 +483,12 @@ public class SqlStatement
 	 * @param reader
 	 *            The reader being used to parse the query.
 	 */
-	public void parseWhere(TokenStream reader, boolean throwError)
+	public void parseWhere(SqlTokenizer reader, boolean throwError)
 			throws Exception {
 		parseWhereClause(reader, throwError, false);
 	}
 
-	public void parseWhereClause(TokenStream reader, boolean throwError,
+	public void parseWhereClause(SqlTokenizer reader, boolean throwError,
 			boolean extraParens) throws Exception {
 		// End of input clears where. A non-WHERE token with throwError false leaves where
 		// unchanged and that token current.
@@ -499,7 +502,7 @@ public class SqlStatement
 			// move to the next token
 			reader.nextToken();
 		} else if (throwError)
-			throw reader.syntaxError(ErrorFactory.create(
+			throw reader.syntaxError(Messages.create(
 					"Expected WHERE. Found {0}", reader.currentToken()));
 	}
 
@@ -516,7 +519,7 @@ public class SqlStatement
 	 * </code>
 	 * </p>
 	 */
-	protected Condition parseCriteria(TokenStream reader) throws Exception {
+	protected Condition parseCriteria(SqlTokenizer reader) throws Exception {
 		return parseCriteriaTree(reader, false);
 	}
 
@@ -524,11 +527,11 @@ public class SqlStatement
 	 * Operator-precedence parse: exprs holds operands and ops holds pending operators. depth is an
 	 * array so parseCriteriaTerm can close a paren it consumes.
 	 */
-	protected Condition parseCriteriaTree(TokenStream reader,
+	protected Condition parseCriteriaTree(SqlTokenizer reader,
 			boolean extraClosingParen) throws Exception {
 		if (reader.peekToken().isEnd())
 			throw reader
-					.syntaxError(ErrorFactory
+					.syntaxError(Messages
 							.create("Expected criteria after 'WHERE', but statement ended prematurely."));
 		Stack<Condition> exprs = new Stack<Condition>();
 		Stack<BooleanOperator> ops = new Stack<BooleanOperator>();
@@ -588,7 +591,7 @@ public class SqlStatement
 							reader.unread();
 							break;
 						}
-						throw reader.syntaxError(ErrorFactory
+						throw reader.syntaxError(Messages
 								.create("Found ')' with no matching '('."));
 					}
 
@@ -631,7 +634,7 @@ public class SqlStatement
 			BooleanOperator op = ops.pop();
 			if (op == BooleanOperator.CloseParens
 					|| op == BooleanOperator.OpenParens)
-				throw reader.syntaxError(ErrorFactory
+				throw reader.syntaxError(Messages
 						.create("Found '(' with no matching ')'."));
 			applyOperator(exprs, op);
 		}
@@ -686,7 +689,7 @@ public class SqlStatement
 			} else if (ce.operator.equals("NOT LIKE")) {
 				ce.operator = "LIKE";
 			} else {
-				throw ErrorFactory.create("SqlException",
+				throw Messages.create("SqlException",
 						"Unable to negate the operator {0}", new Object[]{ce.operator});
 			}
 		}
@@ -724,7 +727,7 @@ public class SqlStatement
 	/**
 	 * Parses the current segment of a criteria clause.
 	 */
-	protected Condition parseCriteriaTerm(TokenStream reader,
+	protected Condition parseCriteriaTerm(SqlTokenizer reader,
 			Stack<BooleanOperator> ops, int[] depth) throws Exception {
 		Expression[] r = new Expression[1];
 		Token nt;
@@ -771,7 +774,7 @@ public class SqlStatement
 
 		if (equalsNoCase("IN", dt.text) || equalsNoCase("NOT IN", dt.text)) {
 			if (compareWith.equals("(") == false)
-				throw ErrorFactory
+				throw Messages
 						.create(
 								"SqlException",
 								"The [{0}] must be followed by a list of items enclosed in a parenthesis.",
@@ -841,7 +844,7 @@ public class SqlStatement
 			}
 		} else
 			throw reader
-					.syntaxError(ErrorFactory
+					.syntaxError(Messages
 							.create("Unexpected end of statement while parsing criteria."));
 	}
 
@@ -849,7 +852,7 @@ public class SqlStatement
 		return value.equalsIgnoreCase(other);
 	}
 
-	private AggregateFunction parseFunction(TokenStream reader, String table,
+	private AggregateFunction parseFunction(SqlTokenizer reader, String table,
 			Expression[] r) throws Exception {
 		AggregateFunction agt = new AggregateFunction("");
 		// Expects the current token to be the function name, with '(' next.
@@ -897,15 +900,15 @@ public class SqlStatement
 			if (t.isEnd()) {
 				if (expectDelimiter)
 					throw reader
-							.syntaxError(ErrorFactory
+							.syntaxError(Messages
 									.create("Unexpected end of statement. Expected a parameter."));
 				else
 					throw reader
-							.syntaxError(ErrorFactory
+							.syntaxError(Messages
 									.create("Unexpected end of statement. Expected end parenthesis."));
-			} else if (t.isKeyword("FROM"))
-				throw reader.syntaxError(ErrorFactory.create(
-						"Expected end parenthesis. Found {0}.", t.text));
+			} else if (t.matches("FROM"))
+				throw reader.syntaxError(Messages.create(
+						"Expected end parenthesis. Found {0}.", (Object) t.text));
 			else if ((t.type == TokenType.Identifier
 					|| t.type == TokenType.Str && !t.quoted) && !t.isParameter()) {
 				// A nested function or qualified column is handled by parseColumnName from the
@@ -922,7 +925,7 @@ public class SqlStatement
 					Token tt = reader.nextToken();
 					if (tt.type != TokenType.Identifier)
 						throw reader
-								.syntaxError(ErrorFactory
+								.syntaxError(Messages
 										.create(
 												"Syntax error near [{0}]. Expected datatype.",
 												tt));
@@ -936,7 +939,7 @@ public class SqlStatement
 						prec = reader.nextToken();
 						if (prec.type != TokenType.Number)
 							throw reader
-									.syntaxError(ErrorFactory
+									.syntaxError(Messages
 											.create(
 													"Syntax error near [{0}]. Expected length.",
 													prec));
@@ -945,7 +948,7 @@ public class SqlStatement
 							scale = reader.nextToken();
 							if (scale.type != TokenType.Number)
 								throw reader
-										.syntaxError(ErrorFactory
+										.syntaxError(Messages
 												.create(
 														"Syntax error near [{0}]. Expected scale.",
 														scale));
@@ -960,13 +963,13 @@ public class SqlStatement
 				if (agt.arguments.size() == 0 || expectDelimiter) // first expression has a
 																							// comma
 					throw reader
-							.syntaxError(ErrorFactory
-									.create("Unexpected delimiter '{0}'.", t.text));
+							.syntaxError(Messages
+									.create("Unexpected delimiter '{0}'.", (Object) t.text));
 				expectDelimiter = true;
 			} else {
 				if (agt.arguments.size() > 0 && !expectDelimiter) // missing comma
-					throw reader.syntaxError(ErrorFactory.create(
-							"Expected ',', found '{0}'", t.text));
+					throw reader.syntaxError(Messages.create(
+							"Expected ',', found '{0}'", (Object) t.text));
 				agt.arguments.add(t);
 
 				// an operator must be followed by another argument
@@ -977,5 +980,33 @@ public class SqlStatement
 		if (qualifier != null)
 			agt.arguments.add(0, qualifier);
 		return agt;
+	}
+
+	/**
+	 * Reads the next token as a value: '?' becomes the next numbered parameter, an unquoted NULL
+	 * the Token.NULL singleton and a signed number one token.
+	 */
+	protected Token parseValue(SqlTokenizer reader) throws Exception {
+		Token t = reader.nextToken();
+		if (t.isEnd())
+			throw reader.syntaxError(Messages
+					.create("Expected a value but statement ended prematurely."));
+		if (t.isDelimiter(Token.PLACEHOLDER))
+			return new Token("@" + (paramCounter++), TokenType.Identifier);
+		if (t.matches("NULL"))
+			return Token.NULL;
+		if ((t.isDelimiter("-") || t.isDelimiter("+"))
+				&& reader.peekToken().type == TokenType.Number)
+			return new Token(t.text + reader.nextToken().text, TokenType.Number);
+		return t;
+	}
+
+	/**
+	 * Fails unless the statement has been read to its end.
+	 */
+	protected void expectEnd(SqlTokenizer reader) throws Exception {
+		if (!reader.atEnd())
+			throw reader.syntaxError(Messages.create("Syntax error near [{0}]",
+					reader.peekToken()));
 	}
 }

@@ -25,10 +25,10 @@ class UpdateColumns implements ColumnProvider {
 	public String[] getColumnNames() {
 		if (table.getValues() != null || table.getSource() != null) {
 			List<String> columnNames = new ArrayList<String>();
-			for (ColumnDef cd : table.query.columns) {
+			for (Expression cd : table.query.columns) {
 				columnNames.add(cd.name);
 				// A column whose value is NULL also appears under a "null:"-prefixed name.
-				if (cd.value == ColumnType.NULL) {
+				if (cd.value == Token.NULL) {
 					columnNames.add("null:" + cd.name);
 				}
 			}
@@ -47,7 +47,7 @@ class UpdateColumns implements ColumnProvider {
 	 */
 	public String getColumnValue(String columnName) {
 		if ((table.getValues() != null || table.getSource() != null) && columnName != null && columnName.length() > 0) {
-			for (ColumnDef cd : table.query.columns) {
+			for (Expression cd : table.query.columns) {
 				if (cd.name.toLowerCase().equals(columnName.toLowerCase())) {
 					if (cd.value.isParameter()) {
 						RowValue rv = RowUtils.findByName(rows, cd.value.text);

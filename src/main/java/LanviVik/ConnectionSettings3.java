@@ -43,7 +43,7 @@ public class ConnectionSettings3 {
    }
 
    public void setData(byte[] value) {
-      this.data = StringUtils.copyBytes(value);
+      this.data = DbUtils.copyBytes(value);
    }
 
    public String getHost() {

@@ -43,7 +43,7 @@ public class CreateTableCommand extends BaseHandler implements ParserListener, C
     return (new StringBuilder()).append("<rsb:info desc='Creates a table and its indexes.'>").append(ConstantsInfo.NAMESPACES).append(
         "<ns prefix='meta' name='http://www.vendor.example/ns?meta/' />").append(
         "<input name=secretkey desc='The Amazon Web Services access key.' required=true source=aws_secretkey style='password' />").append(
-        "<input name=accesskey desc='The Amazon Web Services secret key.' required=true source=aws_accesskey />").append(InfoConstants.CONNECTION_INPUTS).append(InfoConstants.REQUEST_INPUTS).append(
+        "<input name=accesskey desc='The Amazon Web Services secret key.' required=true source=aws_accesskey />").append(InfoConstants.COMMON_INPUTS).append(InfoConstants.SERVICE_INPUTS).append(
         "<input name=tablename      desc='The name of the table to create. A minimum of 3 characters and maximum of 255 characters are allowed.' required='true' />").append(
         "<input name=attributedefinitions_attributename#      desc='The name of an attribute or column to add to the table. Minimum length of 1, Maximum length of 255.' required='true' />").append(
         "<input name=attributedefinitions_attributetype#      desc='The type of attribute or column to add to the table. Enter S, N, or B for String, Number or Boolean.' required='true' values='S,N,B' />").append(
@@ -109,14 +109,14 @@ public class CreateTableCommand extends BaseHandler implements ParserListener, C
     // Set up the basic request objects
     HttpRequest req = new HttpRequest();
     // Lets this object receive the request's events through the OutputListener interface.
-    req.setListener(this);
+    req.addListener(this);
 
-    if (FunctionNames.isPlatformClientEnabled()) {
-      FunctionNames.initPlatform(connection, (String[]) null);
+    if (DbUtils.usePlatformHttpClient()) {
+      DbUtils.initPlatform(connection, (String[]) null);
       req.config("UsePlatformHTTPClient=true");
     }   
     // Apply the common request settings
-    applyRequestSettings(connection, req);
+    configureRequest(connection, req);
 
     // Set the target header
     req.setOtherHeaders("x-amz-target: DynamoDB_20120810.CreateTable\r\n"); 
@@ -132,7 +132,7 @@ public class CreateTableCommand extends BaseHandler implements ParserListener, C
     if (connection.getCount("attributedefinitions_attributename") != connection.getCount("attributedefinitions_attributetype")) {
       // Names and types are paired by position i, so unequal counts would leave an entry without
       // its partner.
-      throw ErrorFactory.create("CreateTableException", "You must input an equal number of AttributeDefinitions_AttributeName and AttributeDefinitions_AttributeType.");
+      throw Messages.create("CreateTableException", "You must input an equal number of AttributeDefinitions_AttributeName and AttributeDefinitions_AttributeType.");
     }
     
     // The first element opens with "{" and later ones with ",{", so commas fall only between
@@ -143,8 +143,8 @@ public class CreateTableCommand extends BaseHandler implements ParserListener, C
       } else {
         sb.append(",{\r\n");
       }
-      sb.append("      \"AttributeName\": " + FunctionNames.toJsonString(connection.getIndexedValue("attributedefinitions_attributename", i)) + ",\r\n");
-      sb.append("      \"AttributeType\": " + FunctionNames.toJsonString(connection.getIndexedValue("attributedefinitions_attributetype", i)) + "\r\n");
+      sb.append("      \"AttributeName\": " + DbUtils.quoteJson(connection.getIndexedValue("attributedefinitions_attributename", i)) + ",\r\n");
+      sb.append("      \"AttributeType\": " + DbUtils.quoteJson(connection.getIndexedValue("attributedefinitions_attributetype", i)) + "\r\n");
       sb.append("    }");
     }
     // The comma is always valid, because KeySchema is always written later in the body.
@@ -157,7 +157,7 @@ public class CreateTableCommand extends BaseHandler implements ParserListener, C
         connection.getCount("globalsecondaryindexes_indexname") != connection.getCount("globalsecondaryindexes_provisionedthroughput_writecapacityunits")) {
       // Each index i takes one value from each of these five lists, so every list must have the
       // same length.
-      throw ErrorFactory.create("CreateTableException", "An equal number of inputs for each of the GlobalSecondaryIndexes must be specified.");
+      throw Messages.create("CreateTableException", "An equal number of inputs for each of the GlobalSecondaryIndexes must be specified.");
     }
      
     // The array header is written only on the first pass, so with zero indexes the
@@ -169,7 +169,7 @@ public class CreateTableCommand extends BaseHandler implements ParserListener, C
       } else {
         sb.append(",{");
       }
-      sb.append("      \"IndexName\": " + FunctionNames.toJsonString(connection.getIndexedValue("globalsecondaryindexes_indexname", i)) + ",\r\n");
+      sb.append("      \"IndexName\": " + DbUtils.quoteJson(connection.getIndexedValue("globalsecondaryindexes_indexname", i)) + ",\r\n");
       // The key schema and projection are inserted verbatim, not quoted. Each must already be a
       // complete JSON member such as a "KeySchema" key with its array, or the whole body becomes
       // invalid JSON.
@@ -189,14 +189,14 @@ public class CreateTableCommand extends BaseHandler implements ParserListener, C
     }
    
     // KeySchema
-    if (connection.getCount("keyschema_attributename") < 0 || connection.getCount("keyschema_attributename") > 2) {
-      // More than two key schema entries are rejected before any request is sent.
-      throw ErrorFactory.create("CreateTableException", "At least one primary key must be specified and no more than two can be specified. If more keys are needed, insert them as GlobalSecondaryIndexes or LocalSecondaryIndexes.");
+    if (connection.getCount("keyschema_attributename") < 1 || connection.getCount("keyschema_attributename") > 2) {
+      // No key schema entry, or more than two, is rejected before any request is sent.
+      throw Messages.create("CreateTableException", "At least one primary key must be specified and no more than two can be specified. If more keys are needed, insert them as GlobalSecondaryIndexes or LocalSecondaryIndexes.");
     }
     
     if (connection.getCount("keyschema_attributename") != connection.getCount("keyschema_keytype")) {
       // Attribute names and key types are paired by position i.
-      throw ErrorFactory.create("CreateTableException", "An equal number of primary attribute names and key types must be specified.");
+      throw Messages.create("CreateTableException", "An equal number of primary attribute names and key types must be specified.");
     }
 
     // KeySchema is always written, even when no entries were given.
@@ -207,8 +207,8 @@ public class CreateTableCommand extends BaseHandler implements ParserListener, C
       } else {
         sb.append(",{");
       }
-      sb.append("      \"AttributeName\": " + FunctionNames.toJsonString(connection.getIndexedValue("keyschema_attributename", i)) + ",\r\n");
-      sb.append("      \"KeyType\": " + FunctionNames.toJsonString(connection.getIndexedValue("keyschema_keytype", i)) + "\r\n");
+      sb.append("      \"AttributeName\": " + DbUtils.quoteJson(connection.getIndexedValue("keyschema_attributename", i)) + ",\r\n");
+      sb.append("      \"KeyType\": " + DbUtils.quoteJson(connection.getIndexedValue("keyschema_keytype", i)) + "\r\n");
       sb.append("    }");
     }
     // The comma is valid because ProvisionedThroughput always follows, after the optional
@@ -220,7 +220,7 @@ public class CreateTableCommand extends BaseHandler implements ParserListener, C
         connection.getCount("localsecondaryindexes_indexname") != connection.getCount("localsecondaryindexes_projection")) {
       // Local indexes take only three lists. Unlike global indexes, they carry no throughput of
       // their own.
-      throw ErrorFactory.create("CreateTableException", "An equal number of inputs for each of the LocalSecondaryIndexes must be specified.");
+      throw Messages.create("CreateTableException", "An equal number of inputs for each of the LocalSecondaryIndexes must be specified.");
     }
 
     for (i=0; i<connection.getCount("localsecondaryindexes_indexname"); i++){
@@ -230,7 +230,7 @@ public class CreateTableCommand extends BaseHandler implements ParserListener, C
       } else {
         sb.append(",{");
       }
-      sb.append("      \"IndexName\": " + FunctionNames.toJsonString(connection.getIndexedValue("localsecondaryindexes_indexname", i)) + ",\r\n");
+      sb.append("      \"IndexName\": " + DbUtils.quoteJson(connection.getIndexedValue("localsecondaryindexes_indexname", i)) + ",\r\n");
       sb.append(connection.getIndexedValue("localsecondaryindexes_keyschema", i) + ",\r\n");
       // Projection is the last member of each object, so it gets no trailing comma.
       sb.append(connection.getIndexedValue("localsecondaryindexes_projection", i) + "\r\n");
@@ -249,16 +249,16 @@ public class CreateTableCommand extends BaseHandler implements ParserListener, C
     sb.append("  },\r\n");
     
     // TableName
-    sb.append("  \"TableName\": " + FunctionNames.toJsonString(connection.getInput("tablename")) + "\r\n");
+    sb.append("  \"TableName\": " + DbUtils.quoteJson(connection.getInput("tablename")) + "\r\n");
     
     sb.append("}");
     
     // The same endpoint is logged here and posted to below.
-    log(connection, "Creating a table at " + endpoint, "", this.logTarget); 
+    log(connection, "Creating a table at " + endpoint, "", this.logStream); 
     
     // The full request body is logged only at level 3 or higher.
     if (logLevel >= 3) {
-      log(connection, "REQUEST", "\r\n" + sb.toString(), this.logTarget);
+      log(connection, "REQUEST", "\r\n" + sb.toString(), this.logStream);
     }
     
     req.setPostData(sb.toString());
@@ -268,25 +268,25 @@ public class CreateTableCommand extends BaseHandler implements ParserListener, C
     catch (Exception exc) {
       // After a failure the service's error text in the response body is preferred. The
       // exception's own message is used only when none can be extracted.
-      String err = extractErrorMessage(FunctionNames.bytesToString(req.getTransferredData()));
-      if (!FunctionNames.isNullOrEmpty(err)) {
+      String err = extractError(DbUtils.bytesToString(req.getTransferredData()));
+      if (!DbUtils.isEmpty(err)) {
         throw new RsbRuntimeException(err);
       }
-      throw new RsbRuntimeException(FunctionNames.getErrorMessage(exc));
+      throw new RsbRuntimeException(DbUtils.getMessage(exc));
     }
  
     // Parse the response
-    String respBuffer = FunctionNames.bytesToString(req.getTransferredData());
+    String respBuffer = DbUtils.bytesToString(req.getTransferredData());
  
     if (logLevel >= 3) {
-      log(connection, "RESPONSE", "\r\n" + respBuffer, this.logTarget);
+      log(connection, "RESPONSE", "\r\n" + respBuffer, this.logStream);
     }
 
     // Parsing drives pushPath, popPath and onData, which turn values below the table description
     // into outputs.
     JsonReader JsR = new JsonReader(this);
-    JsR.addListener(this);
-    JsR.setValidate(false);
+    JsR.setListener(this);
+    JsR.setStrict(false);
     JsR.parse(respBuffer);
     
     // pushPath flushes an item only when another TableDescription opens, so the last pending item
@@ -300,7 +300,7 @@ public class CreateTableCommand extends BaseHandler implements ParserListener, C
       }
     } else if (error != null) {
       // An error captured by any callback during parsing surfaces here as a runtime exception.
-      throw new RsbRuntimeException(FunctionNames.getErrorMessage(error));
+      throw new RsbRuntimeException(DbUtils.getMessage(error));
     }
  
   }
@@ -355,10 +355,10 @@ public class CreateTableCommand extends BaseHandler implements ParserListener, C
       // Only paths strictly longer than the prefix qualify, so the TableDescription element itself
       // never becomes an output.
       if (jsonPath.indexOf(tableDescriptionPath) > -1 && jsonPath.length() > tableDescriptionPath.length()) {
-        text = FunctionNames.bytesToString(data);
+        text = DbUtils.bytesToString(data);
         key = currentTableName();
         // The '#' suffix stores the value under the indexed form of the name built from the path.
-        connection.setOutput(key + "#", FunctionNames.formatOutputValue(decodeValue(text)));
+        connection.setOutput(key + "#", DbUtils.formatOutput(decodeValue(text)));
 
         pendingResult = true;
       }

@@ -13,11 +13,11 @@ public class DynamoDbBatchWriteProcedure extends BaseHandler implements ParserLi
 	{
     StringBuffer sb = new StringBuffer();
     sb.append("<rsb:info desc='Writes multiple items to a table. Items may either be deleted from or put into a table in this manner.'>");
-    sb.append(InfoHeader.NAMESPACES);
+    sb.append(ConstantsInfo.NAMESPACES);
     sb.append("<ns prefix='meta' name='http://www.vendor.example/ns?meta/' />");
     sb.append("<input name=secretkey desc='The Amazon Web Services access key.' required=true source=aws_secretkey style='password' /><input name=accesskey desc='The Amazon Web Services secret key.' required=true source=aws_accesskey />");
-    sb.append(AwsInputs.COMMON);
-    sb.append(AwsInputs.EXTRA);
+    sb.append(InfoConstants.COMMON_INPUTS);
+    sb.append(InfoConstants.SERVICE_INPUTS);
     sb.append("<input name=tablename      desc='The name of the table to batch write items to. Items may be inserted or deleted in this manner.' required='true' />");
 		sb.append("<input name=deleteitem_json#                desc='The full json for a given item to delete from DynamoDB.' />");
 		sb.append("<input name=putitem_json#                   desc='The full json for a given item to insert into DynamoDB.' />");
@@ -46,8 +46,8 @@ private Connection request;
     HttpRequest webRequest = new HttpRequest();
     webRequest.addListener(this);
 
-    if (Util.usePlatformClient()) {
-      Util.applySettings(customRequest, null);
+    if (DbUtils.usePlatformHttpClient()) {
+      DbUtils.initPlatform(customRequest, (String[]) null);
       webRequest.config("UsePlatformHTTPClient=true");
     }
 
@@ -64,7 +64,7 @@ private Connection request;
     json.append("  \"RequestItems\": {\r\n");
     // Each deleteitem_json/putitem_json value is inserted raw inside "Key": { } or "Item": { }. It
     // must therefore be the object's members without outer braces.
-    json.append("    " + Util.quoteJson(customRequest.getInput("tablename")) + ": [\r\n");
+    json.append("    " + DbUtils.quoteJson(customRequest.getInput("tablename")) + ": [\r\n");
     // DeleteItem - this comes first in the generated json
     for(int i1 = 0; i1 < customRequest.getCount("deleteitem_json"); i1 ++) {
       // .. comma separator 
@@ -97,17 +97,17 @@ private Connection request;
     json.append("  },\r\n");
     
     // Optional parameters
-    if(!Util.isEmpty(customRequest.getInput("ReturnConsumedCapacity")))
-      json.append("  \"ReturnConsumedCapacity\": "+Util.quoteJson(customRequest.getInput("ReturnConsumedCapacity")) + ",\r\n");
+    if(!DbUtils.isEmpty(customRequest.getInput("ReturnConsumedCapacity")))
+      json.append("  \"ReturnConsumedCapacity\": "+DbUtils.quoteJson(customRequest.getInput("ReturnConsumedCapacity")) + ",\r\n");
 
-    if(!Util.isEmpty(customRequest.getInput("ReturnItemCollectionMetrics")))
-      json.append("  \"ReturnItemCollectionMetrics\": "+Util.quoteJson(customRequest.getInput("ReturnItemCollectionMetrics")) + ",\r\n");
+    if(!DbUtils.isEmpty(customRequest.getInput("ReturnItemCollectionMetrics")))
+      json.append("  \"ReturnItemCollectionMetrics\": "+DbUtils.quoteJson(customRequest.getInput("ReturnItemCollectionMetrics")) + ",\r\n");
 
-    if(!Util.isEmpty(customRequest.getInput("ReturnValues")))
-      json.append("  \"ReturnValues\": "+Util.quoteJson(customRequest.getInput("ReturnValues")) + ",\r\n");
+    if(!DbUtils.isEmpty(customRequest.getInput("ReturnValues")))
+      json.append("  \"ReturnValues\": "+DbUtils.quoteJson(customRequest.getInput("ReturnValues")) + ",\r\n");
     
     // Close the JSON
-    json.append("  \"TableName\": "+Util.quoteJson(customRequest.getInput("tablename")) + "\r\n");
+    json.append("  \"TableName\": "+DbUtils.quoteJson(customRequest.getInput("tablename")) + "\r\n");
     
     json.append("}");
 
@@ -115,13 +115,14 @@ private Connection request;
     int tries = 0;
     // Defaults to 1, and negatives become 0. The loop runs tries + 1 times, so the default allows
     // two posts.
-    tries = Util.parseInt(customRequest.getInput("retrycount"), 1);
+    tries = DbUtils.parseInt(customRequest.getInput("retrycount"), 1);
     if (tries < 0) {
       tries = 0;
     }
     
     String response = null;
-    int retryDelay = Util.parseInt(customRequest.getInput("retrydelay"), 5000);
+    String retryBody = null;
+    int retryDelay = DbUtils.parseInt(customRequest.getInput("retrydelay"), 5000);
     
     for(int i=0; i <= tries; i++) {
       try {
@@ -137,47 +138,47 @@ private Connection request;
 
           // Resend only the items the previous response reported as unprocessed
           if (logLevel >= 3) {
-            log(customRequest, "RETRYING REQUEST " + i, "\r\n{\"RequestItems" + response.substring(18), logStream);
+            log(customRequest, "RETRYING REQUEST " + i, "\r\n" + retryBody, logStream);
           }
-          // "{\"UnprocessedItems" is 18 characters, so {"UnprocessedItems":{"T":[...]}} becomes
-          // {"RequestItems":{"T":[...]}}. This relies on the startsWith check below.
-          webRequest.setPostData("{\"RequestItems" + response.substring(18));
+          webRequest.setPostData(retryBody);
         }
         
         
         webRequest.post(endpoint);
         
       } catch (Exception e) {
-        String msg = extractError(Util.bytesToString(webRequest.getTransferredData()));
-        if (!Util.isEmpty(msg)) {
-          throw new ProcessingException(msg);
+        String msg = extractError(DbUtils.bytesToString(webRequest.getTransferredData()));
+        if (!DbUtils.isEmpty(msg)) {
+          throw new RsbRuntimeException(msg);
         } else {
-        	throw new ProcessingException(Util.getMessage(e));
+        	throw new RsbRuntimeException(DbUtils.getMessage(e));
         }
       }
-      response = Util.bytesToString(webRequest.getTransferredData());
+      response = DbUtils.bytesToString(webRequest.getTransferredData());
       if (logLevel >= 3) {
         log(customRequest, "RESPONSE", "\r\n"+response, logStream);
       }
-      // An empty UnprocessedItems object means every item was written. A response not starting
-      // with that key ends the loop. After the last try, the final response is parsed even if it
-      // still lists items.
-      if (response.equals("{\"UnprocessedItems\":{}}")) {
+      // An empty UnprocessedItems object, or none, means every item was written and ends the
+      // loop. Otherwise its tables and requests, as the response lists them, become the next
+      // RequestItems. After the last try, the final response is parsed even if it still lists items.
+      JsonReader unprocessed = new JsonReader();
+      try {
+        unprocessed.setInput(response);
+        unprocessed.select("/json/UnprocessedItems");
+      } catch (FunctionException e) {
         break;
       }
-
-      else if (response.startsWith("{\"UnprocessedItems")) {
-        // another try...        
-      } else {
+      if (unprocessed.getChildCount() == 0) {
         break;
       }
+      retryBody = "{\"RequestItems\": " + unprocessed.getText() + "}";
     }
     
-    // handleJsonData fills outputs during parsing. The item is pushed here only if pushPath has
+    // onData fills outputs during parsing. The item is pushed here only if pushPath has
     // not already pushed it.
     JsonReader reader = new JsonReader(this);
     reader.setListener(this);
-    reader.setValidate(false);
+    reader.setStrict(false);
     reader.parse(response);
     if( error == null && inJson)
     {  
@@ -188,7 +189,7 @@ private Connection request;
       }
     }
     else if(error != null)
-      throw new ProcessingException(Util.getMessage(error));
+      throw new RsbRuntimeException(DbUtils.getMessage(error));
     
   }
   
@@ -224,7 +225,6 @@ private Connection request;
    * These callbacks are required by the listener interfaces. This handler uses only path and JSON
    * data events.
    */
-  @Override
   public void onComment(String ns)
   {
   }
@@ -289,22 +289,18 @@ private Connection request;
   {
   }
   
-  @Override
   public void onAttribute(String name, String value)
   {
   }
 
-  @Override
   public void onStartTag(String type, String ns, String value, boolean leaveOpen)
   {
   }
 
-  @Override
   public void onSection(String name, String type)
   {
   }
 
-  @Override
   public void onStatus(String type, int value, String variant)
   {
   }
@@ -316,18 +312,18 @@ private Connection request;
   private String jsonRoot = "/json";
   private String jsonMarker = "json";
   private boolean inJson = false;
-  public void handleJsonData(byte[] data)
+  public void onData(byte[] data)
   {
     try {
       // Only values below "/json" are stored. Errors are kept in error for execute to rethrow, not
       // thrown from the callback.
       if( error == null && pathBuffer.indexOf(jsonRoot) > -1 && pathBuffer.length() > jsonRoot.length()) {
         
-        String json = Util.bytesToString(data);
+        String json = DbUtils.bytesToString(data);
         String path = buildKeyPath();
               
         // The output name is the key path with a "#" suffix.
-        request.setOutput(path+"#", Util.toOutputValue(parseJsonValue(json)));
+        request.setOutput(path+"#", DbUtils.formatOutput(decodeValue(json)));
         inJson = true;
       }
     } catch (Exception e) {

@@ -6,14 +6,14 @@ package LanviVik;
  */
 public class DynamoDbConnectionAdapter implements ParserListener2 {
 	private DynamoDbConnection connection = null;
-	private NotificationListener endpoint = null;
+	private ParserListener2 endpoint = null;
 	/**
 	 * No listener is set, so notifications are dropped until setListener is called.
 	 */
 	public DynamoDbConnectionAdapter() {
 		this(null);
 	}
-	public DynamoDbConnectionAdapter(NotificationListener endpoint) {
+	public DynamoDbConnectionAdapter(ParserListener2 endpoint) {
 		this.endpoint = endpoint;
 		try {
 			connection = new DynamoDbConnection(this, this);
@@ -29,7 +29,7 @@ public class DynamoDbConnectionAdapter implements ParserListener2 {
 		// the setters.
 		connection.initializing = false;
 	}
-	public void setListener(NotificationListener endpoint) {
+	public void setListener(ParserListener2 endpoint) {
 		this.endpoint = endpoint;
 	}
 	public int getTimeout() {

@@ -16,4 +16,11 @@ class Messages {
   static FunctionException toFunctionException(OAuthException e) {
     return e instanceof FunctionException ? (FunctionException) e : new FunctionException(e.getCode(), e.getMessage());
   }
+
+  /**
+   * Builds an operation error; the message's {0}, {1}... take the arguments.
+   */
+  static FunctionException create(String code, String pattern, Object... args) {
+    return new FunctionException(code, args.length == 0 ? pattern : java.text.MessageFormat.format(pattern, args));
+  }
 }

@@ -4,7 +4,7 @@ import java.util.Hashtable;
 
 /**
  * Builds an UpdateItem JSON body from the inputs, posts it, and turns values found under
- * TableDescription in the response into output rows.
+ * Attributes in the response (the item as ReturnValues asks for it) into output rows.
  */
 public class UpdateItem extends BaseHandler implements ParserListener, Command, OutputListener {
   private Connection request;
@@ -12,27 +12,27 @@ public class UpdateItem extends BaseHandler implements ParserListener, Command, 
 
   private Hashtable parameters = null;
   /**
-   * Slash-joined names of the JSON elements currently open, kept by enterElement and exitElement,
-   * e.g. "/json/TableDescription/TableName".
+   * Slash-joined names of the JSON elements currently open, kept by pushPath and popPath,
+   * e.g. "/json/Attributes/count/N".
    */
   private StringBuffer path = new StringBuffer();
 
-  private String tableDescriptionPath = "/json/TableDescription";
-  private String tableDescriptionTag = "TableDescription";
+  private String tableDescriptionPath = "/json/Attributes";
+  private String tableDescriptionTag = "Attributes";
 
   /**
    * True once an output value has been set that no emitted row has taken yet.
    */
   private boolean inTableDescription = false;
   /**
-   * First failure raised inside a parser callback; once set, processData sets no more outputs.
+   * First failure raised inside a parser callback; once set, onData sets no more outputs.
    */
   Exception error = null;
 
   public String getDescription () {
     StringBuilder desc = new StringBuilder();
     desc.append("<rsb:info desc='Updates items in a given table.'>");
-    desc.append(ConstantsInfo.COMMON_HEADER);
+    desc.append(ConstantsInfo.NAMESPACES);
     desc.append("<ns prefix='meta' name='http://www.vendor.example/ns?meta/' />");
     desc.append("<input name=secretkey desc='The Amazon Web Services access key.' required=true source=aws_secretkey style='password' />");
     desc.append("<input name=accesskey desc='The Amazon Web Services secret key.' required=true source=aws_accesskey />");
@@ -66,15 +66,15 @@ public class UpdateItem extends BaseHandler implements ParserListener, Command, 
     HttpRequest _request = new HttpRequest();
     _request.addListener((OutputListener) this);
 
-    if (FunctionNames.isPlatformClientPreferred()) {
-      FunctionNames.preparePlatform(request, (String[]) null);
+    if (DbUtils.usePlatformHttpClient()) {
+      DbUtils.initPlatform(request, (String[]) null);
       _request.config("UsePlatformHTTPClient=true");
     }
 
     configureRequest(request, _request);
 
     // This header selects the operation; the body does not name it.
-    _request.addHeaders("x-amz-target: DynamoDB_20120810.UpdateItem\r\n");
+    _request.setOtherHeaders("x-amz-target: DynamoDB_20120810.UpdateItem\r\n");
 
     StringBuffer body = new StringBuffer();
     body.append("{\r\n");
@@ -82,7 +82,7 @@ public class UpdateItem extends BaseHandler implements ParserListener, Command, 
     // The raw input is inserted as given, so it must be a complete member such as
     // "AttributeUpdates": {...} with no trailing comma. The comma is appended here. The indexed
     // attributeupdates_* inputs are then ignored.
-    if (!FunctionNames.isEmpty(request.getInput("attributeupdates"))) {
+    if (!DbUtils.isEmpty(request.getInput("attributeupdates"))) {
       body.append(request.getInput("attributeupdates") + ",\r\n");
     }
     else {
@@ -95,7 +95,7 @@ public class UpdateItem extends BaseHandler implements ParserListener, Command, 
         else {
           body.append(",\r\n");
         }
-        body.append("    " + FunctionNames.quoteJson(request.getIndexedValue("attributeupdates_name", i)) + ": {\r\n");
+        body.append("    " + DbUtils.quoteJson(request.getIndexedValue("attributeupdates_name", i)) + ": {\r\n");
 
         // Value is written only when both a value and a type exist at index i. It is also skipped
         // for a DELETE with an empty value, so that entry carries only its Action.
@@ -106,23 +106,23 @@ public class UpdateItem extends BaseHandler implements ParserListener, Command, 
           // Set types are inserted unquoted, so the value must already be JSON array text, e.g.
           // ["a","b"]. B and S are quoted below.
           if (value_type.equals("BS") || value_type.equals("NS") || value_type.equals("SS")) {
-            body.append("        " + FunctionNames.quoteJson(value_type) + ": " + request.getIndexedValue("attributeupdates_value", i) + "\r\n");
+            body.append("        " + DbUtils.quoteJson(value_type) + ": " + request.getIndexedValue("attributeupdates_value", i) + "\r\n");
           }
           else if (value_type.equals("B") || value_type.equals("S")) {
-            body.append("        " + FunctionNames.quoteJson(value_type) + ": " + FunctionNames.quoteJson(request.getIndexedValue("attributeupdates_value", i)) + "\r\n");
+            body.append("        " + DbUtils.quoteJson(value_type) + ": " + DbUtils.quoteJson(request.getIndexedValue("attributeupdates_value", i)) + "\r\n");
           }
           else if (value_type.equals("N")) {
-            body.append("        " + FunctionNames.quoteJson(value_type) + ": " + request.getIndexedValue("attributeupdates_value", i) + "\r\n");
+            body.append("        " + DbUtils.quoteJson(value_type) + ": " + DbUtils.quoteJson(request.getIndexedValue("attributeupdates_value", i)) + "\r\n");
           }
           else {
-            throw ErrorFactory.create("UpdateItemException", "The input value type of {0} is invalid. Only the value types of B, BS, S, SS, N, and NS are available.", new Object[]{request.getIndexedValue("attributeupdates_valuetype", i)});
+            throw Messages.create("UpdateItemException", "The input value type of {0} is invalid. Only the value types of B, BS, S, SS, N, and NS are available.", new Object[]{request.getIndexedValue("attributeupdates_valuetype", i)});
           }
           // This comma separates Value from the Action member written next.
           body.append("      },\r\n");
         }
 
         if (request.getCount("attributeupdates_action") > i) {
-          body.append("      \"Action\": " + FunctionNames.quoteJson(request.getIndexedValue("attributeupdates_action", i)) + "\r\n");
+          body.append("      \"Action\": " + DbUtils.quoteJson(request.getIndexedValue("attributeupdates_action", i)) + "\r\n");
         }
         body.append("    }");
       }
@@ -136,7 +136,7 @@ public class UpdateItem extends BaseHandler implements ParserListener, Command, 
 
     // Like attributeupdates, this is inserted verbatim as a complete member, and the comma is
     // appended here.
-    if (!FunctionNames.isEmpty(request.getInput("expected"))) {
+    if (!DbUtils.isEmpty(request.getInput("expected"))) {
       body.append(request.getInput("expected") + ",\r\n");
     }
 
@@ -149,18 +149,18 @@ public class UpdateItem extends BaseHandler implements ParserListener, Command, 
       else {
         body.append(",\r\n");
       }
-      body.append("    " + FunctionNames.quoteJson(request.getIndexedValue("key_name", i)) + ": {\r\n");
+      body.append("    " + DbUtils.quoteJson(request.getIndexedValue("key_name", i)) + ": {\r\n");
 
       if (request.getCount("key_value") > i && request.getCount("key_valuetype") > i) {
         String type = request.getIndexedValue("key_valuetype", i);
         if (type.equals("BS") || type.equals("NS") || type.equals("SS")) {
-          body.append("      " + FunctionNames.quoteJson(type) + ": " + request.getIndexedValue("key_value", i) + "\r\n");
+          body.append("      " + DbUtils.quoteJson(type) + ": " + request.getIndexedValue("key_value", i) + "\r\n");
         }
         else if (type.equals("B") || type.equals("S")) {
-          body.append("      " + FunctionNames.quoteJson(type) + ": " + FunctionNames.quoteJson(request.getIndexedValue("key_value", i)) + "\r\n");
+          body.append("      " + DbUtils.quoteJson(type) + ": " + DbUtils.quoteJson(request.getIndexedValue("key_value", i)) + "\r\n");
         }
         else if (type.equals("N")) {
-          body.append("      " + FunctionNames.quoteJson(type) + ": " + request.getIndexedValue("key_value", i) + "\r\n");
+          body.append("      " + DbUtils.quoteJson(type) + ": " + DbUtils.quoteJson(request.getIndexedValue("key_value", i)) + "\r\n");
         }
         else {
           throw new RsbRuntimeException("The input value type of " + request.getIndexedValue("key_valuetype", i) + " is invalid. Only the value types of B, BS, S, SS, N, NS are available.");
@@ -174,26 +174,26 @@ public class UpdateItem extends BaseHandler implements ParserListener, Command, 
     }
 
     // Each optional member ends with a comma because TableName is always written last.
-    if (!FunctionNames.isEmpty(request.getInput("ReturnConsumedCapacity"))) {
-      body.append("  \"ReturnConsumedCapacity\": " + FunctionNames.quoteJson(request.getInput("ReturnConsumedCapacity")) + ",\r\n");
+    if (!DbUtils.isEmpty(request.getInput("ReturnConsumedCapacity"))) {
+      body.append("  \"ReturnConsumedCapacity\": " + DbUtils.quoteJson(request.getInput("ReturnConsumedCapacity")) + ",\r\n");
     }
-    if (!FunctionNames.isEmpty(request.getInput("ReturnItemCollectionMetrics"))) {
-      body.append("  \"ReturnItemCollectionMetrics\": " + FunctionNames.quoteJson(request.getInput("ReturnItemCollectionMetrics")) + ",\r\n");
+    if (!DbUtils.isEmpty(request.getInput("ReturnItemCollectionMetrics"))) {
+      body.append("  \"ReturnItemCollectionMetrics\": " + DbUtils.quoteJson(request.getInput("ReturnItemCollectionMetrics")) + ",\r\n");
     }
-    if (!FunctionNames.isEmpty(request.getInput("ReturnValues"))) {
-      body.append("  \"ReturnValues\": " + FunctionNames.quoteJson(request.getInput("ReturnValues")) + ",\r\n");
+    if (!DbUtils.isEmpty(request.getInput("ReturnValues"))) {
+      body.append("  \"ReturnValues\": " + DbUtils.quoteJson(request.getInput("ReturnValues")) + ",\r\n");
     }
 
     // The last member carries no trailing comma; keep it last so every earlier member may end with
     // one.
-    body.append("  \"TableName\": " + FunctionNames.quoteJson(request.getInput("tablename")) + "\r\n");
+    body.append("  \"TableName\": " + DbUtils.quoteJson(request.getInput("tablename")) + "\r\n");
     body.append("}");
 
-    log(request, "Updating an item at " + endpoint, "", logContext);
+    log(request, "Updating an item at " + endpoint, "", logStream);
 
     // The full body, including item data, is logged only at level 3 or higher.
     if (logLevel >= 3) {
-      log(request, "REQUEST", "\r\n" + body.toString(), logContext);
+      log(request, "REQUEST", "\r\n" + body.toString(), logStream);
     }
 
     _request.setPostData(body.toString());
@@ -204,18 +204,18 @@ public class UpdateItem extends BaseHandler implements ParserListener, Command, 
     catch (Exception e) {
       // A service error message parsed from the response body takes precedence over the transport
       // exception's message.
-      String error_msg = parseErrorMessage(FunctionNames.bytesToString(_request.getResponseBody()));
-      if (!FunctionNames.isEmpty(error_msg)) {
+      String error_msg = extractError(DbUtils.bytesToString(_request.getTransferredData()));
+      if (!DbUtils.isEmpty(error_msg)) {
         throw new RsbRuntimeException(error_msg);
       }
 
-      throw new RsbRuntimeException(FunctionNames.getMessage(e));
+      throw new RsbRuntimeException(DbUtils.getMessage(e));
     }
 
-    String s = FunctionNames.bytesToString(_request.getResponseBody());
+    String s = DbUtils.bytesToString(_request.getTransferredData());
 
     if (logLevel >= 3) {
-      log(request, "RESPONSE", "\r\n" + s, logContext);
+      log(request, "RESPONSE", "\r\n" + s, logStream);
     }
 
     JsonReader _reader = new JsonReader(this);
@@ -224,7 +224,7 @@ public class UpdateItem extends BaseHandler implements ParserListener, Command, 
     _reader.setStrict(false);
     _reader.parse(s);
 
-    // enterElement emits a row only when another TableDescription starts. Values set after the
+    // pushPath emits a row only when another Attributes element starts. Values set after the
     // last one are emitted here.
     if (error == null && inTableDescription) {
       try {
@@ -236,7 +236,7 @@ public class UpdateItem extends BaseHandler implements ParserListener, Command, 
     }
 
     else if (error != null) {
-      throw new RsbRuntimeException(FunctionNames.getMessage(error));
+      throw new RsbRuntimeException(DbUtils.getMessage(error));
     }
   }
 
@@ -294,7 +294,7 @@ public class UpdateItem extends BaseHandler implements ParserListener, Command, 
        * Removes "/" plus the name from the end of path. This relies on exit calls matching enter
        * calls with the same names. Empty names were never added, so nothing is removed for them.
        */
-      public void exitElement(String element) {
+      public void popPath(String element) {
         if (!element.equals("")) {
           int startIndex = path.length() - (element.length() + 1);
           path.setLength(startIndex);
@@ -311,12 +311,12 @@ public class UpdateItem extends BaseHandler implements ParserListener, Command, 
       }
 
 
-      public void enterElement(String element) {
+      public void pushPath(String element) {
         if (!element.equals("")) {
           path.append("/" + element);
 
         }
-        // A new TableDescription element at the top level emits the row built from the previous
+        // A new Attributes element at the top level emits the row built from the previous
         // one before its own values arrive.
         if (path.substring(0).equals(tableDescriptionPath) && element.equals(tableDescriptionTag) && inTableDescription){
           try {
@@ -333,10 +333,10 @@ public class UpdateItem extends BaseHandler implements ParserListener, Command, 
       }
 
       /**
-       * Only values strictly below the TableDescription element become outputs; the element itself
+       * Only values strictly below the Attributes element become outputs; the element itself
        * yields none. Output names get a "#" suffix.
        */
-      public void processData(byte[] data) {
+      public void onData(byte[] data) {
         if (this.error != null) {
           return;
         }
@@ -345,10 +345,10 @@ public class UpdateItem extends BaseHandler implements ParserListener, Command, 
           // The check matches the prefix anywhere in path, not only at its start.
           if (path.indexOf(tableDescriptionPath) > -1) {
             if ((path.length() > tableDescriptionPath.length())) {
-              String d = FunctionNames.bytesToString(data);
+              String d = DbUtils.bytesToString(data);
               String key_name = buildKeyName();
               d = decodeValue(d);
-              this.request.setOutput(key_name + "#", FunctionNames.formatOutput(d));
+              this.request.setOutput(key_name + "#", DbUtils.formatOutput(d));
               inTableDescription = true;
             }
           }
@@ -360,7 +360,7 @@ public class UpdateItem extends BaseHandler implements ParserListener, Command, 
         }
       }
 
-      // Joins the path below TableDescription with underscores to form the output name.
+      // Joins the path below Attributes with underscores to form the output name.
       private String buildKeyName(){
         String key_name = "";
         if (path.length() > tableDescriptionPath.length()){

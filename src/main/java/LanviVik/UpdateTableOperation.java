@@ -35,14 +35,14 @@ public class UpdateTableOperation extends BaseHandler implements ParserListener,
 		StringBuilder info = new StringBuilder();
 
 		info.append("<rsb:info desc='Updates the throughput of indexes and tables.'>");
-		info.append(ConstantsInfo.header);
+		info.append(ConstantsInfo.NAMESPACES);
 		info.append("<ns prefix='meta' name='http://www.vendor.example/ns?meta/' />");
 
 		// Input Connection Info
 		info.append("<input name=secretkey desc='The Amazon Web Services access key.' required=true source=aws_secretkey style='password' /><input name=accesskey desc='The Amazon Web Services secret key.' required=true source=aws_accesskey />");
 
-		info.append(InfoConstants.commonInputs);
-		info.append(InfoConstants.extraInputs);
+		info.append(InfoConstants.COMMON_INPUTS);
+		info.append(InfoConstants.SERVICE_INPUTS);
 
 		// Required Params
 		info.append("<input name=tablename      desc='The name of the table to update. A minimum of 3 characters and maximum of 255 characters are allowed.' required='true' />");
@@ -92,7 +92,7 @@ public class UpdateTableOperation extends BaseHandler implements ParserListener,
 	 * @throws FunctionException
 	 */
 	public void execute(Connection request) throws FunctionException {
-		// Stored so that the parser callbacks onData and endElement can add outputs to, and flush,
+		// Stored so that the parser callbacks onData and pushPath can add outputs to, and flush,
 		// this request.
 		conn = request;
 		HttpRequest http = new HttpRequest();
@@ -102,7 +102,7 @@ public class UpdateTableOperation extends BaseHandler implements ParserListener,
 			DbUtils.initPlatform(request, (String[]) null);
 			http.config("UsePlatformHTTPClient=true"); //$NON-NLS-1$
 		}
-		applySettings(request, http); // Add default Connection settings (auth, proxy, etc...)
+		configureRequest(request, http); // Add default Connection settings (auth, proxy, etc...)
 		// This header selects the UpdateTable action on the DynamoDB JSON API.
 		http.setOtherHeaders("x-amz-target: DynamoDB_20120810.UpdateTable\r\n"); //$NON-NLS-1$
 		/* Construct json object */
@@ -120,7 +120,7 @@ public class UpdateTableOperation extends BaseHandler implements ParserListener,
 			buildGlobalSecondaryIndexes = false;
 		}
 		if (buildGlobalSecondaryIndexes == false) {
-			throw ErrorFactory.create("UpdateTableException", "An equal number of inputs for each of the GlobalSecondaryIndexes must be specified.", new Object[0]);
+			throw Messages.create("UpdateTableException", "An equal number of inputs for each of the GlobalSecondaryIndexes must be specified.", new Object[0]);
 		}
 
 		// Check for globalsecondaryindexes input
@@ -151,12 +151,12 @@ public class UpdateTableOperation extends BaseHandler implements ParserListener,
 
 		// Throw an error if only one of the required ProvisionedThroughput
 		// inputs are specified.
-		if (((DbUtils.isNullOrEmpty(request.getInput("provisionedthroughput_readcapacityunits"))) && (!DbUtils.isNullOrEmpty(request.getInput("provisionedthroughput_writecapacityunits")))) //$NON-NLS-1$ //$NON-NLS-2$
-				|| (!DbUtils.isNullOrEmpty(request.getInput("provisionedthroughput_readcapacityunits"))) && (DbUtils.isNullOrEmpty(request.getInput("provisionedthroughput_writecapacityunits")))) { //$NON-NLS-1$ //$NON-NLS-2$
-			throw ErrorFactory.create("UpdateTableException", "Both ReadCapacityUnits and WriteCapacityUnits must be specified in order to update Provisioned Throughput for the table.", new Object[0]);
+		if (((DbUtils.isEmpty(request.getInput("provisionedthroughput_readcapacityunits"))) && (!DbUtils.isEmpty(request.getInput("provisionedthroughput_writecapacityunits")))) //$NON-NLS-1$ //$NON-NLS-2$
+				|| (!DbUtils.isEmpty(request.getInput("provisionedthroughput_readcapacityunits"))) && (DbUtils.isEmpty(request.getInput("provisionedthroughput_writecapacityunits")))) { //$NON-NLS-1$ //$NON-NLS-2$
+			throw Messages.create("UpdateTableException", "Both ReadCapacityUnits and WriteCapacityUnits must be specified in order to update Provisioned Throughput for the table.", new Object[0]);
 		}
 
-		if (!DbUtils.isNullOrEmpty(request.getInput("provisionedthroughput_readcapacityunits")) && !DbUtils.isNullOrEmpty(request.getInput("provisionedthroughput_writecapacityunits"))) { //$NON-NLS-1$ //$NON-NLS-2$
+		if (!DbUtils.isEmpty(request.getInput("provisionedthroughput_readcapacityunits")) && !DbUtils.isEmpty(request.getInput("provisionedthroughput_writecapacityunits"))) { //$NON-NLS-1$ //$NON-NLS-2$
 			bodyRequest.append("  \"ProvisionedThroughput\": {" //$NON-NLS-1$
 					+ "\r\n"); //$NON-NLS-1$
 			bodyRequest.append("    \"ReadCapacityUnits\": " + request.getInput("provisionedthroughput_readcapacityunits") + "," + "\r\n"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
@@ -169,20 +169,20 @@ public class UpdateTableOperation extends BaseHandler implements ParserListener,
 
 		bodyRequest.append("}"); //$NON-NLS-1$
 
-		log(request, "Updating a table at " + url, "", logger); //$NON-NLS-1$ //$NON-NLS-2$
+		log(request, "Updating a table at " + endpoint, "", logStream); //$NON-NLS-1$ //$NON-NLS-2$
 		// The full request and response bodies are logged only at log level 3 or above.
 		if (logLevel >= 3) {
-			log(request, "REQUEST", "\r\n" + bodyRequest.toString(), logger); //$NON-NLS-1$ //$NON-NLS-2$
+			log(request, "REQUEST", "\r\n" + bodyRequest.toString(), logStream); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 		http.setPostData(bodyRequest.toString());
 		try {
-			http.post(url);
+			http.post(endpoint);
 		} catch (Exception e) {
 			// On failure, the error read from the response body is preferred; the exception
 			// message is used only when it is empty.
-			String errorCode = getErrorMessage(DbUtils.bytesToString(http.getResponseBody()));
+			String errorCode = extractError(DbUtils.bytesToString(http.getTransferredData()));
 
-			if (!DbUtils.isNullOrEmpty(errorCode)) {
+			if (!DbUtils.isEmpty(errorCode)) {
 				throw new RsbRuntimeException(errorCode);
 			}
 			else {
@@ -190,9 +190,9 @@ public class UpdateTableOperation extends BaseHandler implements ParserListener,
 			}
 		}
 		// Read the response into memory.
-		String bodyResponse = DbUtils.bytesToString(http.getResponseBody());
+		String bodyResponse = DbUtils.bytesToString(http.getTransferredData());
 		if (logLevel >= 3) {
-			log(request, "RESPONSE", "\r\n" + bodyResponse, logger); //$NON-NLS-1$ //$NON-NLS-2$
+			log(request, "RESPONSE", "\r\n" + bodyResponse, logStream); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 		// The parser reports back through this object: onData collects outputs, and errors are
 		// kept in error instead of thrown.
@@ -217,7 +217,7 @@ public class UpdateTableOperation extends BaseHandler implements ParserListener,
 	 * Used to handle parsing the Response data from JSON to outputs. ParserListener
 	 * interface methods...
 	 */
-	public void startElement(String qName) {
+	public void popPath(String qName) {
 		if (!qName.equals("")) { //$NON-NLS-1$
 			// Removes the trailing "/name". For example, "/json/TableDescription" (22) with
 			// "TableDescription" (16 + 1) cuts to length 5, giving "/json". An empty name leaves
@@ -227,7 +227,7 @@ public class UpdateTableOperation extends BaseHandler implements ParserListener,
 		}
 	}
 
-	public void endElement(String qName) {
+	public void pushPath(String qName) {
 		if (!qName.equals("")) { //$NON-NLS-1$
 			// Appends "/name" to the path; an empty name adds nothing.
 			path.append("/" + qName); //$NON-NLS-1$
@@ -258,7 +258,7 @@ public class UpdateTableOperation extends BaseHandler implements ParserListener,
 					String key = getKeyPath();
 					// The "#" suffix adds each value as a repeated output, so array entries under
 					// the same key accumulate.
-					conn.setOutput(key + "#", DbUtils.decodeValue(parseValue(jsonText))); //$NON-NLS-1$
+					conn.setOutput(key + "#", DbUtils.formatOutput(decodeValue(jsonText))); //$NON-NLS-1$
 					// Set this, so it can get checked when the closing path has
 					// been parsed.
 					bodyReceived = true;

@@ -1,0 +1,7 @@
+package LanviVik;
+
+/**
+ * The listener type an HttpRequest accepts; the operations register themselves through it.
+ */
+public interface OutputListener {
+}

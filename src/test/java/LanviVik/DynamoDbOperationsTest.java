@@ -6,7 +6,10 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.util.Vector;
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -118,10 +121,12 @@ class DynamoDbOperationsTest {
 		String unprocessed = "{\"UnprocessedItems\":{\"Music\":[{\"PutRequest\":{\"Item\":{\"Artist\":{\"S\":\"Cy\"},"
 			+ "\"Song\":{\"S\":\"Late\"}}}}]},\"ConsumedCapacity\":[{\"TableName\":\"Music\",\"CapacityUnits\":1}]}";
 		Vector bodies = new Vector();
+		Vector signatures = new Vector();
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", ex -> {
-			bodies.add(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)
-				+ " " + ex.getRequestHeaders().getFirst("Authorization"));
+			String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+			bodies.add(body);
+			signatures.add(ex.getRequestHeaders().getFirst("Authorization") + " | " + expectedAuthorization(ex, body));
 			byte[] out = unprocessed.getBytes(StandardCharsets.UTF_8);
 			ex.sendResponseHeaders(200, out.length);
 			ex.getResponseBody().write(out);
@@ -136,11 +141,48 @@ class DynamoDbOperationsTest {
 			assertEquals(2, bodies.size());
 			String retry = (String) bodies.get(1);
 			assertTrue(retry.startsWith("{\"RequestItems\": {\"Music\":[{\"PutRequest\""), retry);
-			assertTrue(retry.contains("Credential=AKIDTEST/"), retry);
+			for (Object sig : signatures) {
+				String[] both = ((String) sig).split(" \\| ");
+				assertEquals(both[1], both[0]);
+			}
 			assertEquals("Cy", items[0].getValue("UnprocessedItems_Music_PutRequest_Item_Artist_S"));
 		} finally {
 			server.stop(0);
 		}
+	}
+
+	/** Signs the received request again, the way Signature Version 4 describes, to check the sender. */
+	static String expectedAuthorization(com.sun.net.httpserver.HttpExchange ex, String body) {
+		try {
+			String date = ex.getRequestHeaders().getFirst("X-Amz-Date");
+			String[] names = {"content-type", "host", "x-amz-date", "x-amz-target"};
+			StringBuilder canonical = new StringBuilder("POST\n/\n\n");
+			for (String n : names) {
+				canonical.append(n).append(':').append(ex.getRequestHeaders().getFirst(n)).append('\n');
+			}
+			canonical.append('\n').append(String.join(";", names)).append('\n').append(hex(MessageDigest.getInstance("SHA-256").digest(body.getBytes(StandardCharsets.UTF_8))));
+			String scope = date.substring(0, 8) + "/us-east-1/dynamodb/aws4_request";
+			byte[] key = ("AWS4secret").getBytes(StandardCharsets.UTF_8);
+			for (String part : scope.split("/")) {
+				key = hmac(key, part);
+			}
+			String toSign = "AWS4-HMAC-SHA256\n" + date + "\n" + scope + "\n"
+				+ hex(MessageDigest.getInstance("SHA-256").digest(canonical.toString().getBytes(StandardCharsets.UTF_8)));
+			return "AWS4-HMAC-SHA256 Credential=AKIDTEST/" + scope + ", SignedHeaders=" + String.join(";", names)
+				+ ", Signature=" + hex(hmac(key, toSign));
+		} catch (Exception e) {
+			return e.toString();
+		}
+	}
+
+	static byte[] hmac(byte[] key, String data) throws Exception {
+		Mac mac = Mac.getInstance("HmacSHA256");
+		mac.init(new SecretKeySpec(key, "HmacSHA256"));
+		return mac.doFinal(data.getBytes(StandardCharsets.UTF_8));
+	}
+
+	static String hex(byte[] b) {
+		return String.format("%0" + (b.length * 2) + "x", new java.math.BigInteger(1, b));
 	}
 
 	@Test

@@ -180,7 +180,7 @@ public class CreateTableStatement extends SqlStatement {
 				sb.append("(").append(col.size).append(")");
 			if (!col.nullable)
 				sb.append(" NOT NULL");
-			if (!DbUtils.isNullOrEmpty(col.autoIncrement))
+			if (!DbUtils.isEmpty(col.autoIncrement))
 				sb.append(" "+col.autoIncrement);
 			if (col.defaultValue.length() > 0)
 				sb.append(" DEFAULT ").append(col.defaultValue);

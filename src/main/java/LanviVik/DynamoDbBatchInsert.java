@@ -29,7 +29,7 @@ public class DynamoDbBatchInsert extends ItemBatchHandler implements Command, Ro
          LanguageService service = (LanguageService) connection.getService("language.service");
          service.getParams("_connection");
          String item = service.getParams("_query").getValue("DynamoDBAdd");
-         if (!DbUtils.isNullOrEmpty(item)) {
+         if (!DbUtils.isEmpty(item)) {
             // Wraps the attribute list in an "Item" member. When DynamoDBAdd is empty, no item
             // value is set.
             item = "  \"Item\": {\r\n" + item + "\r\n  }";
@@ -75,7 +75,7 @@ public class DynamoDbBatchInsert extends ItemBatchHandler implements Command, Ro
 
          handled = true;
          String tempTable = query.getValue("TempSelectTable");
-         if (DbUtils.isNullOrEmpty(tempTable)) {
+         if (DbUtils.isEmpty(tempTable)) {
             throw ErrorFactory.create("Add Exception", "Unable to determine the name of the temporary table used to perform the batch operation.", new Object[0]);
          }
 
@@ -109,7 +109,7 @@ public class DynamoDbBatchInsert extends ItemBatchHandler implements Command, Ro
                   String attributeName = columnName;
                   String value = row.getValue(columnName);
                   // Empty values are left out of the item entirely.
-                  if (!DbUtils.isNullOrEmpty(value)) {
+                  if (!DbUtils.isEmpty(value)) {
                      if (columnTypes.containsKey(columnName.toLowerCase())) {
                         // stored as "<internal name>_<data type>"
                         String typedName = (String) columnTypes.get(columnName.toLowerCase());
@@ -208,11 +208,11 @@ public class DynamoDbBatchInsert extends ItemBatchHandler implements Command, Ro
 
          this.statement.setValue("tablename", table);
          // Retry settings are copied only when the connection sets them.
-         if (!DbUtils.isNullOrEmpty(connectionParams.getValue("retrycount"))) {
+         if (!DbUtils.isEmpty(connectionParams.getValue("retrycount"))) {
             this.statement.setValue("retrycount", connectionParams.getValue("retrycount"));
          }
 
-         if (!DbUtils.isNullOrEmpty(connectionParams.getValue("retrydelay"))) {
+         if (!DbUtils.isEmpty(connectionParams.getValue("retrydelay"))) {
             this.statement.setValue("retrydelay", connectionParams.getValue("retrydelay"));
          }
 

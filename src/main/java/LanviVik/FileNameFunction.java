@@ -20,7 +20,7 @@ public class FileNameFunction extends FunctionBase implements PlainFormatter {
     int index;
     try {
       // Null, empty or blank input gives an empty string.
-      if(DbUtils.isNullOrEmpty(value) || DbUtils.isBlank(value))
+      if(DbUtils.isEmpty(value) || DbUtils.isBlank(value))
         return "";
 
       ret = new File(value).getName();

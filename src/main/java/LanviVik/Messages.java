@@ -45,7 +45,7 @@ class Messages {
   /**
    * The error of the given category with the message built from the pattern.
    */
-  public static OAuthException create(String category, String pattern, Object... args) {
-    return new OAuthException(category, create(pattern, args));
+  public static FunctionException create(String category, String pattern, Object... args) {
+    return new FunctionException(category, create(pattern, args));
   }
 }

@@ -22,7 +22,7 @@ class ParameterDoubleValue extends ValueExpression {
         ret = DbUtils.toDouble(text, 0.0D);
       else {
         // "@pN" refers to the N-th parameter (1-based)
-        int paramIndex = DbUtils.toInt(text.substring(2), -1) - 1;
+        int paramIndex = DbUtils.parseInt(text.substring(2), -1) - 1;
         // No parameters, or N below 1, is an error. An index past the end is caught below and
         // reported the same way.
         if((params != null) && (params.length > 0) && (paramIndex > -1)) {

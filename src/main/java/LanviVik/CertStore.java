@@ -147,11 +147,11 @@ public class CertStore implements CertStoreApi
 		}
 	}
 
-	public void openStore(int storeType, String password, String store, String alias)
+	public void openStore(int storeType, String store, String password, String alias)
 	{
 		try
 		{
-			this.store.setCurrentCert(new Certificate2(storeType, password, store, alias));
+			this.store.setCurrentCert(new Certificate2(storeType, store, password, alias));
 			return;
 		}
 		catch (SettingsException local)
@@ -161,14 +161,14 @@ public class CertStore implements CertStoreApi
 	}
 
 	/**
-	 * Unlike openStore, the store contents come from data, not from a location. data is cloned and
-	 * null is passed through.
+	 * Unlike openStore, the certificate is picked by its encoding, data, not by a subject. data is
+	 * cloned and null is passed through.
 	 */
-	public void openStoreFromBlob(int storeType, String password, String store, byte[] data)
+	public void openStoreFromBlob(int storeType, String store, String password, byte[] data)
 	{
 		try
 		{
-			this.store.setCurrentCert(new Certificate2(storeType, password, store,
+			this.store.setCurrentCert(new Certificate2(storeType, store, password,
 					data == null ? null : (byte[]) data.clone()));
 			return;
 		}
@@ -788,7 +788,7 @@ public class CertStore implements CertStoreApi
 	{
 		try
 		{
-			int certType = getCertCount();
+			int certType = this.store.getCertType();
 			switch (certType)
 			{
 			case USER:

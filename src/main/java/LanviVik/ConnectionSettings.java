@@ -296,12 +296,12 @@ public class ConnectionSettings implements ConnectionEvents {
 	}
 
 	/**
-	 * Each call gives the client a fresh ConnectRequest; no request object is reused from an
+	 * Each call gives the client a fresh FirewallSettings; no request object is reused from an
 	 * earlier call.
 	 */
 	public void execute() {
 		try {
-			client.setConnectRequest(new ConnectRequest());
+			client.setConnectRequest(new FirewallSettings());
 		} catch (SettingsException e) {
 			throw new SettingsRuntimeException(e);
 		}

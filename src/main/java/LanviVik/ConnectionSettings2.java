@@ -195,9 +195,9 @@ public class ConnectionSettings2 implements SettingsContract
   {
     try
     {
-      // A new ConnectRequest is built on every call, so no request object is shared between resets
+      // A new FirewallSettings is built on every call, so no request object is shared between resets
       // here.
-      this.settings.reset(new ConnectRequest());
+      this.settings.reset(new FirewallSettings());
     }
     catch(SettingsException ex)
     {

@@ -274,9 +274,9 @@ public class ConnectionSettings4 implements SettingsHolder {
 
 	public void clearCookies() {
 		try {
-			// This replaces the whole ConnectRequest with a new instance rather than removing
+			// This replaces the whole FirewallSettings with a new instance rather than removing
 			// entries one by one.
-			settings.setConnectRequest(new ConnectRequest());
+			settings.setConnectRequest(new FirewallSettings());
 		} catch (SettingsException e) {
 			throw new SettingsRuntimeException(e);
 		}

@@ -488,7 +488,7 @@ public class ConnectionSettings5 implements ConnectionOptions
 		{
 			// Every call builds a new CookieStore, so cookies from an earlier connect are not
 			// handed to the next one from this class.
-			this.config.connect(new CookieStore());
+			this.config.connect(new FirewallSettings());
 		}
 		catch (SettingsException e)
 		{

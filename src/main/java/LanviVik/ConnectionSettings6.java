@@ -686,7 +686,7 @@ public class ConnectionSettings6 implements SettingsEvents
   public void resetConnectRequest()
   {
     try {
-      ConnectRequest localConnectRequest = new ConnectRequest();
+      FirewallSettings localConnectRequest = new FirewallSettings();
       this.client.setConnectRequest(localConnectRequest);
     } catch (SettingsException localSettingsException) {
       throw new SettingsRuntimeException(localSettingsException);

@@ -463,7 +463,7 @@ public class ConnectionSettings7 implements RecordListener
   public void resetConnectRequest()
   {
     try{
-      store.setConnectRequest(new ConnectRequest());
+      store.setConnectRequest(new FirewallSettings());
     }
     catch(SettingsException __ex)
     {
@@ -508,7 +508,7 @@ public class ConnectionSettings7 implements RecordListener
   }
 
   /**
-   * Changes the current ConnectRequest in place rather than replacing it, so the other connect
+   * Changes the current FirewallSettings in place rather than replacing it, so the other connect
    * fields are kept.
    */
   public void setConnectType(int paramInt)

@@ -791,8 +791,8 @@ public class DynamoSettings implements ManagedResource {
     public void resetConnectRequest() {
         try {
             // All connect fields (mode, host, port, user, password) go back to whatever a new
-            // ConnectRequest holds. The individual setters below only change one field at a time.
-            settings.setConnectRequest(new ConnectRequest());
+            // FirewallSettings holds. The individual setters below only change one field at a time.
+            settings.setConnectRequest(new FirewallSettings());
         }
         catch (SettingsException e) {
             throw new SettingsRuntimeException(e);

@@ -4,7 +4,7 @@ package LanviVik;
  * Every setter except setExtraInfo and setConnected throws error 211 while connected. A null
  * string is stored as an empty string.
  */
-public class FirewallSettings extends ConnectionSettings {
+public class FirewallSettings {
   private boolean connected = false;
   private String authorization = "";
   private String host = "";
@@ -189,5 +189,64 @@ public class FirewallSettings extends ConnectionSettings {
    */
   public void setConnected(boolean x) {
     connected = x;
+  }
+  /**
+   * The components also call the host Server, Address or Domain, the type Mode or ProxyType and
+   * the user UserName or Username.
+   */
+  public String getServer() {
+    return getHost();
+  }
+
+  public void setServer(String value) {
+    setHost(value);
+  }
+
+  public String getAddress() {
+    return getHost();
+  }
+
+  public void setAddress(String value) {
+    setHost(value);
+  }
+
+  public String getDomain() {
+    return getHost();
+  }
+
+  public void setDomain(String value) {
+    setHost(value);
+  }
+
+  public int getMode() {
+    return getType();
+  }
+
+  public void setMode(int value) {
+    setType(value);
+  }
+
+  public int getProxyType() {
+    return getType();
+  }
+
+  public void setProxyType(int value) {
+    setType(value);
+  }
+
+  public String getUserName() {
+    return getUser();
+  }
+
+  public void setUserName(String value) {
+    setUser(value);
+  }
+
+  public String getUsername() {
+    return getUser();
+  }
+
+  public void setUsername(String value) {
+    setUser(value);
   }
 }

@@ -239,8 +239,8 @@ public class FtpClient
   {
     try
     {
-      // A new ConnectRequest is built on every call, so no request object is shared between calls.
-      this.engine.sendConnectRequest(new ConnectRequest());
+      // A new FirewallSettings is built on every call, so no request object is shared between calls.
+      this.engine.sendConnectRequest(new FirewallSettings());
     }
     catch (SettingsException localSettingsException)
     {

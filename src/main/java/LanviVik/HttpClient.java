@@ -258,11 +258,11 @@ public class HttpClient implements HttpClientApi {
 	}
 	
 	/**
-	 * Replaces the engine's connect request with a newly built ConnectRequest instead of clearing
+	 * Replaces the engine's connect request with a newly built FirewallSettings instead of clearing
 	 * the existing one field by field.
 	 */
 	public void resetRequest() {
-		try { engine.setConnectRequest(new ConnectRequest()); }
+		try { engine.setConnectRequest(new FirewallSettings()); }
 		catch (SettingsException ee) { throw new SettingsRuntimeException(ee); }
 	}
 	

@@ -205,10 +205,10 @@ public class HttpClientSettings implements HttpEventSink {
    * Appends an empty pair. Its index after the call is getRequestHeaderCount() - 1.
    */
   public void addRequestHeader() {
-    core.getRequestHeaders().add(new NameValuePair());
+    core.getRequestHeaders().add(new HeaderEntry());
   }
   public void addRequestHeaderPair(String name, String value) {
-    core.getRequestHeaders().add(new NameValuePair(name, value));
+    core.getRequestHeaders().add(new HeaderEntry(name, value));
   }
   public int getRequestHeaderCount() {
     return core.getRequestHeaders().size();
@@ -216,16 +216,16 @@ public class HttpClientSettings implements HttpEventSink {
 
 
   public String getRequestHeaderName(int index) {
-    // The cast relies on the list holding only NameValuePair entries, which are the only kind the
+    // The cast relies on the list holding only HeaderEntry entries, which are the only kind the
     // add methods here insert.
-    return ((NameValuePair) core.getRequestHeaders().elementAt(index)).getName();
+    return ((HeaderEntry) core.getRequestHeaders().elementAt(index)).getName();
   }
   public String getRequestHeaderValue(int index) {
-    return ((NameValuePair) core.getRequestHeaders().elementAt(index)).getValue();
+    return ((HeaderEntry) core.getRequestHeaders().elementAt(index)).getValue();
   }
 
   public String getRequestHeaderSource(int index) {
-    return ((NameValuePair) core.getRequestHeaders().elementAt(index)).getSource();
+    return ((HeaderEntry) core.getRequestHeaders().elementAt(index)).getSource();
   }
   /**
    * Only SettingsException is caught, so an index out of range is not turned into
@@ -233,26 +233,26 @@ public class HttpClientSettings implements HttpEventSink {
    */
   public void setRequestHeaderName(int index, String value) {
     try {
-      ((NameValuePair) core.getRequestHeaders().elementAt(index)).setName(value);
+      ((HeaderEntry) core.getRequestHeaders().elementAt(index)).setName(value);
     } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
 
   public String getRequestHeaderComment(int index) {
-    return ((NameValuePair) core.getRequestHeaders().elementAt(index)).getComment();
+    return ((HeaderEntry) core.getRequestHeaders().elementAt(index)).getComment();
   }
 
   public boolean isRequestHeaderEnabled(int index) {
-    return ((NameValuePair) core.getRequestHeaders().elementAt(index)).isEnabled();
+    return ((HeaderEntry) core.getRequestHeaders().elementAt(index)).isEnabled();
   }
 
   public String getRequestHeaderCharset(int index) {
-    return ((NameValuePair) core.getRequestHeaders().elementAt(index)).getCharset();
+    return ((HeaderEntry) core.getRequestHeaders().elementAt(index)).getCharset();
   }
   public void setRequestHeaderValue(int index, String value) {
     try {
-      ((NameValuePair) core.getRequestHeaders().elementAt(index)).setValue(value);
+      ((HeaderEntry) core.getRequestHeaders().elementAt(index)).setValue(value);
     } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
@@ -382,7 +382,7 @@ public class HttpClientSettings implements HttpEventSink {
    */
   public void sendRequest() {
     try {
-      core.setCookieStore(new CookieStore());
+      core.setCookieStore(new FirewallSettings());
     } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
@@ -552,10 +552,10 @@ public class HttpClientSettings implements HttpEventSink {
    * Appends an empty entry. Its index after the call is getCookieCount() - 1.
    */
   public void addCookie() {
-    core.getCookies().add(new ConfigAttribute());
+    core.getCookies().add(new CookieEntry());
   }
   public void addCookiePair(String name, String value) {
-    core.getCookies().add(new ConfigAttribute(name, value));
+    core.getCookies().add(new CookieEntry(name, value));
   }
   public int getCookieCount() {
     return core.getCookies().size();
@@ -563,25 +563,25 @@ public class HttpClientSettings implements HttpEventSink {
 
 
   /**
-   * The cast relies on the cookie list holding only ConfigAttribute entries.
+   * The cast relies on the cookie list holding only CookieEntry entries.
    */
   public String getCookieName(int index) {
-    return ((ConfigAttribute) core.getCookies().elementAt(index)).getName();
+    return ((CookieEntry) core.getCookies().elementAt(index)).getName();
   }
   public void setCookieName(int index, String value) {
     try {
-      ((ConfigAttribute) core.getCookies().elementAt(index)).setName(value);
+      ((CookieEntry) core.getCookies().elementAt(index)).setName(value);
     } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
 
   public String getCookieValue(int index) {
-    return ((ConfigAttribute) core.getCookies().elementAt(index)).getValue();
+    return ((CookieEntry) core.getCookies().elementAt(index)).getValue();
   }
   public void setCookieValue(int index, String value) {
     try {
-      ((ConfigAttribute) core.getCookies().elementAt(index)).setValue(value);
+      ((CookieEntry) core.getCookies().elementAt(index)).setValue(value);
     } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
@@ -684,32 +684,32 @@ public class HttpClientSettings implements HttpEventSink {
   }
 
   /**
-   * Each call replaces the engine's ProxyEndpoint with a new one instead of appending, so only the
+   * Each call replaces the engine's ListenerEntry with a new one instead of appending, so only the
    * most recent add* call of this group is kept.
    */
   public void addParam() {
     try {
-      core.setProxyEndpoint(new ProxyEndpoint());
+      core.setProxyEndpoint(new ListenerEntry());
     } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
   /**
-   * Replaces the engine's ProxyEndpoint. Earlier values set this way are not kept.
+   * Replaces the engine's ListenerEntry. Earlier values set this way are not kept.
    */
   public void addIntParam(String name, int value) {
     try {
-      core.setProxyEndpoint(new ProxyEndpoint(name, value));
+      core.setProxyEndpoint(new ListenerEntry(name, value));
     } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
   /**
-   * Replaces the engine's ProxyEndpoint. Earlier values set this way are not kept.
+   * Replaces the engine's ListenerEntry. Earlier values set this way are not kept.
    */
   public void addTypedParam(String name, int type, String subtype, String value) {
     try {
-      core.setProxyEndpoint(new ProxyEndpoint(name, type, subtype, value));
+      core.setProxyEndpoint(new ListenerEntry(name, type, subtype, value));
     } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }

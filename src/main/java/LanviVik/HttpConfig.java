@@ -369,11 +369,11 @@ public class HttpConfig implements HttpEventSink {
 
 
   /**
-   * A fresh ConnectRequest is handed to the session on every call.
+   * A fresh FirewallSettings is handed to the session on every call.
    */
   public void setConnectRequest() {
     try {
-      session.setConnectRequest(new ConnectRequest());
+      session.setConnectRequest(new FirewallSettings());
     } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
@@ -573,13 +573,13 @@ public class HttpConfig implements HttpEventSink {
 
 
   public void addHeader() {
-    // Adds an empty RequestHeader, to be filled through setHeaderName and setHeaderValue.
-    session.getHeaders().add(new RequestHeader());
+    // Adds an empty CookieEntry, to be filled through setHeaderName and setHeaderValue.
+    session.getHeaders().add(new CookieEntry());
   }
 
 
   public void addHeader(String name, String value) {
-    session.getHeaders().add(new RequestHeader(name, value));
+    session.getHeaders().add(new CookieEntry(name, value));
   }
 
 
@@ -589,15 +589,15 @@ public class HttpConfig implements HttpEventSink {
 
 
   public String getHeaderName(int index) {
-    // Entries added through addHeader are always RequestHeader, so the cast holds for them. A bad
+    // Entries added through addHeader are always CookieEntry, so the cast holds for them. A bad
     // index fails in elementAt.
-    return ((RequestHeader) session.getHeaders().elementAt(index)).getName();
+    return ((CookieEntry) session.getHeaders().elementAt(index)).getName();
   }
 
 
   public void setHeaderName(int index, String value) {
     try {
-      ((RequestHeader) session.getHeaders().elementAt(index)).setName(value);
+      ((CookieEntry) session.getHeaders().elementAt(index)).setName(value);
     } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
@@ -605,13 +605,13 @@ public class HttpConfig implements HttpEventSink {
 
 
   public String getHeaderValue(int index) {
-    return ((RequestHeader) session.getHeaders().elementAt(index)).getValue();
+    return ((CookieEntry) session.getHeaders().elementAt(index)).getValue();
   }
 
 
   public void setHeaderValue(int index, String value) {
     try {
-      ((RequestHeader) session.getHeaders().elementAt(index)).setValue(value);
+      ((CookieEntry) session.getHeaders().elementAt(index)).setValue(value);
     } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }

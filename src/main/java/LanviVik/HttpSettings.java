@@ -399,14 +399,14 @@ public class HttpSettings implements HttpEngineHost
 
 
 	/**
-	 * Each call hands the engine a new ConnectRequest, so no request object is reused between
+	 * Each call hands the engine a new FirewallSettings, so no request object is reused between
 	 * sends. Engine failures surface as SettingsRuntimeException.
 	 */
 	public void sendRequest()
 	{
 		try
 		{
-			engine.sendRequest(new ConnectRequest());
+			engine.sendRequest(new FirewallSettings());
 		}
 		catch (SettingsException ex)
 		{

@@ -246,8 +246,8 @@ public class MailAccount implements MailAccountApi {
   public void connect(
   ) {
     try {
-      // A new ConnectRequest is built on every call.
-      session.connect(new ConnectRequest());
+      // A new FirewallSettings is built on every call.
+      session.connect(new FirewallSettings());
     } catch (SettingsException e) {
       throw new SettingsRuntimeException(e);
     }

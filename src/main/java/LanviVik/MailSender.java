@@ -272,11 +272,11 @@ public class MailSender implements MailSenderInterface {
   }
 
   /**
-   * A new ConnectRequest is built on every call; nothing from an earlier call is reused here.
+   * A new FirewallSettings is built on every call; nothing from an earlier call is reused here.
    */
   public void initializeSession () {
     try {
-      engine.initializeSession(new ConnectRequest());
+      engine.initializeSession(new FirewallSettings());
     } catch (SettingsException ue) { throw new SettingsRuntimeException(ue); }
   }
 

@@ -262,11 +262,11 @@ public class MailSettings implements SettingsApi2 {
   }
   
   /**
-   * A new ConnectRequest is passed on every call; none is reused.
+   * A new FirewallSettings is passed on every call; none is reused.
    */
   public void reset() {
     try {
-      engine.reset(new ConnectRequest());
+      engine.reset(new FirewallSettings());
     }
   	catch (SettingsException ex) {
   	  throw new SettingsRuntimeException(ex);

@@ -342,7 +342,7 @@ public class Mailer implements MailApi {
    */
   public void resetSettings() {
     try {
-      engine.setCookieStore(new CookieStore());
+      engine.setCookieStore(new FirewallSettings());
     }
     catch (SettingsException e) {
       throw new SettingsRuntimeException(e);

@@ -109,9 +109,9 @@ public class SecureFileTransferClient implements TransferEventSink {
 	public void connect() {
 		try {
 						
-			// A new ConnectRequest is built on every call, so no request state carries over
+			// A new FirewallSettings is built on every call, so no request state carries over
 			// between connects.
-			client.connect(new ConnectRequest());
+			client.connect(new FirewallSettings());
 
 		} catch (SettingsException ex) {
 			throw new SettingsRuntimeException(ex);

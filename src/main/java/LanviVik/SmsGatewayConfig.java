@@ -133,13 +133,13 @@ public class SmsGatewayConfig implements GatewayConfigContract
 	}
 
 	/**
-	 * Each call binds with a new ConnectRequest made by its no-argument constructor.
+	 * Each call binds with a new FirewallSettings made by its no-argument constructor.
 	 */
 	public void bind()
 	{
 		try
 		{
-			session.bind(new ConnectRequest());
+			session.bind(new FirewallSettings());
 		}
 		catch(SettingsException e)
 		{

@@ -282,9 +282,9 @@ public class SshClientFacade implements SshClientApi {
 
 	public void open() {
 		try {
-			// A new ConnectRequest is built on every call, so this facade carries no request state
+			// A new FirewallSettings is built on every call, so this facade carries no request state
 			// from one open to the next.
-			client.open(new ConnectRequest());
+			client.open(new FirewallSettings());
 		} catch (SettingsException _ex) {
 			throw new SettingsRuntimeException(_ex);
 		}

@@ -178,12 +178,12 @@ public class SslSettings implements SslEventSink {
     }
 
     /**
-     * Every reset gets a freshly built ConnectRequest, so nothing from an earlier request is
+     * Every reset gets a freshly built FirewallSettings, so nothing from an earlier request is
      * reused here.
      */
     public void resetSslContext() {
         try {
-            config.resetContext(new ConnectRequest());
+            config.resetContext(new FirewallSettings());
         }
         catch (SettingsException ex) {
             throw new SettingsRuntimeException(ex);

@@ -289,12 +289,12 @@ public class WebDavSettings implements SettingsApi {
    }
 
    /**
-    * Each call passes a new ConnectRequest, so repeated calls hand the engine a new object each
+    * Each call passes a new FirewallSettings, so repeated calls hand the engine a new object each
     * time.
     */
    public void addDefaultRule() {
       try {
-                      this.engine.addRule(new ConnectRequest());
+                      this.engine.addRule(new FirewallSettings());
       } catch (SettingsException ex) {
          throw new SettingsRuntimeException(ex);
       }

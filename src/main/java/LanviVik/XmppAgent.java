@@ -230,7 +230,7 @@ public class XmppAgent implements XmppEventHandler {
 
   public void sendPresence() {
     try {
-      agent.sendRequest(new ConnectRequest());
+      agent.sendRequest(new FirewallSettings());
     } catch(SettingsException ex) {
       SettingsRuntimeException rex = new SettingsRuntimeException(ex);
       throw rex;

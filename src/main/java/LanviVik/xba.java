@@ -767,10 +767,10 @@ public class xba implements hic {
 	}
 	
 	/**
-	 * Appends an empty NameValuePair at the end, so its index is N()-1 right after the call.
+	 * Appends an empty HeaderEntry at the end, so its index is N()-1 right after the call.
 	 */
 	public void M() {
-		settings.co().add(new NameValuePair());
+		settings.co().add(new HeaderEntry());
 	}
 	
 	/**
@@ -778,7 +778,7 @@ public class xba implements hic {
 	 * checks for duplicates.
 	 */
 	public void a(String param, String value) {
-		settings.co().add(new NameValuePair(param, value));
+		settings.co().add(new HeaderEntry(param, value));
 	}
 	
 	public int N() {
@@ -790,15 +790,15 @@ public class xba implements hic {
 	 * ArrayIndexOutOfBoundsException outside that range, and that exception is not wrapped.
 	 */
 	public String f(int index) {
-		return ((NameValuePair)settings.co().elementAt(index)).d();
+		return ((HeaderEntry)settings.co().elementAt(index)).d();
 	}
 	
 	public String g(int index) {
-		return ((NameValuePair)settings.co().elementAt(index)).c();
+		return ((HeaderEntry)settings.co().elementAt(index)).c();
 	}
 	
 	public String h(int index) {
-		return ((NameValuePair)settings.co().elementAt(index)).a();
+		return ((HeaderEntry)settings.co().elementAt(index)).a();
 	}
 	
 	/**
@@ -806,7 +806,7 @@ public class xba implements hic {
 	 */
 	public void a(int index, String value) {
 		try	{
-			((NameValuePair)settings.co().elementAt(index)).b(value);
+			((HeaderEntry)settings.co().elementAt(index)).b(value);
 		}
 		catch (SettingsException ex)	{
 			throw new SettingsRuntimeException(ex);
@@ -814,20 +814,20 @@ public class xba implements hic {
 	}
 	
 	public String i(int index) {
-		return ((NameValuePair)settings.co().elementAt(index)).e();
+		return ((HeaderEntry)settings.co().elementAt(index)).e();
 	}
 	
 	public boolean j(int index) {
-		return ((NameValuePair)settings.co().elementAt(index)).f();
+		return ((HeaderEntry)settings.co().elementAt(index)).f();
 	}
 	
 	public String k(int index) {
-		return ((NameValuePair)settings.co().elementAt(index)).b();
+		return ((HeaderEntry)settings.co().elementAt(index)).b();
 	}
 	
 	public void b(int index, String value) {
 		try	{
-			((NameValuePair)settings.co().elementAt(index)).c(value);
+			((HeaderEntry)settings.co().elementAt(index)).c(value);
 		}
 		catch (SettingsException ex)	{
 			throw new SettingsRuntimeException(ex);
@@ -1294,12 +1294,12 @@ public class xba implements hic {
 	}
 	
 	/**
-	 * Hands a new ConnectRequest to the store. S() to K(String) then read and write through
+	 * Hands a new FirewallSettings to the store. S() to K(String) then read and write through
 	 * settings.V().
 	 */
 	public void R() {
 		try {
-			settings.a(new ConnectRequest());
+			settings.a(new FirewallSettings());
 		}
 		catch (SettingsException ex) {
 			throw new SettingsRuntimeException(ex);
@@ -1642,12 +1642,12 @@ public class xba implements hic {
 	}
 	
 	/**
-	 * Three forms that each hand a new ListenerRequest to the store. The later two pass address
+	 * Three forms that each hand a new ListenerEntry to the store. The later two pass address
 	 * and port, and then url and method, as given.
 	 */
 	public void ak() {
 		try {
-			settings.a(new ListenerRequest());
+			settings.a(new ListenerEntry());
 		}
 		catch (SettingsException ex) {
 			throw new SettingsRuntimeException(ex);
@@ -1656,7 +1656,7 @@ public class xba implements hic {
 	
 	public void a(String localaddress, int localport) {
 		try {
-			settings.a(new ListenerRequest(localaddress, localport));
+			settings.a(new ListenerEntry(localaddress, localport));
 		}
 		catch (SettingsException ex) {
 			throw new SettingsRuntimeException(ex);
@@ -1665,7 +1665,7 @@ public class xba implements hic {
 	
 	public void a(String localaddress, int localport, String url, String method) {
 		try {
-			settings.a(new ListenerRequest(localaddress, localport, url, method));
+			settings.a(new ListenerEntry(localaddress, localport, url, method));
 		}
 		catch (SettingsException ex) {
 			throw new SettingsRuntimeException(ex);

@@ -1171,7 +1171,13 @@ public class Certificate2
 
 	public byte[] getSignatureBytes()
 	{
-		return this.cert == null ? null : this.cert.getSignature();
+		Object v = this.values.get("SignatureBytes");
+		return v != null ? (byte[]) v : this.cert == null ? null : this.cert.getSignature();
+	}
+
+	public void setSignatureBytes(byte[] value)
+	{
+		set("SignatureBytes", value);
 	}
 
 	/**
@@ -2220,5 +2226,109 @@ public class Certificate2
 	public void setKeyId(String value)
 	{
 		set("Thumbprint", value);
+	}
+
+	// ---- names some components give the properties above
+
+	public String getString()
+	{
+		return notBefore();
+	}
+
+	public String getDescriptor()
+	{
+		return digest("SHA-1");
+	}
+
+	public String getHeader()
+	{
+		return serial();
+	}
+
+	public String getFooter()
+	{
+		return signatureAlgorithm();
+	}
+
+	public String getSource()
+	{
+		return getExtendedKeyUsage();
+	}
+
+	public String getStoreAlias()
+	{
+		return getKeyUsage();
+	}
+
+	public int getStoreFlags()
+	{
+		return getUsageFlags();
+	}
+
+	public boolean isFlagged()
+	{
+		return this.privateKey != null;
+	}
+
+	public String getBody()
+	{
+		return getVersionText();
+	}
+
+	public String getTag()
+	{
+		return getVersionText();
+	}
+
+	public String getExtension()
+	{
+		return getVersionText();
+	}
+
+	public String getStoreSource()
+	{
+		return getVersionText();
+	}
+
+	public String getExtra()
+	{
+		return getVersionText();
+	}
+
+	public void setContent(byte[] value) throws SettingsException
+	{
+		load(value);
+	}
+
+	/**
+	 * The certificate template name extension (1.3.6.1.4.1.311.20.2), empty where absent.
+	 */
+	public String getTemplateName()
+	{
+		byte[] v = extension(new org.bouncycastle.asn1.ASN1ObjectIdentifier("1.3.6.1.4.1.311.20.2"));
+		try
+		{
+			return v == null ? "" : ((org.bouncycastle.asn1.ASN1String) org.bouncycastle.asn1.ASN1Primitive
+					.fromByteArray(v)).getString();
+		}
+		catch (Exception ex)
+		{
+			return "";
+		}
+	}
+
+	public String getSalt()
+	{
+		return value("Salt", "");
+	}
+
+	public String getAccess()
+	{
+		return value("Access", "");
+	}
+
+	public String getRecipient()
+	{
+		return value("Recipient", "");
 	}
 }

@@ -228,4 +228,26 @@ class CertStoreTest
 		assertEquals("JKSBLOB", store.getStoreTypeLabel());
 		assertThrows(SettingsRuntimeException.class, () -> store.setCertTypeName("nothing"));
 	}
+
+	@Test
+	void readsKeysInOtherFormats() throws Exception
+	{
+		CertStore store = new CertStore();
+		String keyAndCert = pem("PRIVATE KEY", keys1.getPrivate().getEncoded()) + pem("CERTIFICATE", cert1.getEncoded());
+		store.openBlobStore(CertStore.PEMKEY_BLOB, keyAndCert.getBytes(), "", "one");
+		assertTrue(store.hasPrivateKey());
+		assertEquals("one", store.getCommonName());
+
+		java.security.interfaces.RSAPublicKey pub = (java.security.interfaces.RSAPublicKey) keys2.getPublic();
+		byte[] ssh = org.bouncycastle.crypto.util.OpenSSHPublicKeyUtil.encodePublicKey(
+				org.bouncycastle.crypto.util.PublicKeyFactory.createKey(pub.getEncoded()));
+		store.openBlobStore(CertStore.SSHPUBLIC_KEY_BLOB, ("ssh-rsa " + Base64.getEncoder().encodeToString(ssh) + " me").getBytes(), "", "");
+		assertEquals(2048, store.getKeySize());
+		assertFalse(store.hasPrivateKey());
+		String xml = "<RSAKeyValue><Modulus>" + Base64.getEncoder().encodeToString(pub.getModulus().toByteArray())
+				+ "</Modulus><Exponent>AQAB</Exponent></RSAKeyValue>";
+		store.openBlobStore(CertStore.XMLBLOB, xml.getBytes(), "", "");
+		assertEquals("RSA", store.getKeyAlgorithm());
+		assertThrows(SettingsRuntimeException.class, () -> store.openBlobStore(CertStore.PPKBLOB, new byte[1], "", ""));
+	}
 }

@@ -3,7 +3,6 @@ package LanviVik;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -638,9 +637,8 @@ public class Certificate2
 
 	private String keyAlgorithm()
 	{
-		PublicKey k = this.publicKey != null ? this.publicKey : null;
-		return k != null ? k.getAlgorithm() : this.privateKey != null ? this.privateKey.getAlgorithm()
-				: "";
+		return this.publicKey != null ? this.publicKey.getAlgorithm() : this.privateKey != null
+				? this.privateKey.getAlgorithm() : "";
 	}
 
 	private int keySize()
@@ -1968,8 +1966,7 @@ public class Certificate2
 	 */
 	public String getIssuerUrl()
 	{
-		String s = urls(false, false);
-		return s;
+		return urls(false, false);
 	}
 
 	public String getCrlUrl()

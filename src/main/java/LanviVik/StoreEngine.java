@@ -244,10 +244,6 @@ public class StoreEngine
 					n++;
 			return n;
 		}
-		catch (SettingsException ex)
-		{
-			return 0;
-		}
 		catch (Exception ex)
 		{
 			return 0;

@@ -14,7 +14,7 @@ class AsnContainer extends Asn1Sequence {
 	}
 
 	@Override
-	public void encode(Asn1Encoder buffer) throws Asn1ParseException {
+	public void encode(Asn1Encoder buffer) throws DecodingException {
 		Asn1Encoder data = new Asn1Encoder();
 		head.encode(data);
 		body.encode(data);

@@ -18,10 +18,10 @@ class ChainedStage extends ContainerRecord
 	 *
 	 * @param buf
 	 *           the buf
-	 * @throws CodedException
+	 * @throws DecodingException
 	 */
 	@Override
-	public void decode(StreamBuffer buf) throws CodedException
+	public void decode(StreamBuffer buf) throws DecodingException
 	{
 		super.decode(buf);
 		// Contents are read only after the base decode, which must run first.

@@ -15,7 +15,7 @@ class ChannelPacket extends Packet {
   }
 
   @Override
-  public void encode(PacketBuffer out) throws CryptoException {
+  public void encode(PacketBuffer out) throws DecodingException {
     PacketBuffer x = new PacketBuffer();
     header.encode(x);
     payload.encode(x);
@@ -26,7 +26,7 @@ class ChannelPacket extends Packet {
   }
 
   @Override
-  public void decode(PacketBuffer x) throws CryptoException {
+  public void decode(PacketBuffer x) throws DecodingException {
     PacketBuffer y = x.readNested();
     readHeader(y);
     header.decode(y);

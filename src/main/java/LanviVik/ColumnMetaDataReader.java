@@ -102,7 +102,7 @@ class ColumnMetaDataReader implements ColumnReader
         }
         catch (OAuthException ex)
         {
-            throw new DecodingException(20, CodedException.messageOf(ex));
+            throw new DecodingException(20, DecodingException.messageOf(ex));
         }
     }
 
@@ -143,7 +143,7 @@ class ColumnMetaDataReader implements ColumnReader
         }
         catch (SQLException ex)
         {
-            throw new DecodingException(20, CodedException.messageOf(ex));
+            throw new DecodingException(20, DecodingException.messageOf(ex));
         }
 
         return value;
@@ -161,7 +161,7 @@ class ColumnMetaDataReader implements ColumnReader
             }
             catch (Exception ex)
             {
-                throw new DecodingException(20, CodedException.messageOf(ex));
+                throw new DecodingException(20, DecodingException.messageOf(ex));
             }
         }
         return new TableSchema();

@@ -15,7 +15,7 @@ class CompositeMessage extends Packet {
   }
 
   @Override
-  public void encode(PacketBuffer out) throws CryptoException {
+  public void encode(PacketBuffer out) throws DecodingException {
     PacketBuffer x = new PacketBuffer();
     header.encode(x);
     // An absent body is left out entirely rather than encoded empty.
@@ -27,7 +27,7 @@ class CompositeMessage extends Packet {
   }
 
   @Override
-  public void decode(PacketBuffer x) throws CryptoException {
+  public void decode(PacketBuffer x) throws DecodingException {
     PacketBuffer y = x.readNested();
     readHeader(y);
     header.decode(y);

@@ -125,7 +125,7 @@ public class ConfigEntry {
 	/**
 	 * Accepts 1/yes/true and 0/no/false in any case. Anything else throws with code 202.
 	 */
-	public boolean getBoolean() throws Asn1ParseException {
+	public boolean getBoolean() throws DecodingException {
 		String v = value.toLowerCase().trim();
 		if (v.equals("1") || v.equals("yes") || v.equals("true")) {
 			return true;
@@ -133,14 +133,14 @@ public class ConfigEntry {
 		if (v.equals("0") || v.equals("no") || v.equals("false")) {
 			return false;
 		}
-		throw new Asn1ParseException(202, "Error parsing boolean value \"" + key + "\": [" + value + "]");
+		throw new DecodingException(202, "Error parsing boolean value \"" + key + "\": [" + value + "]");
 	}
 	
 	/**
-	 * A "0x" prefix switches to hex parsing. Any parse failure becomes an Asn1ParseException with
+	 * A "0x" prefix switches to hex parsing. Any parse failure becomes an DecodingException with
 	 * code 202.
 	 */
-	public int getInt() throws Asn1ParseException {
+	public int getInt() throws DecodingException {
 		String v = value.toLowerCase().trim();
 		try {
 			if (v.startsWith("0x")) {
@@ -148,11 +148,11 @@ public class ConfigEntry {
 			}
 			return Integer.parseInt(v);
 		} catch (Exception e) {
-			throw new Asn1ParseException(202, "Error parsing integer value \"" + key + "\": [" + value + "]");
+			throw new DecodingException(202, "Error parsing integer value \"" + key + "\": [" + value + "]");
 		}
 	}
 	
-	public long getLong() throws Asn1ParseException {
+	public long getLong() throws DecodingException {
 		String v = value.toLowerCase().trim();
 		try {
 			if (v.startsWith("0x")) {
@@ -160,7 +160,7 @@ public class ConfigEntry {
 			}
 			return Long.parseLong(v);
 		} catch (Exception e) {
-			throw new Asn1ParseException(202, "Error parsing long value \"" + key + "\": [" + value + "]");
+			throw new DecodingException(202, "Error parsing long value \"" + key + "\": [" + value + "]");
 		}
 	}
 }

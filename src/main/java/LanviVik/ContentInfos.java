@@ -18,13 +18,13 @@ class ContentInfos extends ContainerRecord {
     }
 
     @Override
-    public void encode(PacketBuffer buffer) throws CodedException {
+    public void encode(PacketBuffer buffer) throws DecodingException {
         PacketBuffer buf = new PacketBuffer();
         for (int i = 0; i < infos.size(); i++) {
             // The Vector is raw, so each element is checked before the cast. A wrong type raises
             // code 222.
             if (!(infos.get(i) instanceof ContentItem)) {
-                throw new CodedException(222, "Type validation error in ContentInfos.");
+                throw new DecodingException(222, "Type validation error in ContentInfos.");
             }
             ((ContentItem) infos.get(i)).encode(buf);
         }
@@ -35,7 +35,7 @@ class ContentInfos extends ContainerRecord {
     }
 
     @Override
-    public void decode(PacketBuffer buffer) throws CodedException {
+    public void decode(PacketBuffer buffer) throws DecodingException {
         // Decoding reads from a slice and replaces any earlier items. It reads items until the
         // slice is empty, then releases it.
         PacketBuffer buf = buffer.slice();

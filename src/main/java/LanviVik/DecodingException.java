@@ -65,4 +65,11 @@ class DecodingException extends java.lang.Exception {
 			return DECODE_FAILURE;
 		}
 	}
+
+	/**
+	 * The message of an error for a report: its own message, or its class name where it has none.
+	 */
+	public static String messageOf(Throwable t) {
+		return t.getMessage() != null ? t.getMessage() : t.getClass().getName();
+	}
 }

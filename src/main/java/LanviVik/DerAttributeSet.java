@@ -16,7 +16,7 @@ class DerAttributeSet extends AsnSequenceBase {
 	}
 
 	@Override
-	public void encodeTo(Asn1Encoder encoder) throws Asn1ParseException {
+	public void encodeTo(Asn1Encoder encoder) throws DecodingException {
 		// Elements are encoded into a local buffer first, so the tag and length wrapped around it
 		// cover all of them.
 		Asn1Encoder localData = new Asn1Encoder();
@@ -27,7 +27,7 @@ class DerAttributeSet extends AsnSequenceBase {
 			} else {
 				// Any element that is not a Pkcs12Attribute aborts the whole encoding with code
 				// 222.
-				throw new Asn1ParseException(222, "Type validation error in PKCS12AttrSet.");
+				throw new DecodingException(222, "Type validation error in PKCS12AttrSet.");
 			}
 		}
 

@@ -17,7 +17,7 @@ class DigestAlgorithmSequence extends AsnSequenceBase
   }
 
   @Override
-  public void encode(Asn1Encoder e) throws Asn1ParseException {
+  public void encode(Asn1Encoder e) throws DecodingException {
     // Items are encoded into a separate encoder first, so the wrap can enclose all of them before
     // anything reaches e.
     Asn1Encoder ce = new Asn1Encoder();
@@ -25,7 +25,7 @@ class DigestAlgorithmSequence extends AsnSequenceBase
       // Every item must be an AlgorithmIdentifier. The first item of any other type stops encoding
       // with error 222, and nothing is written to e.
       if (!(items.get(i) instanceof AlgorithmIdentifier)) {
-        throw new Asn1ParseException(222, "Type validation error in DigestAlgorithmIdentifiers.");
+        throw new DecodingException(222, "Type validation error in DigestAlgorithmIdentifiers.");
       }
       ((AlgorithmIdentifier)items.get(i)).encode(ce);
     }

@@ -21,7 +21,7 @@ class DualStageDecoder extends ContainerRecord
    * Encodes the internals of this instance.
    */
 	@Override
-	public void encode(StreamBuffer buf) throws CodedException
+	public void encode(StreamBuffer buf) throws DecodingException
 	{
 		// The three stages are written in a fixed order that decode reads back in the same order.
 		StreamBuffer outerBuf = new StreamBuffer();
@@ -36,7 +36,7 @@ class DualStageDecoder extends ContainerRecord
    * Parses the compound record.
    */
 	@Override
-	public void decode(StreamBuffer buf) throws CodedException
+	public void decode(StreamBuffer buf) throws DecodingException
 	{
 		// The stages are read from a nested buffer opened on buf, after its tag.
 		StreamBuffer outerBuf = buf.openNested();

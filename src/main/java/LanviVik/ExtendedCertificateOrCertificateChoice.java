@@ -14,9 +14,9 @@ class ExtendedCertificateOrCertificateChoice extends Asn1Choice {
   }
 
   @Override
-  public void encode(Asn1Encoder encoder) throws Asn1ParseException {
+  public void encode(Asn1Encoder encoder) throws DecodingException {
     if (sequenceOption == null && taggedOption == null)
-      throw new Asn1ParseException(226, "None of the choices were specified in ExtendedCertificateOrCertificate.");
+      throw new DecodingException(226, "None of the choices were specified in ExtendedCertificateOrCertificate.");
 
     if (sequenceOption != null)
       sequenceOption.encode(encoder);
@@ -44,7 +44,7 @@ class ExtendedCertificateOrCertificateChoice extends Asn1Choice {
         sequenceOption = new Asn1Sequence();
         choiceDecoded = true;
       } else
-        throw new Asn1ParseException(222, "Unrecognized ASN type found in ExtendedCertificateOrCertificate.");
+        throw new DecodingException(222, "Unrecognized ASN type found in ExtendedCertificateOrCertificate.");
     }
 
     //...and then we parse it with the corresponding data type

@@ -19,7 +19,7 @@ class ParameterList
 
 	
 
-	public static Vector parse(String text) throws CodedException
+	public static Vector parse(String text) throws DecodingException
 	{
 			return parseDelimited(text, ';');
 	}
@@ -28,7 +28,7 @@ class ParameterList
 	 * Null or empty text gives an empty Vector. While a name is being read the delimiter is not
 	 * checked, so everything up to the next '=' becomes the name.
 	 */
-	public static Vector parseDelimited(String text, char delimiter) throws CodedException
+	public static Vector parseDelimited(String text, char delimiter) throws DecodingException
 	{
 			Vector v = new Vector();
 			int token = ParameterEntryName;

@@ -27,10 +27,10 @@ class PublicKeyInfo extends Asn1Object
 	 * 
 	 * @param encoder The ASN.1 stream in which the entity should be encoded
 	 * 
-	 * @throws Asn1ParseException
+	 * @throws DecodingException
 	 */
 	@Override
-	public void encode(Asn1Encoder encoder) throws Asn1ParseException
+	public void encode(Asn1Encoder encoder) throws DecodingException
 	{
 		// Children are encoded separately, then wrapped, so the outer length covers both.
 		Asn1Encoder keyEncoder = new Asn1Encoder();
@@ -77,7 +77,7 @@ class PublicKeyInfo extends Asn1Object
 		// before parsing.
 		if (bitValue[0] != 0)
 		{
-			throw new Asn1ParseException(225, "Unrecognized public key format.");
+			throw new DecodingException(225, "Unrecognized public key format.");
 		}
 
 		byte[] value = new byte[bitValue.length-1];
@@ -103,7 +103,7 @@ class PublicKeyInfo extends Asn1Object
 		}
 		else
 		{
-			throw new Asn1ParseException(225, "Unrecognized public key format.");
+			throw new DecodingException(225, "Unrecognized public key format.");
 		}
 
 		return finishDecode(buffer, offset);

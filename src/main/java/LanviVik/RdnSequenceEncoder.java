@@ -12,7 +12,7 @@ class RdnSequenceEncoder extends AsnSequenceBase
 	}
 
 	@Override
-	public void encode(Asn1Encoder buf) throws Asn1ParseException
+	public void encode(Asn1Encoder buf) throws DecodingException
 	{
 		Asn1Encoder sb = new Asn1Encoder();
 		for (int i = 0; i < items.size(); i++)
@@ -20,7 +20,7 @@ class RdnSequenceEncoder extends AsnSequenceBase
 			// Every item must be an AsnAttributeType. Otherwise error 222 is thrown before
 			// anything reaches buf.
 			if (items.get(i) instanceof AsnAttributeType == false)
-				throw new Asn1ParseException(222, "Type validation error in RDNSequence.");
+				throw new DecodingException(222, "Type validation error in RDNSequence.");
 
 			((AsnAttributeType)items.get(i)).encode(sb);
 		}

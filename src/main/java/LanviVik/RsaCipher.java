@@ -6,18 +6,18 @@ public class RsaCipher {
   /**
    * Decrypts the data with the given modulus and exponent.
    */
-  public static byte[] decrypt(byte[] enc, byte[] lvc_mod, byte[] lvc_exp) throws CryptoException {
+  public static byte[] decrypt(byte[] enc, byte[] lvc_mod, byte[] lvc_exp) throws DecodingException {
     return decryptBlock(enc, new BigInteger(1, lvc_mod), new BigInteger(1, lvc_exp));
   }
 
   private static byte[] decryptBlock(byte[] enc, BigInteger n,
-                             BigInteger e) throws CryptoException {
+                             BigInteger e) throws DecodingException {
     // The modulus length in bytes; for example, a 2048-bit modulus gives 256.
     int numBytes = (n.bitLength() + 7) / 8;
     BigInteger encBigInt = new BigInteger(1, enc);
     // The ciphertext must be smaller than the modulus.
     if (!(encBigInt.compareTo(n) == -1))
-      throw new CryptoException(220, "RSA Error: Encrypted data is greater than modulus.");
+      throw new DecodingException(220, "RSA Error: Encrypted data is greater than modulus.");
 
     byte[] decrypted = encBigInt.modPow(e, n).toByteArray();
     // toByteArray drops the leading zero byte, so a padded block comes back as numBytes - 1 bytes
@@ -36,14 +36,14 @@ public class RsaCipher {
           message =
             "RSA Error: cipher text may not have been created using the public key corresponding to the specified private key data.";
         }
-        throw new CryptoException(220, message);
+        throw new DecodingException(220, message);
       }
       return decrypted;
     }
 
     // Check block formatting.
     if (decrypted[0] > 2)
-      throw new CryptoException(220, "RSA Error: Incorrect encryption-block formatting.");
+      throw new DecodingException(220, "RSA Error: Incorrect encryption-block formatting.");
     int index;
     // Finds the first zero after the type byte. Index below 9 means fewer than 8 padding bytes.
     for (index = 1; index < decrypted.length; index++) {
@@ -51,11 +51,11 @@ public class RsaCipher {
         break;
     }
     if (index < 9) {
-      throw new CryptoException(220, "RSA Error: Inadequate amount of padding in encrypted message.");
+      throw new DecodingException(220, "RSA Error: Inadequate amount of padding in encrypted message.");
     }
 
     if (index == decrypted.length)
-      throw new CryptoException(220, "RSA Error: No delimiter between padding and encrypted data found.");
+      throw new DecodingException(220, "RSA Error: No delimiter between padding and encrypted data found.");
 
     // The plaintext is everything after the zero delimiter and may be empty.
     byte[] plain = new byte[decrypted.length - index - 1];
@@ -67,18 +67,18 @@ public class RsaCipher {
    * Encrypts the data. If "decrement" is true, the block is padded with 0xFF
    * bytes (block type 1); otherwise with random non-zero bytes (block type 2).
    */
-  public static byte[] encrypt(byte[] plain, byte[] lvc_mod, byte[] lvc_exp, boolean decrement) throws CryptoException {
+  public static byte[] encrypt(byte[] plain, byte[] lvc_mod, byte[] lvc_exp, boolean decrement) throws DecodingException {
     return encryptBlock(plain, new BigInteger(1, lvc_mod), new BigInteger(1, lvc_exp), decrement);
   }
 
   private static byte[] encryptBlock(byte[] plain, BigInteger n,
-                            BigInteger e, boolean decrement) throws CryptoException {
+                            BigInteger e, boolean decrement) throws DecodingException {
     int numBytes = (n.bitLength() + 7) / 8;
     // Three bytes go to the leading zero, the type byte and the delimiter, and at least 8 padding
     // bytes are required. For example, a 256-byte modulus takes at most 245 bytes of data.
     int padLength = numBytes - plain.length - 3;
     if (padLength < 8)
-      throw new CryptoException(220, "Cannot apply RSA encryption: data is too long.");
+      throw new DecodingException(220, "Cannot apply RSA encryption: data is too long.");
 
     byte[] x = new byte[numBytes];
     int index = 0;
@@ -119,7 +119,7 @@ public class RsaCipher {
         numBytes - encrypted.length, encrypted.length);
       encrypted = plain;
     } else if (encrypted.length > numBytes) {
-      throw new CryptoException(220, "Length mismatch!");
+      throw new DecodingException(220, "Length mismatch!");
     }
 
     return encrypted;

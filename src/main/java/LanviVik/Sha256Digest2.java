@@ -69,7 +69,7 @@ public class Sha256Digest2 extends DigestBase implements Cloneable {
 	}
 
     @Override
-    public void reset() throws CryptoException {
+    public void reset() throws DecodingException {
         bitCountHigh = bitCountLow = bufferPos = 0;
         hashState[0] = 0x6a09e667;
         hashState[1] = 0xbb67ae85;

@@ -60,7 +60,7 @@ public class SlidingWindow {
       }
    }
 
-   public int readFrom(ByteSource input, int count) throws CryptoException {
+   public int readFrom(ByteSource input, int count) throws DecodingException {
       // Reads no more than the free space and no more than the input reports as available.
       if (windowSize - pendingBytes < count) {
          count = windowSize - pendingBytes;
@@ -97,7 +97,7 @@ public class SlidingWindow {
    public int copyOut(byte[] output,
                       int startPos,
                       int count)
-         throws CryptoException {
+         throws DecodingException {
       int srcStart = writePos;
       int tailSize;
       if (count > pendingBytes) {
@@ -121,7 +121,7 @@ public class SlidingWindow {
                        count);
       pendingBytes -= bytesCopied;
       if (pendingBytes < 0) {
-         throw new CryptoException(199, "window not filled");
+         throw new DecodingException(199, "window not filled");
       }
       return bytesCopied;
    }

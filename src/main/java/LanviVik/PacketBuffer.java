@@ -96,12 +96,11 @@ public class PacketBuffer {
        ensureCapacity(length);
        System.arraycopy(value, offset, data, pos, length);
        pos += length;
-       size += length;
+       size = Math.max(size, pos);
     }
 
     /**
-     * Stops at the first zero byte of the encoded string. A terminator is added only when the
-     * encoding holds no zero.
+     * Stops at the first zero byte of the encoded string, then writes the terminator.
      */
     public void writeCString(String str) {
        byte[] result = ByteArrays.toBytes(str);
@@ -109,8 +108,7 @@ public class PacketBuffer {
        while (len < result.length && result[len] != 0)
           len++;
        writeBytesRange(result, 0, len);
-       if (len == result.length)
-          writeByteValue(0);
+       writeByteValue(0);
     }
 
     public void writeByteValue(int v) {
@@ -120,7 +118,7 @@ public class PacketBuffer {
     public void writeByte(byte b) {
        ensureCapacity(1);
        data[pos++] = b;
-       size++;
+       size = Math.max(size, pos);
     }
 
     public void writeShort(int value) {
@@ -139,7 +137,7 @@ public class PacketBuffer {
        ensureCapacity(length);
        codec.encode(value, data, pos, length);
        pos += length;
-       size += length;
+       size = Math.max(size, pos);
     }
 
     public void writeString(String s) {

@@ -1,0 +1,7 @@
+package LanviVik;
+
+/**
+ * What a server keeps for one accepted connection.
+ */
+interface ClientHandler {
+}

@@ -153,7 +153,7 @@ class ColumnMetaDataReader implements ColumnReader
     public TableSchema getResultSchema() throws DecodingException
     {
         // use the schema of the statement's table when one is known
-        if( statement != null && statement.defaultTableName != null )
+        if( statement != null && !DbUtils.isEmpty(statement.defaultTableName) )
         {
             try
             {

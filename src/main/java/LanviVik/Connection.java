@@ -55,4 +55,9 @@ public interface Connection {
 	 * Runs the command with the params as its inputs and hands each item it emits to the handler.
 	 */
 	public void run(Command command, OperationParams params, RowHandler handler) throws OAuthException;
+
+	/**
+	 * Returns the outputs of the current item, to read and set.
+	 */
+	public OperationParams getOutput();
 }

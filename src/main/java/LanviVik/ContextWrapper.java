@@ -66,4 +66,8 @@ public class ContextWrapper implements Connection {
 		child.getInputs().putAll(((ParamsAdapter) params).getValues(), true);
 		command.execute(new ContextWrapper(child));
 	}
+
+	public OperationParams getOutput() {
+		return new ParamsAdapter(context.getCurrentItem());
+	}
 }

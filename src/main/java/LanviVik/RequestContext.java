@@ -114,4 +114,11 @@ public class RequestContext {
 			throw new FunctionException("rsb:write", e.getMessage());
 		}
 	}
+
+	/**
+	 * Registers a service under the name, for the commands to find with getService.
+	 */
+	public void setService(String name, Object service) {
+		services.put(name, service);
+	}
 }

@@ -58,13 +58,13 @@ public class StatementExecutor
 			List allResults = s.getOutputParameters();
 
 			OperationParams outputParameters = context.getOutput();
-			outputParameters.set("rows", ""+affectedRowResult);
+			outputParameters.setValue("rows", ""+affectedRowResult);
 			
 			// Only the first output parameter set is copied.
 			if (allResults != null && allResults.size() > 0) {
 				StatementHelper.copyParameters((OperationParams)allResults.get(0),outputParameters);
 			}
-			context.writeOutput();
+			context.flush();
 		}
 		catch (Exception ex)
 		{

@@ -14,14 +14,14 @@ public class CenterFormatter extends FunctionBase
   @Override
   public String evaluate(String attr, String[] params) throws FunctionException {
     if (params.length < 1) {
-      throw new FunctionException(DbUtils.getName(this), "You must set one parameter.");
+      throw new FunctionException(DbUtils.getFunctionName(this), "You must set one parameter.");
     }
     char specified = ' ';
     // Only the first character of params[1] is used, and an empty second parameter throws
     // StringIndexOutOfBoundsException.
     if (params.length > 1)
       specified = params[1].charAt(0);
-    long count = DbUtils.parseNumber(params[0], 0);
+    long count = DbUtils.parseInt(params[0], 0);
 
     if (attr.length() < count) {
       String pre = "";

@@ -5,11 +5,11 @@ package LanviVik;
  */
 public class DayOfYearFunction extends FunctionBase implements PlainFormatter
 {
-	public String getDescription()
+	public String getInfo()
 	{
 		StringBuilder doc = new StringBuilder();
 
-		String clsNameUpper = DbUtils.getClassName(this);
+		String clsNameUpper = DbUtils.getFunctionName(this);
 
 		doc.append("<rsb:info title='[rss:attr | ");
 		doc.append(clsNameUpper);
@@ -25,7 +25,7 @@ public class DayOfYearFunction extends FunctionBase implements PlainFormatter
 	}
 
 	@Override
-	public String format(String val, String[] args) throws OAuthException
+	public String evaluate(String val, String[] args) throws OAuthException
 	{
 		try
 		{
@@ -40,7 +40,7 @@ public class DayOfYearFunction extends FunctionBase implements PlainFormatter
 		{
 			// Every failure, including parse errors, is rethrown as OAuthException tagged with the
 			// class name.
-			throw new OAuthException(DbUtils.getClassName(this), DbUtils.getMessage(ex));
+			throw new OAuthException(DbUtils.getFunctionName(this), DbUtils.getMessage(ex));
 		}
 	}
 }

@@ -6,10 +6,10 @@ import java.text.NumberFormat;
 /**
  * Formats a size in bytes as readable text in GB, MB, KB or Bytes.
  */
-public class FileSizeFunction extends BaseFormatter implements FunctionInfo {
+public class FileSizeFunction extends FunctionBase implements PlainFormatter {
 
   public String getInfo() {
-    return "<rsb:info title='[rss:attr | " + FunctionNames.nameOf(this) + "()]' desc='Returns a "
+    return "<rsb:info title='[rss:attr | " + DbUtils.getFunctionName(this) + "()]' desc='Returns a "
         + "readable, formatted size.'>" + "  <input name='bytes' desc='The size in bytes.'/>"
         + "  <output desc='The formatted size.'/>" + "</rsb:info>";
   }
@@ -20,7 +20,7 @@ public class FileSizeFunction extends BaseFormatter implements FunctionInfo {
    * Non-numeric text fails as FunctionException "GetFileSize".
    */
   @Override
-  public String format(String val, String[] params) throws FunctionException {
+  public String evaluate(String val, String[] params) throws FunctionException {
     String converted = "";
 
     try {

@@ -2,9 +2,9 @@ package LanviVik;
 
 public class ImplodeFormatter implements PlainFormatter
 {
-	public String describe()
+	public String getInfo()
 	{
-		return "<rsb:info title='[rss:attr | " + DbUtils.nameOf(this) + "([separator])]' desc='Implodes multiple values to a string separated by a separator.'>" + "<ns prefix=String         name=http://www.vendor.example/formatters/string />" + "<input name='separator' desc='The separator.' default=' ' />" + "<output desc='All the values of the attribute concatenated using the separator.'/>.'" + "</rsb:info>";
+		return "<rsb:info title='[rss:attr | " + DbUtils.getFunctionName(this) + "([separator])]' desc='Implodes multiple values to a string separated by a separator.'>" + "<ns prefix=String         name=http://www.vendor.example/formatters/string />" + "<input name='separator' desc='The separator.' default=' ' />" + "<output desc='All the values of the attribute concatenated using the separator.'/>.'" + "</rsb:info>";
 	}
 
 	/**
@@ -12,11 +12,11 @@ public class ImplodeFormatter implements PlainFormatter
 	 * An empty array gives "", and ["a","b"] with "," gives "a,b". A null element is appended as
 	 * the text null.
 	 */
-	public String implode(String[] values, String[] params) throws OAuthException
+	public String evaluate(String[] values, String[] params) throws OAuthException
 	{
 		String separator = " ", result = "";
 		if(values == null)
-			throw new OAuthException(DbUtils.nameOf(this), "The attribute must exist for it to be exploded.");
+			throw new OAuthException(DbUtils.getFunctionName(this), "The attribute must exist for it to be exploded.");
 		
 		if(params != null && params.length > 0)
 			separator = params[0];

@@ -1,9 +1,9 @@
 package LanviVik;
 
-public class MonthNameFormatter extends BaseFormatter implements FunctionInfo {
+public class MonthNameFormatter extends FunctionBase implements PlainFormatter {
 
-  public String describe() {
-    return new StringBuilder().append("<rsb:info title='[rss:attr | ").append(StringUtil.functionName(this)).append("()]' desc='Returns the name of the month for the numeric value specified by the attribute value.'>").append("<ns prefix='Date'           name=http://www.vendor.example/formatters/date />").append("<output desc='The name of the month.' />").append("</rsb:info>").toString();
+  public String getInfo() {
+    return new StringBuilder().append("<rsb:info title='[rss:attr | ").append(DbUtils.getFunctionName(this)).append("()]' desc='Returns the name of the month for the numeric value specified by the attribute value.'>").append("<ns prefix='Date'           name=http://www.vendor.example/formatters/date />").append("<output desc='The name of the month.' />").append("</rsb:info>").toString();
   }
 
   @Override
@@ -14,7 +14,7 @@ public class MonthNameFormatter extends BaseFormatter implements FunctionInfo {
                                    "December"};
 
     // Month numbers are 1-based. The fallback of 1 passed to toInt maps to January.
-    int monthIndex = StringUtil.toInt(dateString, 1) - 1;
+    int monthIndex = DbUtils.parseInt(dateString, 1) - 1;
 
     // Values outside 1 to 12, such as "0" or "13", are returned unchanged.
     if (monthIndex >= 0 && monthIndex < months.length) {

@@ -179,15 +179,15 @@ public class OperationRegistry {
             switch (entry.formatterType()) {
                 case 2:
                     PlainFormatter plain = (PlainFormatter) obj;
-                    return plain.render();
+                    return plain.getInfo();
 
                 case 3:
                     GridFormatter grid = (GridFormatter) obj;
-                    return grid.render();
+                    return grid.getInfo();
 
                 case 4:
                     ScriptFormatter script = (ScriptFormatter) obj;
-                    String text = script.render();
+                    String text = script.getInfo();
                     return text;
 
                 default:

@@ -2,9 +2,9 @@ package LanviVik;
 
 import java.util.Properties;
 
-public class PlatformFunction extends BaseFunction implements FunctionInfo {
+public class PlatformFunction extends FunctionBase implements PlainFormatter {
 
-  public String describe() {
+  public String getInfo() {
     return "<rsb:info title='platform' desc='Returns various aspects of the current runtime.'><input name='detail' desc='The information sought about the platform. If detail is not specified, Java or .NET is returned.' values='osname, osversion, version, username'><output desc='The platform information.'/></rsb:info>";
   }
 
@@ -18,7 +18,7 @@ public class PlatformFunction extends BaseFunction implements FunctionInfo {
     }
     String detail = args[0];
 
-    if (StringUtil.isEmpty(detail)) {
+    if (DbUtils.isEmpty(detail)) {
       return "java";
     }
     Properties props = System.getProperties();

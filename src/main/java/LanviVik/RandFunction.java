@@ -3,7 +3,7 @@ package LanviVik;
 /**
  * The RAND function returns a pseudo-random number.
  */
-public class RandFunction extends BaseStringFunction implements FunctionInfo {
+public class RandFunction extends BaseStringFunction implements PlainFormatter {
 
     public String getInfo() {
         return "<rsb:info title='RAND ( [ seed ] )' desc='Returns a pseudorandom float value from 0 through 1, exclusive."

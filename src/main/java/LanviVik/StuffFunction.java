@@ -29,27 +29,27 @@ public class StuffFunction extends BaseStringFunction implements PlainFormatter 
 
     // Exactly four arguments are required. Any other count is an error, not a null result.
     if(args == null || args.length != 4)
-      throw Messages.error(DbUtils.getFunctionName(this), "You must set four parameters.", new Object[0]);    
+      throw Messages.create(DbUtils.getFunctionName(this), "You must set four parameters.", new Object[0]);    
     
     // A null source string gives null.
     if(args[0] == null)
       return null;
 
     String initialStr = args[0];
-    String replaceStr = args[3];
+    String replaceStr = args[3] == null ? "" : args[3];
     
     int initStart;
     try {
       // start is 1-based and is converted to a 0-based index here.
       initStart = Integer.parseInt(args[1]) - 1;
     } catch (Exception e) {
-      throw Messages.error(DbUtils.getFunctionName(this), "You must specify an integer for the start position.", new Object[0]);
+      throw Messages.create(DbUtils.getFunctionName(this), "You must specify an integer for the start position.", new Object[0]);
     }
     int length;
     try {
       length   = Integer.parseInt(args[2]);
     } catch (Exception e) {
-      throw Messages.error(DbUtils.getFunctionName(this), "You must specify an integer for the length.", new Object[0]);
+      throw Messages.create(DbUtils.getFunctionName(this), "You must specify an integer for the length.", new Object[0]);
     }
     // A start before the first character or past the last one gives null, so text cannot be
     // appended at the end. A negative length also gives null.

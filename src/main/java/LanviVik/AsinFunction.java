@@ -1,0 +1,19 @@
+package LanviVik;
+
+import java.math.BigDecimal;
+
+/**
+ * The ASIN function returns the arc sine of a float value.
+ */
+public class AsinFunction extends BaseStringFunction implements PlainFormatter {
+
+  public String getInfo() {
+    return "<rsb:info title='ASIN(float_expression)' desc='Returns the angle, in radians, whose sine is the specified float value.'><ns prefix=SqlMath        name=http://www.vendor.example/formatters/math /><input name='float_expression' desc='The sine of the angle, from -1 through 1.' req='true'/><output desc='The angle in radians.' xs:type='double'/></rsb:info>";
+  }
+
+  @Override
+  public String evaluate(String[] args) throws FunctionException {
+    BigDecimal n = numberArgument(args);
+    return n == null ? null : formatFloat(Math.asin(n.doubleValue()));
+  }
+}

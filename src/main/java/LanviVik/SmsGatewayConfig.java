@@ -780,7 +780,7 @@ public class SmsGatewayConfig implements GatewayConfigContract
 	}
 
 	/**
-	 * Each overload wraps its arguments in a new Certificate2 and queues it. The overloads that
+	 * Each overload wraps its arguments in a new Certificate2: the client key store. The overloads that
 	 * take byte arrays clone every array first.
 	 */
 	public void queueMessage()
@@ -996,7 +996,7 @@ public class SmsGatewayConfig implements GatewayConfigContract
 
 	public String getClientKeyStoreKey()
 	{
-		return session.getClientKeyStore().getKey();
+		return session.getClientKeyStore().getPrivateKey();
 	}
 
 	public void setClientKeyStoreKey(String clientKeyStoreKey)
@@ -1286,7 +1286,7 @@ public class SmsGatewayConfig implements GatewayConfigContract
 	}
 
 	/**
-	 * These overloads mirror queueMessage but hand the Certificate2 to session.sendMessage. Arrays
+	 * These overloads mirror queueMessage but load the server key store. Arrays
 	 * are cloned the same way.
 	 */
 	public void sendMessage()
@@ -1496,7 +1496,7 @@ public class SmsGatewayConfig implements GatewayConfigContract
 
 	public String getServerKeyStoreKey()
 	{
-		return session.getServerKeyStore().getKey();
+		return session.getServerKeyStore().getPrivateKey();
 	}
 
 	public void setServerKeyStoreKey(String serverKeyStoreKey)
@@ -1899,7 +1899,7 @@ public class SmsGatewayConfig implements GatewayConfigContract
 
 	public String getTrustKeyStoreKey()
 	{
-		return session.getTrustKeyStore().getKey();
+		return session.getTrustKeyStore().getPrivateKey();
 	}
 
 	public void setTrustKeyStoreKey(String trustKeyStoreKey)

@@ -107,4 +107,34 @@ public abstract class BaseHandler {
     }
     return raw.equals("null") ? "" : raw;
   }
+
+  /**
+   * Posts the body as the DynamoDB action, with the common inputs applied, and returns the
+   * response text. A failed post throws the service's error, or else the transport's.
+   */
+  protected String postAction(Connection conn, String action, String body) throws FunctionException {
+    HttpRequest http = new HttpRequest();
+    if (DbUtils.usePlatformHttpClient()) {
+      DbUtils.initPlatform(conn, (String[]) null);
+      http.config("UsePlatformHTTPClient=true");
+    }
+    configureRequest(conn, http);
+    http.setOtherHeaders("x-amz-target: DynamoDB_20120810." + action + "\r\n");
+    log(conn, "Posting " + action + " to " + endpoint, "", logStream);
+    if (logLevel >= 3) {
+      log(conn, "REQUEST", "\r\n" + body, logStream);
+    }
+    http.setPostData(body);
+    try {
+      http.post(endpoint);
+    } catch (Exception e) {
+      String msg = extractError(DbUtils.bytesToString(http.getTransferredData()));
+      throw new RsbRuntimeException(DbUtils.isEmpty(msg) ? DbUtils.getMessage(e) : msg);
+    }
+    String response = DbUtils.bytesToString(http.getTransferredData());
+    if (logLevel >= 3) {
+      log(conn, "RESPONSE", "\r\n" + response, logStream);
+    }
+    return response;
+  }
 }

@@ -34,12 +34,12 @@ public class BatchOperationBase {
 				// Elements are selected by 1-based position.
 				jr.select("/json/[" + (i + 1) + "]");
 				if (jr.getChildCount() > 0) {
-					throw ErrorFactory.create("Core ADO Exception", "Invalid JSON input for the column {0}. Input the array in JSON format with no child elements.", new Object[] {
+					throw Messages.create("Core ADO Exception", "Invalid JSON input for the column {0}. Input the array in JSON format with no child elements.", new Object[] {
 						propName
 					});
 				}
 				String sv = unquote(jr.getText());
-				if (!DbUtils.isTrue(DbUtils.parseValue(sv))) {
+				if (!DbUtils.isNumeric(sv)) {
 					protectReturnValue = false;
 				}
 				// Reselect the root so that getChildCount in the loop condition counts array
@@ -47,7 +47,7 @@ public class BatchOperationBase {
 				jr.select("/json");
 			}
 		} catch (Exception e) {
-			throw ErrorFactory.create("Core ADO Exception", "Invalid JSON input for the column {0}. Input the array in JSON format with no child elements.", new Object[] {
+			throw Messages.create("Core ADO Exception", "Invalid JSON input for the column {0}. Input the array in JSON format with no child elements.", new Object[] {
 				propName
 			});
 		}
@@ -59,7 +59,7 @@ public class BatchOperationBase {
 	 * each remaining request. Only the first 25 entries of leftRequests are looked at, and matched
 	 * or reported entries are removed.
 	 */
-	protected void processResults(Statement.OperationType reqType, Statement stmt, String tableName, Vector leftRequests, ResultColumn[] rowValues, String[] resultCols, String status, int statusCol, int tableCol, int reqCol, int leftCol) throws OAuthException {
+	protected void processResults(Statement.OperationType reqType, Statement stmt, String tableName, Vector leftRequests, ColumnDefinition[] rowValues, String[] resultCols, String status, int statusCol, int tableCol, int reqCol, int leftCol) throws OAuthException {
 		String statusStr = "Processed";
 		String operationStr = "";
 		String prefix = "";
@@ -75,13 +75,13 @@ public class BatchOperationBase {
 		}
 		OperationParams[] rets = null;
 		// A failed call is not rethrown. Its message becomes the status of the rows for the
-		// remaining requests.
+		// remaining requests, and their Success is False.
 		try {
 			rets = connection.execute(new DynamoDbBatchWriteProcedure(), statement);
 		} catch (Exception ex) {
 			statusStr = DbUtils.getMessage(ex);
 		}
-		statement.setOperation(operationStr);
+		((ParamsAdapter) statement).getValues().removeValue(operationStr);
 		int left = 25;
 		if (leftRequests.size() < 25) {
 			left = leftRequests.size();
@@ -94,7 +94,7 @@ public class BatchOperationBase {
 				row[statusCol] = "Unprocessed";
 				row[tableCol] = tableName;
 				row[reqCol] = requestStr;
-				row[leftCol] = "True";
+				row[leftCol] = "False";
 				for (int j = 0; j < resultCols.length; ++j) {
 					if (!DbUtils.isEmpty(resultCols[j])) {
 						row[j] = ret.getValue(prefix + resultCols[j], i);
@@ -131,7 +131,7 @@ public class BatchOperationBase {
 			row[statusCol] = statusStr;
 			row[tableCol] = tableName;
 			row[reqCol] = requestStr;
-			row[leftCol] = "True";
+			row[leftCol] = rets != null ? "True" : "False";
 			for (int l = 0; l < resultCols.length; ++l) {
 				if (!DbUtils.isEmpty(resultCols[l])) {
 					if (h2.containsKey(resultCols[l])) {

@@ -9,7 +9,7 @@ import java.util.Vector;
  * temporary table and sends them as put-item JSON in batches. Any other query sends one item built
  * from the DynamoDBAdd value.
  */
-public class DynamoDbBatchInsert extends ItemBatchHandler implements Command, RowHandler {
+public class DynamoDbBatchInsert extends BatchOperationBase implements Command, RowHandler {
    private static final int BATCH_SIZE = 25;
    private int currentRow = -1;
    private int rowCount = 0;
@@ -47,8 +47,8 @@ public class DynamoDbBatchInsert extends ItemBatchHandler implements Command, Ro
       boolean handled = false;
       LanguageService service = (LanguageService) this.connection.getService("language.service");
       OperationParams query = service.getParams("_query");
-      Statement.QueryType queryType = Statement.getQueryType(query);
-      if (queryType == Statement.QueryType.InsertSelect) {
+      Statement.OperationType queryType = Statement.getQueryType(query);
+      if (queryType == Statement.OperationType.InsertSelect) {
          OperationParams connectionParams = service.getParams("_connection");
          OperationParams columnsParams = this.connection.newParams();
          String table = query.getValue("table");
@@ -76,7 +76,7 @@ public class DynamoDbBatchInsert extends ItemBatchHandler implements Command, Ro
          handled = true;
          String tempTable = query.getValue("TempSelectTable");
          if (DbUtils.isEmpty(tempTable)) {
-            throw ErrorFactory.create("Add Exception", "Unable to determine the name of the temporary table used to perform the batch operation.", new Object[0]);
+            throw Messages.create("Add Exception", "Unable to determine the name of the temporary table used to perform the batch operation.", new Object[0]);
          }
 
          Vector items = new Vector();

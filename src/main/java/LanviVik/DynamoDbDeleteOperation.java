@@ -9,7 +9,7 @@ import java.util.Vector;
  * of a temporary table instead, sending the item JSON in batches. Rows produced by each cn.run
  * arrive through addRow.
  */
-public class DynamoDbDeleteOperation extends ItemBatchHandler implements Command, RowHandler {
+public class DynamoDbDeleteOperation extends BatchOperationBase implements Command, RowHandler {
 	/**
 	 * A batch is sent as soon as this many deleteitem_json entries have been added to the
 	 * statement.
@@ -38,18 +38,18 @@ public class DynamoDbDeleteOperation extends ItemBatchHandler implements Command
 			rows.clear();
 			// The rows list is shared by every run, so it must be cleared first or column rows
 			// would mix with delete results.
-			cn.run(new ListColumnsOperation(), statement, this);
+			cn.run(new GetColumnsOperation(), statement, this);
 		
 			// Save columns info
 			for (int i = 0; i < rows.size(); i ++) {
 				OperationParams row = (OperationParams)rows.elementAt(i);
 				String iname = row.getValue("internalcolumnname");
 				String dt = row.getValue("datasourcedatatype");
-				boolean iskey = FunctionNames.asBoolean(row.getValue("iskey"), false);
+				boolean iskey = DbUtils.toBoolean(row.getValue("iskey"), false);
 				String cname = row.getValue("columnname");
 				// Only key columns that have a non-empty value in the statement become key
 				// entries. Each '#' set adds one more value under that name.
-				if (!FunctionNames.isEmpty(statement.getValue(cname)) && iskey) {
+				if (!DbUtils.isEmpty(statement.getValue(cname)) && iskey) {
 					statement.setValue("key_name#", iname);
 					statement.setValue("key_valuetype#", dt);
 					statement.setValue("key_value#", statement.getValue(cname));
@@ -61,7 +61,7 @@ public class DynamoDbDeleteOperation extends ItemBatchHandler implements Command
 		
 			// Append any expected parameters
 			String expected = execParams.getValue("DynamoDBDelete");
-			if (!FunctionNames.isEmpty(expected)) {
+			if (!DbUtils.isEmpty(expected)) {
 				String sExpectedClause = "  \"Expected\": {\r\n" + expected + "\r\n  }";
 				
 				statement.setValue("expected", sExpectedClause);
@@ -89,10 +89,10 @@ public class DynamoDbDeleteOperation extends ItemBatchHandler implements Command
 			// Convert the columns and values to db column names
 			int numAttrs = row.getCount("amz:columnname");
 			for(int i = 0; i < numAttrs; i++) {
-				String iname = row.getValueAt("amz:columnname", i);
+				String iname = row.getValue("amz:columnname", i);
 				// Keeps the text after the last underscore as the type, so "tags_SS" gives "SS".
 				String dtype = iname.substring(iname.length() - (iname.length() - iname.lastIndexOf("_") - 1));
-				String value = row.getValueAt("amz:columnvalue", i);
+				String value = row.getValue("amz:columnvalue", i);
 				String cname = (String)columnMap.get(iname);
 
 				if(cname != null) {
@@ -100,12 +100,12 @@ public class DynamoDbDeleteOperation extends ItemBatchHandler implements Command
 					// type throws.
 					if(mappedValues.containsKey(cname)) {
 						// Multiple values in database?
-						if(!dtype.equals("BS") && !dtype.equals("NS") && !dtype.equals("SS")) throw ErrorFactory.create("Delete Exception", "Multiple values returned for a single-value column.", new Object[] {});
+						if(!dtype.equals("BS") && !dtype.equals("NS") && !dtype.equals("SS")) throw Messages.create("Delete Exception", "Multiple values returned for a single-value column.", new Object[] {});
 
 						String existingValue = (String) mappedValues.get(cname);
 						// Reopens the list before its closing bracket, so "[x]" becomes "[x, y]"
 						// with y the quoted value.
-						String newValue = existingValue.substring(0, existingValue.length() - 1) + ", " + FunctionNames.quote(value) + "]";
+						String newValue = existingValue.substring(0, existingValue.length() - 1) + ", " + DbUtils.quoteJson(value) + "]";
 
 						mappedValues.put(cname, newValue);
 					}
@@ -114,7 +114,7 @@ public class DynamoDbDeleteOperation extends ItemBatchHandler implements Command
 						if(dtype.equals("B") || dtype.equals("N") || dtype.equals("S")) {
 							mappedValues.put(cname, value);
 						}
-						else mappedValues.put(cname, "[" + FunctionNames.quote(value) + "]");
+						else mappedValues.put(cname, "[" + DbUtils.quoteJson(value) + "]");
 					}
 				}
 			}
@@ -125,7 +125,7 @@ public class DynamoDbDeleteOperation extends ItemBatchHandler implements Command
 				String cname = (String) e.nextElement();
 				String value = (String) mappedValues.get(cname);
 
-				cn.setOutput(FunctionNames.toAttributeName(cname), value);
+				cn.setOutput(DbUtils.toAttributeName(cname), value);
 			}
 			cn.flush();
 		}
@@ -140,20 +140,20 @@ public class DynamoDbDeleteOperation extends ItemBatchHandler implements Command
 		boolean didDeleteSelect = false;
 
 		// Lookup connection and query info
-		LanguageService ls = (LanguageService)cn.getService("language.service");
+		LanguageService ls = (LanguageService)connection.getService("language.service");
 		OperationParams execParams = ls.getParams("_query");
-		Statement.Operation op = Statement.classify(execParams);
+		Statement.OperationType op = Statement.getQueryType(execParams);
 
-		if(op== Statement.Operation.DeleteSelect) {
+		if(op== Statement.OperationType.DeleteSelect) {
 			OperationParams connInfo = ls.getParams("_connection");
 
 			// Get the column information
-			OperationParams closeParams = cn.newParams();
-			closeParams.setValue("query:table", cn.getInput("table"));
+			OperationParams closeParams = connection.newParams();
+			closeParams.setValue("query:table", connection.getInput("table"));
 			closeParams.setValue("connectionobject", connInfo.getValue("connectionobject"));
 
 			rows.clear();
-			cn.run(new ListColumnsOperation(), closeParams, this);
+			connection.run(new GetColumnsOperation(), closeParams, this);
 
 			// Get the information for all the columns
 			Hashtable columnTypes = new Hashtable();
@@ -168,7 +168,7 @@ public class DynamoDbDeleteOperation extends ItemBatchHandler implements Command
 				columnTypes.put(cname.toLowerCase(), iname+"_"+dtype);
 
 				// Cache the key columns
-				boolean key = FunctionNames.asBoolean(row.getValue("iskey"), false);
+				boolean key = DbUtils.toBoolean(row.getValue("iskey"), false);
 				if(key) keyColumns.put(iname+"_"+dtype, cname);
 			}
 			
@@ -176,8 +176,8 @@ public class DynamoDbDeleteOperation extends ItemBatchHandler implements Command
 
 			String tableName = execParams.getValue("TempSelectTable");
 			// Throws when the query gives no temporary table name.
-			if (FunctionNames.isEmpty(tableName)) {
-				throw ErrorFactory.create("Delete", "Unable to determine the name of the temporary table used to perform the batch operation.", new Object[] {});
+			if (DbUtils.isEmpty(tableName)) {
+				throw Messages.create("Delete", "Unable to determine the name of the temporary table used to perform the batch operation.", new Object[] {});
 			}
 			
 			String origTable = execParams.getValue("Table");
@@ -189,15 +189,15 @@ public class DynamoDbDeleteOperation extends ItemBatchHandler implements Command
 			rows.clear();
 
 			// Attach to the temp table so we can get all the values out in a single list
-			Statement dropTableStmt = new Statement(cn);
+			Statement dropTableStmt = new Statement(connection);
 
 			// Get all the data values
-			OperationParams[] updateParams = dropTableStmt.select(tableName);
+			OperationParams[] updateParams = dropTableStmt.selectAll(tableName);
 			// An empty temp table yields no actions, but the result table is still redefined and
 			// the temp table dropped.
 			if(updateParams.length > 0) {
 				// The column names of the first row are used for every row.
-				String[] columnNames = updateParams[0].getValues("*");
+				String[] columnNames = updateParams[0].getNames("*");
 
 				// Build a big list of all the rows to delete
 				for(int i = 0; i < updateParams.length; i++) {
@@ -228,7 +228,7 @@ public class DynamoDbDeleteOperation extends ItemBatchHandler implements Command
 						String value = row.getValue(cname);
 
 						// Empty values are left out of the item JSON entirely.
-						if(!FunctionNames.isEmpty(value)) {
+						if(!DbUtils.isEmpty(value)) {
 							if(columnTypes.containsKey(cname.toLowerCase())) {
 								String itype = (String) columnTypes.get(cname.toLowerCase());
 
@@ -239,7 +239,7 @@ public class DynamoDbDeleteOperation extends ItemBatchHandler implements Command
 							}
 							else {
 								// Determine the type of the value
-								if(FunctionNames.isNumeric(value)) ctype = "N";
+								if(DbUtils.isNumeric(value)) ctype = "N";
 								else if(value.startsWith("[") && value.endsWith("]")) {
 									if(isValidJsonArray(iname, value)) ctype = "NS";
 									else ctype = "SS";
@@ -248,14 +248,14 @@ public class DynamoDbDeleteOperation extends ItemBatchHandler implements Command
 
 							if(data.length() > 0) data.append(",\r\n");
 
-							data.append("            "+FunctionNames.quote(iname)+": {\r\n");
+							data.append("            "+DbUtils.quoteJson(iname)+": {\r\n");
 							// N and S values are quoted. Other types are inserted as-is, so their
 							// value must already be JSON text such as a bracketed list.
 							if(ctype.equals("N") || ctype.equals("S")) {
-								data.append("              "+FunctionNames.quote(ctype)+": "+FunctionNames.quote(value)+"\r\n");
+								data.append("              "+DbUtils.quoteJson(ctype)+": "+DbUtils.quoteJson(value)+"\r\n");
 							}
 							else {
-								data.append("              "+FunctionNames.quote(ctype)+": "+value+"\r\n");
+								data.append("              "+DbUtils.quoteJson(ctype)+": "+value+"\r\n");
 							}
 							data.append("            }");
 						}
@@ -285,7 +285,7 @@ public class DynamoDbDeleteOperation extends ItemBatchHandler implements Command
 			}
 
 			// Create or replace a last result info table to cache the list of batch op results
-			resultCols = dropTableStmt.defineColumns(resultCols);
+			resultCols = dropTableStmt.createTable(resultCols);
 
 			// Map the result columns to their key attributes
 			String[] returnColumnNames = new String[resultCols.length];
@@ -319,8 +319,8 @@ public class DynamoDbDeleteOperation extends ItemBatchHandler implements Command
 			}
 
 			// Set any properties that need to be set up
-			if(!FunctionNames.isEmpty(connInfo.getValue("retrycount"))) statement.setValue("retrycount", connInfo.getValue("retrycount"));
-			if(!FunctionNames.isEmpty(connInfo.getValue("retrydelay"))) statement.setValue("retrydelay", connInfo.getValue("retrydelay"));
+			if(!DbUtils.isEmpty(connInfo.getValue("retrycount"))) statement.setValue("retrycount", connInfo.getValue("retrycount"));
+			if(!DbUtils.isEmpty(connInfo.getValue("retrydelay"))) statement.setValue("retrydelay", connInfo.getValue("retrydelay"));
 			statement.setValue("tablename", origTable);
 
 			// Run all the actions in a batch

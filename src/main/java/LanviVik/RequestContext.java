@@ -26,6 +26,7 @@ public class RequestContext {
 		this.in = in;
 		this.out = out;
 		this.err = err;
+		services.put("language.service", new LanguageService(this));
 	}
 
 	/**

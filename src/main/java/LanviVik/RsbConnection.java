@@ -433,4 +433,10 @@ public class RsbConnection {
 	
 	private String snoValue = INVALID_SNO;
 	private int revision = 0; 
+
+	/**
+	 * The temporary tables of this connection, by lower-case name: a Vector of rows (InputParams).
+	 * Statement reads and writes them.
+	 */
+	Hashtable tempTables = new Hashtable();
 }

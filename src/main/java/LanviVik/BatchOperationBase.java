@@ -21,8 +21,8 @@ public class BatchOperationBase {
 	
 	/**
 	 * Each element must be a scalar. A nested element or any read error raises the same error
-	 * naming propName. Returns false if any element is not true by DbUtils.isTrue, and true for an
-	 * empty array.
+	 * naming propName. Returns false if any element is not a number by DbUtils.isNumeric, and true
+	 * for an empty array.
 	 */
 	protected boolean isValidJsonArray(String propName, String input) throws OAuthException {
 		boolean protectReturnValue = true;

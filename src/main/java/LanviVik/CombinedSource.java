@@ -5,5 +5,5 @@ package LanviVik;
  * for data.
  *
  */
-public interface CombinedSource extends ReadableSource, WritableSink {
+public interface CombinedSource extends ReadableSource, ByteSink {
 }

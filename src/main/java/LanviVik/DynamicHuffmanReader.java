@@ -54,7 +54,7 @@ public class DynamicHuffmanReader {
 	   * 11-138 zeros. phase keeps the decoded symbol across a false return, so it is not decoded
 	   * twice.
 	   */
-	  boolean decodeLengths(BitReader dis, byte[] lengths,
+	  boolean decodeLengths(BitBuffer dis, byte[] lengths,
 			  HuffmanTree codeTree)
 			  throws ArrayIndexOutOfBoundsException {
 
@@ -72,8 +72,8 @@ public class DynamicHuffmanReader {
 				  // A 16 at index 0 reads lengths[-1]. Overrunning lengths also throws, and
 				  // readHeader turns both into SettingsException 101.
 				  byte last = lengths[index-1];
-				  int repeatCount = 3 + dis.getBits(2);
-				  // getBits returning -1 gives 3 + -1 = 2 here (10 for symbol 18), meaning more
+				  int repeatCount = 3 + dis.tryReadBits(2);
+				  // tryReadBits returning -1 gives 3 + -1 = 2 here (10 for symbol 18), meaning more
 				  // input is needed.
 				  if (repeatCount == 2) {
 					  return false;
@@ -84,7 +84,7 @@ public class DynamicHuffmanReader {
 				  }
 				  break;
 			  case 17:
-				  repeatCount = 3 + dis.getBits(3);
+				  repeatCount = 3 + dis.tryReadBits(3);
 				  if (repeatCount == 2) {
 					  return false;
 				  }
@@ -94,7 +94,7 @@ public class DynamicHuffmanReader {
 				  }
 				  break;
 			  case 18:
-				  repeatCount = 11 + dis.getBits(7);
+				  repeatCount = 11 + dis.tryReadBits(7);
 				  if (repeatCount == 10) {
 					  return false;
 				  }
@@ -117,7 +117,7 @@ public class DynamicHuffmanReader {
 	   * Read the block header.
 	   * @return true once all code lengths are read, false if more input is needed
 	   */
-	  public boolean readHeader(BitReader dis) throws SettingsException 
+	  public boolean readHeader(BitBuffer dis) throws SettingsException 
 	  {
 		  try {
 			  // The cases fall through on purpose, so one call advances as far as the input
@@ -152,7 +152,7 @@ public class DynamicHuffmanReader {
 			  case STATE_CODE_LENGTHS:
 				  // Code lengths arrive in the fixed order of codeLengthOrder, not by symbol.
 				  while (index < codeLengthCount) {
-					  value = dis.getBits(3);
+					  value = dis.tryReadBits(3);
 					  if (value == -1) {
 						  return false;
 					  }

@@ -60,13 +60,13 @@ public class SlidingWindow {
       }
    }
 
-   public int readFrom(ByteSource input, int count) throws DecodingException {
+   public int readFrom(BitBuffer input, int count) throws DecodingException {
       // Reads no more than the free space and no more than the input reports as available.
       if (windowSize - pendingBytes < count) {
          count = windowSize - pendingBytes;
       }
-      if (input.available() < count) {
-         count = input.available();
+      if (input.getAvailableBytes() < count) {
+         count = input.getAvailableBytes();
       }
       int remainingSize = windowSize - writePos;
       int bytesRead;
@@ -74,12 +74,12 @@ public class SlidingWindow {
       // at 12, then 2 at 0, leaving writePos at 2. The second read happens only if the first
       // filled the tail.
       if (count > remainingSize) {
-         bytesRead = input.read(buffer, writePos, remainingSize);
+         bytesRead = input.readBytes(buffer, writePos, remainingSize);
          if (bytesRead == remainingSize) {
-            bytesRead += input.read(buffer, 0, count - remainingSize);
+            bytesRead += input.readBytes(buffer, 0, count - remainingSize);
          }
       } else {
-         bytesRead = input.read(buffer, writePos, count);
+         bytesRead = input.readBytes(buffer, writePos, count);
       }
       writePos = (writePos + bytesRead) & windowMask;
       pendingBytes += bytesRead;

@@ -1,0 +1,7 @@
+package LanviVik;
+
+/**
+ * Base of the entries that carry flags.
+ */
+class BaseEntry {
+}

@@ -1,0 +1,8 @@
+package LanviVik;
+
+/**
+ * Error while bytes are read or written.
+ */
+class IoException extends Exception
+{
+}

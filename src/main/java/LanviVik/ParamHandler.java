@@ -1,0 +1,7 @@
+package LanviVik;
+
+/**
+ * Handles a parameter that a ParamHolder holds.
+ */
+interface ParamHandler {
+}

@@ -1,0 +1,7 @@
+package LanviVik;
+
+/**
+ * Objects that implement this interface are sources of data.
+ */
+public interface ReadableSource {
+}

@@ -191,6 +191,21 @@ public class ConnectionSettings2 implements SettingsContract
     return this.settings.getSecret();
   }
 
+  /**
+   * The password the user name logs in with.
+   */
+  public void setSecret(String value)
+  {
+    try
+    {
+      this.settings.setSecret(value);
+    }
+    catch(SettingsException ex)
+    {
+      throw new SettingsRuntimeException(ex);
+    }
+  }
+
   public void reset()
   {
     try

@@ -731,7 +731,7 @@ public class FtpClient
   
   public int getClientCertificateKeyType()
   {
-    return this.engine.getClientCertificate().getKeyType();
+    return this.engine.getClientCertificate().getKeyLength();
   }
   
   public String getClientCertificateStorePath()
@@ -1234,7 +1234,7 @@ public class FtpClient
   
   public int getServerCertificateKeyType()
   {
-    return this.engine.getServerCertificate().getKeyType();
+    return this.engine.getServerCertificate().getKeyLength();
   }
   
   public String getServerCertificateStorePath()
@@ -1639,7 +1639,7 @@ public class FtpClient
   
   public int getTrustedCertificateKeyType()
   {
-    return this.engine.getTrustedCertificate().getKeyType();
+    return this.engine.getTrustedCertificate().getKeyLength();
   }
   
   public String getTrustedCertificateStorePath()

@@ -6,13 +6,13 @@ package LanviVik;
  */
 public interface ResultListener2 {
 
-   public abstract void onConnectionStatus(
+   public abstract void onMessage(
       String event,
       int code,
       String description
    );
 
-   public abstract void onEntry(
+   public abstract void onTransfer(
       String name,
       String type,
       boolean flag,
@@ -20,19 +20,19 @@ public interface ResultListener2 {
       String description
    );
 
-   public abstract void onStart(int direction);
+   public abstract void onCode(int direction);
 
-   public abstract void onConnected(
+   public abstract void onStatus(
       int code,
       String description
    );
 
-   public abstract void onDisconnected(
+   public abstract void onWarning(
       int code,
       String description
    );
 
-   public abstract void onCertificateCheck(
+   public abstract void onData(
       byte[] certificate,
       String subject,
       String issuer,
@@ -40,11 +40,11 @@ public interface ResultListener2 {
       boolean[] accept
    );
 
-   public abstract void onMessage(String message);
+   public abstract void onLine(String message);
 
-   public abstract void onEnd(int direction);
+   public abstract void onCount(int direction);
 
-   public abstract void onTransfer(
+   public abstract void onBlock(
       int direction,
       long bytesTransferred,
       int percentDone,

@@ -94,6 +94,17 @@ public class SecureFileTransferClient implements TransferEventSink {
 		}
 	}
 	
+	/**
+	 * The password the user name logs in with.
+	 */
+	public void setPassword(String value) {
+		try {
+			client.setPassword(value);
+		} catch (SettingsException ex) {
+			throw new SettingsRuntimeException(ex);
+		}
+	}
+	
 	public boolean isEnabled() {
 		return client.isEnabled();
 	}
@@ -390,7 +401,7 @@ public class SecureFileTransferClient implements TransferEventSink {
 	 */
 	public void setClientBytesRange(byte[] bytes, int beginIndex, int finishIndex) {
 		try {
-			client.getClientCertificate().setBytes(ByteArrays.copyRange(bytes, beginIndex, finishIndex));
+			client.getClientCertificate().setBytes(ByteArrays.copyRange(bytes, beginIndex, finishIndex - beginIndex));
 		} catch (SettingsException ex) {
 			throw new SettingsRuntimeException(ex);
 		}
@@ -499,7 +510,7 @@ public class SecureFileTransferClient implements TransferEventSink {
 	
 	public void setClientKeyRange(byte[] bytes, int beginIndex, int finishIndex) {
 		try {
-			client.getClientCertificate().setKey(ByteArrays.copyRange(bytes, beginIndex, finishIndex));
+			client.getClientCertificate().setKey(ByteArrays.copyRange(bytes, beginIndex, finishIndex - beginIndex));
 		} catch (SettingsException ex) {
 			throw new SettingsRuntimeException(ex);
 		}
@@ -653,7 +664,7 @@ public class SecureFileTransferClient implements TransferEventSink {
 	
 	public void setClientLocation(String value) {
 		try {
-			client.getClientCertificate().setLocation(value);
+			client.getClientCertificate().setStore(value);
 		} catch (SettingsException ex) {
 			throw new SettingsRuntimeException(ex);
 		}
@@ -789,7 +800,7 @@ public class SecureFileTransferClient implements TransferEventSink {
 	 */
 	public void setServerBytesRange(byte[] bytes, int beginIndex, int finishIndex) {
 		try {
-			client.getServerCertificate().setBytes(ByteArrays.copyRange(bytes, beginIndex, finishIndex));
+			client.getServerCertificate().setBytes(ByteArrays.copyRange(bytes, beginIndex, finishIndex - beginIndex));
 		} catch (SettingsException ex) {
 			throw new SettingsRuntimeException(ex);
 		}
@@ -896,7 +907,7 @@ public class SecureFileTransferClient implements TransferEventSink {
 	
 	public void setServerKeyRange(byte[] bytes, int beginIndex, int finishIndex) {
 		try {
-			client.getServerCertificate().setKey(ByteArrays.copyRange(bytes, beginIndex, finishIndex));
+			client.getServerCertificate().setKey(ByteArrays.copyRange(bytes, beginIndex, finishIndex - beginIndex));
 		} catch (SettingsException ex) {
 			throw new SettingsRuntimeException(ex);
 		}
@@ -1046,7 +1057,7 @@ public class SecureFileTransferClient implements TransferEventSink {
 	
 	public void setServerLocation(String value) {
 		try {
-			client.getServerCertificate().setLocation(value);
+			client.getServerCertificate().setStore(value);
 		} catch (SettingsException ex) {
 			throw new SettingsRuntimeException(ex);
 		}
@@ -1113,7 +1124,7 @@ public class SecureFileTransferClient implements TransferEventSink {
 	 */
 	public void setTrustedBytesRange(byte[] bytes, int beginIndex, int finishIndex) {
 		try {
-			client.getTrustedCertificate().setBytes(ByteArrays.copyRange(bytes, beginIndex, finishIndex));
+			client.getTrustedCertificate().setBytes(ByteArrays.copyRange(bytes, beginIndex, finishIndex - beginIndex));
 		} catch (SettingsException ex) {
 			throw new SettingsRuntimeException(ex);
 		}
@@ -1220,7 +1231,7 @@ public class SecureFileTransferClient implements TransferEventSink {
 	
 	public void setTrustedKeyRange(byte[] bytes, int beginIndex, int finishIndex) {
 		try {
-			client.getTrustedCertificate().setKey(ByteArrays.copyRange(bytes, beginIndex, finishIndex));
+			client.getTrustedCertificate().setKey(ByteArrays.copyRange(bytes, beginIndex, finishIndex - beginIndex));
 		} catch (SettingsException ex) {
 			throw new SettingsRuntimeException(ex);
 		}
@@ -1370,7 +1381,7 @@ public class SecureFileTransferClient implements TransferEventSink {
 	
 	public void setTrustedLocation(String value) {
 		try {
-			client.getTrustedCertificate().setLocation(value);
+			client.getTrustedCertificate().setStore(value);
 		} catch (SettingsException ex) {
 			throw new SettingsRuntimeException(ex);
 		}

@@ -11,9 +11,11 @@ import java.util.Vector;
 
 import javax.net.ssl.KeyManager;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLEngine;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509ExtendedKeyManager;
 import javax.net.ssl.X509KeyManager;
 import javax.net.ssl.X509TrustManager;
 
@@ -106,25 +108,7 @@ class SslSocketFactoryAdapter extends TlsSocketProvider
 	{
 		try
 		{
-			// A new context is built when reuse is off or none exists yet; managers are created
-			// only if still null.
-			if (reuseContext == false || sslContext == null)
-			{
-				sslContext = (sslProvider.length() == 0 || sslProvider.equals("*")) ? 
-					SSLContext.getInstance(sslProtocol)
-					: SSLContext.getInstance(sslProtocol, sslProvider);
-	
-				if (keyManagers == null)
-				{
-					initKeyManagers();
-				}
-				if (trustManagers == null)
-				{
-					initTrustManagers();
-				}
-	
-				sslContext.init(keyManagers, trustManagers, null);
-			}
+			getSslContext(reuseContext);
 
 			// With no peer name, the remote IP address text is used as the host.
 			if (peerName == null || peerName.trim().length() == 0)
@@ -135,13 +119,40 @@ class SslSocketFactoryAdapter extends TlsSocketProvider
 
 			log("Creating SSL socket.");
 			tlsSocket = (SSLSocket)sslContext.getSocketFactory().createSocket(socket, peerName, port, autoClose);
+			onSocketCreated();
 		}
 		catch (Exception x)
 		{
+			tlsSocket = null;
 			reportError(new SettingsException(x));
 		}
+	}
 
-		onSocketCreated();
+	/**
+	 * The context wrapSocket uses, for an engine that makes its own sockets or SSLEngines from it.
+	 */
+	SSLContext getSslContext(boolean reuseContext) throws Exception
+	{
+		// A new context is built when reuse is off or none exists yet; managers are created
+		// only if still null.
+		if (reuseContext == false || sslContext == null)
+		{
+			sslContext = (sslProvider.length() == 0 || sslProvider.equals("*")) ? 
+				SSLContext.getInstance(sslProtocol)
+				: SSLContext.getInstance(sslProtocol, sslProvider);
+
+			if (keyManagers == null)
+			{
+				initKeyManagers();
+			}
+			if (trustManagers == null)
+			{
+				initTrustManagers();
+			}
+
+			sslContext.init(keyManagers, trustManagers, null);
+		}
+		return sslContext;
 	}
 	
 	/**
@@ -319,7 +330,7 @@ class SslSocketFactoryAdapter extends TlsSocketProvider
 		}
 	}
 
-	class ClientKeyManager implements X509KeyManager
+	class ClientKeyManager extends X509ExtendedKeyManager
 	{
 		public ClientKeyManager()
 		{
@@ -425,6 +436,21 @@ class SslSocketFactoryAdapter extends TlsSocketProvider
 			}
 
 			return privateKey;
+		}
+
+		/**
+		 * An SSLEngine asks through these; they answer as for a socket.
+		 */
+		@Override
+		public String chooseEngineClientAlias(String[] keyTypes, Principal[] issuers, SSLEngine engine)
+		{
+			return chooseClientAlias(keyTypes, issuers, null);
+		}
+
+		@Override
+		public String chooseEngineServerAlias(String keyType, Principal[] issuers, SSLEngine engine)
+		{
+			return chooseServerAlias(keyType, issuers, null);
 		}
 	}
 }

@@ -2328,4 +2328,19 @@ public class Certificate2
 	{
 		return value("Recipient", "");
 	}
+
+	public void setKeyPath(String value)
+	{
+		setStore(value);
+	}
+
+	public void setKeyStoreType(int value)
+	{
+		this.storeType = value;
+	}
+
+	public void setOwner(String value)
+	{
+		set("Owner", value);
+	}
 }

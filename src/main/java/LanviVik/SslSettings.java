@@ -525,7 +525,7 @@ public class SslSettings implements SslEventSink {
         }
     }
 
-    public int getClientCertKeyType() { return config.getClientCert().getKeyType(); }
+    public int getClientCertKeyType() { return config.getClientCert().getKeyLength(); }
 
     public String getClientCertStorePath() { return config.getClientCert().getStorePath(); }
 
@@ -873,7 +873,7 @@ public class SslSettings implements SslEventSink {
         }
     }
 
-    public int getServerCertKeyType() { return config.getServerCert().getKeyType(); }
+    public int getServerCertKeyType() { return config.getServerCert().getKeyLength(); }
 
     public String getServerCertStorePath() { return config.getServerCert().getStorePath(); }
 
@@ -1143,7 +1143,7 @@ public class SslSettings implements SslEventSink {
         }
     }
 
-    public int getCaCertKeyType() { return config.getCaCert().getKeyType(); }
+    public int getCaCertKeyType() { return config.getCaCert().getKeyLength(); }
 
     public String getCaCertStorePath() { return config.getCaCert().getStorePath(); }
 

@@ -45,7 +45,7 @@ class SslSocketFactoryAdapter extends TlsSocketProvider
 		// Create and initialize a context once, ignoring any failure.
 		try 
 		{
-			// This context is not stored; sslContext is only created in wrapSocket.
+			// This context is not stored; sslContext is only created in getSslContext.
 			SSLContext.getInstance(sslProtocol).init(null, null, null);
 		}
 		catch (Exception x) {}

@@ -2328,4 +2328,31 @@ public class Certificate2
 	{
 		return value("Recipient", "");
 	}
+
+	// ---- setters the SSH component calls, each paired with the getter of its name
+
+	public void setSource(String value)
+	{
+		setExtendedKeyUsage(value);
+	}
+
+	public void setLabel(String value)
+	{
+		setFriendlyName(value);
+	}
+
+	public void setKeyName(String value)
+	{
+		setAlias(value);
+	}
+
+	public void setStoreAlias(String value)
+	{
+		setKeyUsage(value);
+	}
+
+	public void setStoreFlags(int value)
+	{
+		setUsageFlags(value);
+	}
 }

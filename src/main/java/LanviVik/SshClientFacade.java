@@ -47,8 +47,8 @@ public class SshClientFacade implements SshClientApi {
 			client.setClientVersion("");
 			client.setAuthMethod("");
 			client.setTrustMode(0);
-			// The client receives 60 here; getTimeoutMillis returns whatever the client stored.
-			client.setTimeoutMillis(60);
+			// A minute, in milliseconds as the name says.
+			client.setTimeoutMillis(60000);
 			client.setSessionId("");
 		} catch (SettingsException _ex) { }
 		// This sits outside the try, so the initializing flag is cleared even when one of the
@@ -828,7 +828,7 @@ public class SshClientFacade implements SshClientApi {
 	}
 
 	public String getCertificateType() {
-		String __rval = client.getCertificate().getType();
+		String __rval = client.getCertificate().getFormat();
 		return __rval;
 	}
 
@@ -1240,7 +1240,7 @@ public class SshClientFacade implements SshClientApi {
 	}
 
 	public String getIssuerCertificateType() {
-		String __rval = client.getIssuerCertificate().getType();
+		String __rval = client.getIssuerCertificate().getFormat();
 		return __rval;
 	}
 
@@ -1577,7 +1577,7 @@ public class SshClientFacade implements SshClientApi {
 	}
 
 	public String getRootCertificateType() {
-		String __rval = client.getRootCertificate().getType();
+		String __rval = client.getRootCertificate().getFormat();
 		return __rval;
 	}
 
@@ -2101,7 +2101,7 @@ public class SshClientFacade implements SshClientApi {
 	/**
 	 * The buffer reaches the listener as the same array, with no copy made here.
 	 */
-	public void onData(byte[] buffer, String source, String destination, String dialog, boolean channel) {
+	public void onData(byte[] buffer, String source, String destination, String dialog, boolean[] channel) {
 		if (listener != null) {
 			listener.onData(buffer, source, destination, dialog, channel);
 		}
@@ -2126,6 +2126,22 @@ public class SshClientFacade implements SshClientApi {
 	public void onBlock(int column, long line, int characters, byte[] buffer, boolean cancel) {
 		if (listener != null) {
 			listener.onBlock(column, line, characters, buffer, cancel);
+		}
+	}
+
+	public void listDirectory() {
+		try {
+			client.listDirectory();
+		} catch (SettingsException _ex) {
+			throw new SettingsRuntimeException(_ex);
+		}
+	}
+
+	public void deleteFile() {
+		try {
+			client.deleteFile();
+		} catch (SettingsException _ex) {
+			throw new SettingsRuntimeException(_ex);
 		}
 	}
 

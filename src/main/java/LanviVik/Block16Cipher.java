@@ -4,7 +4,7 @@ package LanviVik;
  * The block size comes from the IV length. Round keys are expanded once at construction, so key
  * and IV are marked ready immediately.
  */
-class Block16Cipher extends CipherBase {
+class Block16Cipher extends BlockCipherBase {
   private int[] roundKeys = new int[4];
 
   Block16Cipher(byte[] key, byte[] initVector, int keySize, int type) {
@@ -15,7 +15,7 @@ class Block16Cipher extends CipherBase {
   }
 
   @Override
-  protected void processBlocks () throws Exception {
-    Block16Engine.transform(buffer, roundKeys);
+  protected void processBlock () throws Exception {
+    Block16Engine.transform(block, roundKeys);
   }
 }

@@ -1,6 +1,6 @@
 package LanviVik;
 
-class Block8Cipher extends Block8CipherBase {
+class Block8Cipher extends BlockCipherBase {
   private int[] roundKeys;
 
   Block8Cipher(byte[] key, byte[] initVector, int keySize, int type){
@@ -11,18 +11,18 @@ class Block8Cipher extends Block8CipherBase {
       roundKeys = Block8Engine.expandKey(key);
     }
     this.keyReady = true;
-    this.ivReady = true;
+    this.ivReady = decrypting = true;
   }
 
   /**
-   * Modes 3 and 4 run the decrypt transform over the buffer; every other mode encrypts.
+   * Modes 3 and 4 run the encrypt transform over the block; every other mode decrypts.
    */
   @Override
-  protected void processBlocks () throws Exception {
+  protected void processBlock () throws Exception {
     if (this.mode == 4 || this.mode == 3){
-      Block8Engine.decryptBlocks(buffer, roundKeys);
+      Block8Engine.encryptBlocks(block, roundKeys);
     }else{
-      Block8Engine.encryptBlocks(buffer, roundKeys);
+      Block8Engine.decryptBlocks(block, roundKeys);
     }
   }
 }

@@ -7,22 +7,22 @@ class BlockCipherStream extends BlockCipherBase
 
   /**
    * rounds replaces the default of 32. The key schedule is filled before the stream is flagged
-   * enabled and initialized.
+   * key-ready and IV-ready.
    */
   BlockCipherStream(byte[] key, byte[] init, int keyOffset, int keySize, int rounds)
   {
     super(init, 8, 8, keyOffset, keySize);
 
-    CipherCore.setupKey(key, this.keySchedule);
+    XteaEngine.unpackKey(key, this.keySchedule);
     this.rounds = rounds;
-    this.enabled = true;
-    this.initialized = true;
+    this.keyReady = true;
+    this.ivReady = true;
   }
 
   @Override
   protected void processBlock()
     throws Exception
   {
-    CipherCore.transform(this.block, this.keySchedule, this.rounds);
+    XteaEngine.encipher(this.block, this.keySchedule, this.rounds, 0);
   }
 }

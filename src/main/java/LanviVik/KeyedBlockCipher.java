@@ -15,8 +15,8 @@ class KeyedBlockCipher extends BlockCipherBase {
     } else {
       rounds = BlockCipherCore.expandKey(vector, new int[64], keySchedule);
     }
-    ready = true;
-    enabled = true;
+    keyReady = true;
+    ivReady = decrypting = true;
   }
 
   @Override

@@ -9,13 +9,13 @@ class RC5Cipher extends BlockCipherBase {
    */
   RC5Cipher(byte[] key, byte[] iv, int mode, int padding) {
     super(iv, 8, 8, mode, padding);
-    RC5Engine.expandKey(key, this.key);
-    hasKey = true;
-    hasIv = true;
+    IdeaCipher.expandKey(key, this.key);
+    keyReady = true;
+    ivReady = true;
   }
 
   @Override
   protected void processBlock() throws Exception {
-    RC5Engine.crypt(block, key);
+    IdeaCipher.crypt(block, key);
   }
 }

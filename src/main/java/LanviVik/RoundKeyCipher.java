@@ -3,7 +3,7 @@ package LanviVik;
 /** 
  A block cipher based on a round-key schedule.
 */
-class RoundKeyCipher extends CipherBase
+class RoundKeyCipher extends BlockCipherBase
 {
     /** The work key. */
     private int[] workKey  = new int[64];
@@ -24,9 +24,9 @@ class RoundKeyCipher extends CipherBase
         super(cipherIV, 16, 16, dirn, mode);
 
         // expandKey fills workKey and returns the round count, which replaces the default of 10.
-        this.rounds = KeyUtil.expandKey(cipherKey, this.workKey, new int[64]);
-        this.initialized = true;
-        super.keyed = true;
+        this.rounds = BlockCipherCore.expandKey(cipherKey, this.workKey, new int[64]);
+        this.ivReady = true;
+        super.keyReady = true;
     }
 
     /** Transforms the current block with the work key. */
@@ -34,7 +34,7 @@ class RoundKeyCipher extends CipherBase
     protected void processBlock() throws Exception
     {
         // Uses the work key and round count fixed in the constructor.
-        KeyUtil.transformBlock(this.block, this.workKey, this.rounds);
+        BlockCipherCore.encryptBlock(this.block, this.workKey, this.rounds);
     }
 
 }

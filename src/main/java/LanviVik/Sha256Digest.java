@@ -4,7 +4,7 @@ package LanviVik;
   Computes message digests with the SHA-256 algorithm.
 */
 
-public class Sha256Digest extends BlockDigest implements Cloneable {
+public class Sha256Digest extends DigestBase implements Cloneable {
 
   public static final int[] ROUND_CONSTANTS = {
     0x428A2F98, 0x71374491, 0xB5C0FBCF, 0xE9B5DBA5,
@@ -44,7 +44,7 @@ public class Sha256Digest extends BlockDigest implements Cloneable {
   private boolean overflowed = false;
 
   public Sha256Digest() {
-    digestBits = 256;
+    hashSizeBits = 256;
     try {
       this.reset();
     } catch (Exception ex) {
@@ -77,7 +77,7 @@ public class Sha256Digest extends BlockDigest implements Cloneable {
   }
 
   @Override
-  public void reset() throws DigestException {
+  public void reset() throws DecodingException {
     //The number of bits in the message is the sum of the lengths of all message blocks up to the current
     //processed message block. This number must be split across two 4-byte unsigned integers.
     //The bit count is initialized to 0.
@@ -108,7 +108,7 @@ public class Sha256Digest extends BlockDigest implements Cloneable {
   }
 
   @Override
-  protected byte[] getDigest() {
+  protected byte[] computeHash() {
     // Padding runs only once. Later calls rebuild the same digest from state.
     if (!finished) {
       padMessage();
@@ -120,20 +120,20 @@ public class Sha256Digest extends BlockDigest implements Cloneable {
       finished = true;
     }
 
-    digest = new byte[digestBits / 8];
+    hashValue = new byte[hashSizeBits / 8];
 
-    for (int i=0; i<digest.length; i++) {
+    for (int i=0; i<hashValue.length; i++) {
       // Big-endian output: byte i comes from word i/4, shifted by 24, 16, 8 or 0 bits. For
       // example, i=5 gives state[1] >>> 16.
-      digest[i] = (byte)(state[i >>> 2] >>> (((3-i) & 3) << 3));
+      hashValue[i] = (byte)(state[i >>> 2] >>> (((3-i) & 3) << 3));
     }
 
-    return digest;
+    return hashValue;
   }
 
   @Override
   protected void update(byte[] data, int offset, int length) {
-    if (data == null) throw new NullDataException("data");
+    if (data == null) throw new NullParameterException("data");
 
     while (length > 0 && !overflowed) {
       length--;

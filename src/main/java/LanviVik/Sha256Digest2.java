@@ -115,7 +115,7 @@ public class Sha256Digest2 extends DigestBase implements Cloneable {
 
     @Override
     protected void update( byte[ ] in, final int inOff, int len ) {
-        if( in == null ) throw new NullArgumentException( "data" );
+        if( in == null ) throw new NullParameterException( "data" );
 
         // Processing stops early once lengthOverflow is set, and the remaining bytes are dropped.
         for( int pos = inOff; len > 0 && !lengthOverflow; len-- ) {

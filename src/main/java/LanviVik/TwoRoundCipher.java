@@ -1,6 +1,6 @@
 package LanviVik;
 
-public class TwoRoundCipher extends BlockCipher2 {
+public class TwoRoundCipher extends BlockCipher {
     /**
      * Works in place on the first 8 bytes of buffer, read as two little-endian 32-bit words. The
      * steps are forward, inverse, forward, with three keys. decryptBlock applies them in reverse

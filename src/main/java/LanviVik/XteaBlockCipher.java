@@ -17,15 +17,15 @@ class XteaBlockCipher extends BlockCipherBase
 		this.rounds = rounds;
 		this.mode = mode;
 		// Key and IV both arrive here, so both are marked set at once.
-		keySet = true;
-		ivSet = true;
+		keyReady = true;
+		ivReady = decrypting = true;
 	}
 
 	@Override
-	protected void transform() throws Exception
+	protected void processBlock() throws Exception
 	{
 		// Cipher modes 4 and 3 encipher the block; every other mode deciphers it.
-		if (cipherMode == 4 || cipherMode == 3)
+		if (super.mode == 4 || super.mode == 3)
 		{
 			XteaEngine.encipher(block, key, rounds, mode);
 		}

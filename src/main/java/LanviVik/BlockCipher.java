@@ -1,0 +1,7 @@
+package LanviVik;
+
+/**
+ * The parent of the block cipher engines whose work is static (IDEA, triple DES).
+ */
+public abstract class BlockCipher {
+}

@@ -41,7 +41,7 @@ public class ConnectionSettings5 implements ConnectionOptions
 	/**
 	 * Every method except close dereferences this without a null check.
 	 */
-	private ObjectPair config;
+	private LdapCore config;
 	/**
 	 * May be null. Every report method checks it and silently drops the event in that case.
 	 */
@@ -64,17 +64,17 @@ public class ConnectionSettings5 implements ConnectionOptions
 		
 		try
 		{
-			// The facade passes itself twice, so ObjectPair holds this instance before any default
-			// is applied. The listener is assigned first, so any event ObjectPair reports through
+			// The facade passes itself twice, so LdapCore holds this instance before any default
+			// is applied. The listener is assigned first, so any event LdapCore reports through
 			// this instance while the defaults below run already reaches it.
-			this.config = new ObjectPair(this, this);
+			this.config = new LdapCore(this, this);
 			// The flag stays true for the whole default block and is cleared at the end, so every
 			// default below runs with it set.
 			this.config.initializing = true;
 
 			// Defaults are applied in this order and a SettingsException stops the chain. A
 			// failure at, say, the scope default leaves the protocol version, connect timeout,
-			// login name, server host, chase mode and pool size at whatever ObjectPair starts
+			// login name, server host, chase mode and pool size at whatever LdapCore starts
 			// with. Keep defaults that others depend on near the top.
 			this.config.setStateFlag(false);
 			this.config.setAuthMechanism(AUTH_SIMPLE);
@@ -479,6 +479,14 @@ public class ConnectionSettings5 implements ConnectionOptions
 			throw new SettingsRuntimeException(e);
 		}
 	}
+	/**
+	 *  The password of the bind.
+	 */
+	public void setPassword(String value)
+	{
+		this.config.setPassword(value);
+	}
+
 	/**
 	 *  Connects to the LDAP server.
 	 */
@@ -1709,7 +1717,7 @@ public class ConnectionSettings5 implements ConnectionOptions
 	 */
 	public int getClientCertUsage()
 	{
-		return this.config.getClientCertificate().getUsage();
+		return this.config.getClientCertificate().getUsageFlags();
 	}
 
 	public void setClientCertUsage(int value)
@@ -2338,7 +2346,7 @@ public class ConnectionSettings5 implements ConnectionOptions
 	 */
 	public int getServerCertUsage()
 	{
-		return this.config.getServerCertificate().getUsage();
+		return this.config.getServerCertificate().getUsageFlags();
 	}
 
 	public void setServerCertUsage(int value)
@@ -2862,7 +2870,7 @@ public class ConnectionSettings5 implements ConnectionOptions
 	 */
 	public int getCaCertUsage()
 	{
-		return this.config.getCaCertificate().getUsage();
+		return this.config.getCaCertificate().getUsageFlags();
 	}
 
 	public void setCaCertUsage(int value)

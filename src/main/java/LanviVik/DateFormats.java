@@ -6,13 +6,15 @@ import java.time.LocalDateTime;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeFormatterBuilder;
+import java.time.format.ResolverStyle;
 import java.time.temporal.TemporalAccessor;
 import java.util.Locale;
 
 /**
  * The layouts a date value is read in when no input format is given: ISO 8601 (a space may stand
  * for the T; seconds, fraction and offset optional), M/d/yyyy and yyyy/M/d with an optional time,
- * and RFC 1123. A date with an offset keeps its local date and time.
+ * and RFC 1123. A date with an offset keeps its local date and time; a day its month has not
+ * (2023-02-29) is no date.
  */
 public class DateFormats {
 
@@ -33,6 +35,8 @@ public class DateFormats {
 
   private DateFormats(DateTimeFormatter[] formats) {
     this.formats = formats;
+    for (int i = 0; i < formats.length; i++)
+      formats[i] = formats[i].withResolverStyle(ResolverStyle.STRICT);
   }
 
   /**

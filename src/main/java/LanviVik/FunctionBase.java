@@ -87,4 +87,26 @@ public abstract class FunctionBase implements PlainFormatter {
       throw Messages.create(DbUtils.getFunctionName(this), "An invalid floating point operation occurred.");
     return DbUtils.formatNumber(value);
   }
+
+  /**
+   * The argument as a date and time, read as DbUtils.parseDate reads it; a text that is not one
+   * is refused.
+   */
+  protected java.time.LocalDateTime toDate(String arg) throws FunctionException {
+    try {
+      return DbUtils.parseDate(arg, DateFormats.getDefault(), null);
+    } catch (java.time.DateTimeException e) {
+      throw Messages.create(DbUtils.getFunctionName(this), "The argument [{0}] is not a valid date.", arg);
+    }
+  }
+
+  /**
+   * The argument as a count of characters; a negative one is refused.
+   */
+  protected int toLength(String arg) throws FunctionException {
+    int n = toInt(arg);
+    if (n < 0)
+      throw Messages.create(DbUtils.getFunctionName(this), "Invalid length parameter passed to the {0} function.", DbUtils.getFunctionName(this));
+    return n;
+  }
 }

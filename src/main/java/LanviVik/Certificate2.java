@@ -2328,4 +2328,46 @@ public class Certificate2
 	{
 		return value("Recipient", "");
 	}
+
+	public void setKeyPath(String value)
+	{
+		setStore(value);
+	}
+
+	public void setKeyStoreType(int value)
+	{
+		this.storeType = value;
+	}
+
+	public void setOwner(String value)
+	{
+		set("Owner", value);
+	}
+
+	// ---- setters the SSH component calls, each paired with the getter of its name
+
+	public void setSource(String value)
+	{
+		setExtendedKeyUsage(value);
+	}
+
+	public void setLabel(String value)
+	{
+		setFriendlyName(value);
+	}
+
+	public void setKeyName(String value)
+	{
+		setAlias(value);
+	}
+
+	public void setStoreAlias(String value)
+	{
+		setKeyUsage(value);
+	}
+
+	public void setStoreFlags(int value)
+	{
+		setUsageFlags(value);
+	}
 }

@@ -43,12 +43,9 @@ class FtpEngine extends FtpSession
 
   private void defaults()
   {
-    this.host = "";
+    clear();
     this.port = 21;
     this.useSsl = false;
-    this.sslMode = AUTOMATIC;
-    this.passive = false;
-    this.timeout = 60;
     this.startupOption = false;
     this.resumeEnabled = false;
     this.maxLineLength = 0;
@@ -353,6 +350,11 @@ class FtpEngine extends FtpSession
   void status(String event, int code, String text)
   {
     this.events.notifyTriple(event, code, text);
+  }
+
+  void verify(byte[] pem, String subject, String issuer, String status, boolean[] accept)
+  {
+    this.events.notifyVerify(pem, subject, issuer, status, accept);
   }
 
   void progress(int direction, String name, long done, long size, byte[] block)

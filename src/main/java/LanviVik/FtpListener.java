@@ -19,7 +19,8 @@ public interface FtpListener
 
   /**
    * The connection's status changed: "Connected", "Logged in" or "Disconnected", with the reply
-   * code and text that came with it.
+   * code and text that came with it; "Secured" with 0 and the TLS protocol and cipher suite;
+   * "Error" with 0 and a failure the TLS layer met and did not throw.
    */
   void onTriple(String event, int code, String description);
 
@@ -29,8 +30,7 @@ public interface FtpListener
   void onBytes(byte[] bytes);
 
   /**
-   * The TLS layer's status: 0 and the protocol and cipher suite once a connection is secured, or
-   * an error code and text the TLS layer met.
+   * Not raised.
    */
   void onMessage(int code, String text);
 

@@ -40,8 +40,11 @@ import org.apache.commons.net.ftp.parser.DefaultFTPFileEntryParserFactory;
  * <p>
  * The SSL modes: IMPLICIT speaks TLS from the start (port 990 unless a port is set), EXPLICIT asks
  * for it with AUTH TLS, NONE never uses it, and AUTOMATIC, when useSsl is on, takes IMPLICIT on
- * port 990 and EXPLICIT elsewhere (plain when useSsl is off). Once logged in over TLS, the data
- * connections are protected too (PBSZ 0, PROT P). The proxy settings are kept; no proxy is used.
+ * port 990 and EXPLICIT elsewhere (plain when useSsl is off). TLS comes from SslSocketFactoryAdapter:
+ * the client certificate is presented where it holds a key, a server certificate the platform
+ * does not trust passes when it is the trusted certificate, and verify has the last word. Once
+ * logged in over TLS, the data connections are protected too (PBSZ 0, PROT P). The proxy settings
+ * are kept; no proxy is used.
  */
 abstract class FtpSession
 {
@@ -57,46 +60,46 @@ abstract class FtpSession
    */
   Control ftp = null;
 
-  String host = "";
+  String host;
   /**
    * 0 takes the mode's default port, 990 for IMPLICIT and 21 otherwise.
    */
-  int port = 0;
-  String user = "";
-  String password = "";
+  int port;
+  String user;
+  String password;
   /**
    * Sent in a HOST command before logging in, when not empty.
    */
-  String virtualHost = "";
-  int sslMode = AUTOMATIC;
-  boolean useSsl = true;
-  boolean passive = false;
+  String virtualHost;
+  int sslMode;
+  boolean useSsl;
+  boolean passive;
   /**
    * Seconds for the connect and for each read; 0 waits for ever.
    */
-  int timeout = 60;
-  String localAddress = "";
-  int localPort = 0;
-  String encoding = "UTF-8";
-  boolean keepAlive = true;
-  boolean compressed = false;
-  boolean strict = true;
+  int timeout;
+  String localAddress;
+  int localPort;
+  String encoding;
+  boolean keepAlive;
+  boolean compressed;
+  boolean strict;
   /**
    * The copy buffer's size; 0 takes 8192.
    */
-  int bufferSize = 0;
+  int bufferSize;
   /**
    * The data socket's receive buffer; 0 leaves the system's.
    */
-  int readBufferSize = 0;
+  int readBufferSize;
   /**
-   * How many times a refused or unreachable connect is tried again.
+   * How many times a refused connect is tried again.
    */
-  int retryCount = 0;
-  Certificate2 clientCertificate = new Certificate2();
-  Certificate2 serverCertificate = new Certificate2();
-  Certificate2 trustedCertificate = new Certificate2();
-  FirewallSettings proxy = new FirewallSettings();
+  int retryCount;
+  Certificate2 clientCertificate;
+  Certificate2 serverCertificate;
+  Certificate2 trustedCertificate;
+  FirewallSettings proxy;
 
   /**
    * The server's greeting.
@@ -114,6 +117,29 @@ abstract class FtpSession
   private volatile boolean cancelled = false;
   private volatile Socket data = null;
   private boolean deflating = false;
+
+  private SslSocketFactoryAdapter tls = null;
+
+  private final SocketOwner owner = new SocketOwner()
+  {
+    public void tlsLog(String message)
+    {
+    }
+
+    public void tlsError(Exception error)
+    {
+      status("Error", 0, error.getMessage());
+    }
+
+    public void verifyCertificate(byte[] pem, String subject, String issuer, String diagnostic, boolean[] accepted)
+    {
+      if (tls.serverCertificate != null)
+      {
+        serverCertificate = tls.serverCertificate;
+      }
+      verify(pem, subject, issuer, diagnostic, accepted);
+    }
+  };
 
   private final ProtocolCommandListener trail = new ProtocolCommandListener()
   {
@@ -134,6 +160,40 @@ abstract class FtpSession
     }
   };
 
+  FtpSession()
+  {
+    clear();
+  }
+
+  /**
+   * Gives the settings their first values.
+   */
+  void clear()
+  {
+    this.host = "";
+    this.port = 0;
+    this.user = "";
+    this.password = "";
+    this.virtualHost = "";
+    this.sslMode = AUTOMATIC;
+    this.useSsl = true;
+    this.passive = false;
+    this.timeout = 60;
+    this.localAddress = "";
+    this.localPort = 0;
+    this.encoding = "UTF-8";
+    this.keepAlive = true;
+    this.compressed = false;
+    this.strict = true;
+    this.bufferSize = 0;
+    this.readBufferSize = 0;
+    this.retryCount = 0;
+    this.clientCertificate = new Certificate2();
+    this.serverCertificate = new Certificate2();
+    this.trustedCertificate = new Certificate2();
+    this.proxy = new FirewallSettings();
+  }
+
   /**
    * A command line went to the server.
    */
@@ -145,7 +205,8 @@ abstract class FtpSession
   abstract void replied(int code, String text);
 
   /**
-   * The connection is "Connected", "Secured", "Logged in" or "Disconnected".
+   * The connection is "Connected", "Secured" (0 and the TLS protocol and cipher suite), "Logged
+   * in" or "Disconnected"; "Error" tells of a failure the TLS layer met and did not throw.
    */
   abstract void status(String event, int code, String text);
 
@@ -235,11 +296,34 @@ abstract class FtpSession
   }
 
   /**
-   * The SSLContext of a secured connection; null takes commons-net's.
+   * The server's certificate is checked: accept[0] comes in as the platform's decision (or the
+   * trusted certificate's) and leaves as the decision.
    */
-  SSLContext sslContext()
+  abstract void verify(byte[] pem, String subject, String issuer, String status, boolean[] accept);
+
+  /**
+   * The SSLContext of a secured connection, from the TLS layer: the client certificate where it
+   * holds a key, the trusted certificate, and verify deciding on the server's certificate, which
+   * becomes serverCertificate.
+   */
+  SSLContext sslContext() throws SettingsException
   {
-    return null;
+    try
+    {
+      if (this.tls == null)
+      {
+        this.tls = new SslSocketFactoryAdapter(this.owner, this);
+      }
+      this.tls.localCertificate = this.clientCertificate.getKeyObject() != null
+          ? new LocalCertificate(this.clientCertificate) : null;
+      this.tls.trustedCertificate = this.trustedCertificate.getX509();
+      this.tls.serverCertificate = null;
+      return this.tls.getSslContext(false);
+    }
+    catch (Exception e)
+    {
+      throw new SettingsException(e);
+    }
   }
 
   boolean isOpen()
@@ -280,6 +364,7 @@ abstract class FtpSession
     c.addProtocolCommandListener(this.trail);
     this.banner = "";
     this.deflating = false;
+    boolean connected = false;
     try
     {
       InetAddress local = this.localAddress.length() > 0 ? InetAddress.getByName(this.localAddress) : null;
@@ -303,11 +388,12 @@ abstract class FtpSession
         throw new SettingsException(c.getReplyCode(), this.lastReply);
       }
       c.setKeepAlive(this.keepAlive);
+      connected = true;
       status("Connected", this.bannerCode, this.banner);
-      SSLSocket tls = c.tlsSocket();
-      if (tls != null)
+      SSLSocket socket = c.tlsSocket();
+      if (socket != null)
       {
-        status("Secured", 0, tls.getSession().getProtocol() + " " + tls.getSession().getCipherSuite());
+        status("Secured", 0, socket.getSession().getProtocol() + " " + socket.getSession().getCipherSuite());
       }
       if (this.user.length() > 0)
       {
@@ -320,24 +406,22 @@ abstract class FtpSession
           throw new SettingsException(c.getReplyCode(), this.lastReply);
         }
         status("Logged in", c.getReplyCode(), this.lastReply);
-        if (tls != null)
+        if (socket != null)
         {
           this.protectionBufferSize = c.parsePBSZ(0);
           c.execPROT("P");
         }
       }
-      this.secured = tls != null;
+      this.secured = socket != null;
       this.ftp = c;
     }
     catch (IOException e)
     {
-      drop(c);
-      throw new SettingsException(e);
+      throw drop(c, connected, new SettingsException(e));
     }
     catch (SettingsException e)
     {
-      drop(c);
-      throw e;
+      throw drop(c, connected, e);
     }
     loggedOn();
   }
@@ -351,6 +435,19 @@ abstract class FtpSession
     catch (IOException e)
     {
     }
+  }
+
+  /**
+   * Closes a connection that failed while logging on, and returns the failure.
+   */
+  private SettingsException drop(Control c, boolean connected, SettingsException failure)
+  {
+    drop(c);
+    if (connected)
+    {
+      status("Disconnected", 0, "");
+    }
+    return failure;
   }
 
   /**
@@ -561,8 +658,9 @@ abstract class FtpSession
     transfer("LIST", folder, null, listing, null);
     try
     {
-      FTPFileEntryParser parser = new DefaultFTPFileEntryParserFactory().createFileEntryParser(connection().getSystemType());
-      BufferedReader r = new BufferedReader(new StringReader(new String(listing.toByteArray(), this.encoding)));
+      String system = connection().getSystemType();
+      FTPFileEntryParser parser = new DefaultFTPFileEntryParserFactory().createFileEntryParser(system);
+      BufferedReader r = new BufferedReader(new StringReader(listing.toString(this.encoding)));
       List lines = new ArrayList();
       for (String line; (line = parser.readNextEntry(r)) != null; )
       {

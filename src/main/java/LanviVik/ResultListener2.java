@@ -6,12 +6,19 @@ package LanviVik;
  */
 public interface ResultListener2 {
 
+   /**
+    * The connection's status changed: "Connected", "Secured", "Logged in", "Disconnected" or
+    * "Error".
+    */
    public abstract void onMessage(
       String event,
       int code,
       String description
    );
 
+   /**
+    * A directory entry was listed: name, listing line, whether it is a folder, size, full path.
+    */
    public abstract void onTransfer(
       String name,
       String type,
@@ -20,18 +27,30 @@ public interface ResultListener2 {
       String description
    );
 
+   /**
+    * A transfer starts: 0 uploads, 1 downloads.
+    */
    public abstract void onCode(int direction);
 
+   /**
+    * The connection was made: the code and text of the server's greeting.
+    */
    public abstract void onStatus(
       int code,
       String description
    );
 
+   /**
+    * The connection was closed.
+    */
    public abstract void onWarning(
       int code,
       String description
    );
 
+   /**
+    * The server's certificate is checked; the value left in accept[0] decides.
+    */
    public abstract void onData(
       byte[] certificate,
       String subject,
@@ -40,10 +59,19 @@ public interface ResultListener2 {
       boolean[] accept
    );
 
+   /**
+    * A command sent or a reply received, while verbose is on.
+    */
    public abstract void onLine(String message);
 
+   /**
+    * A transfer ended.
+    */
    public abstract void onCount(int direction);
 
+   /**
+    * A transfer moved a block: bytes so far, percent done (0 when the size is unknown), the block.
+    */
    public abstract void onBlock(
       int direction,
       long bytesTransferred,

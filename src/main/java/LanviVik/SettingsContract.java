@@ -9,7 +9,8 @@ public interface SettingsContract
 {
   /**
    * The connection's status changed: "Connected", "Secured", "Logged in" or "Disconnected", with
-   * the reply code and text that came with it.
+   * the reply code and text that came with it; "Error" with 0 and a failure the TLS layer met and
+   * did not throw.
    */
   void notifyMessage(String event, int code, String description);
 

@@ -438,7 +438,8 @@ class SettingsStore2 extends FtpSession
   void loadFromStream(InputStream stream)
   {
     type();
-    transfer("STOR", remoteFile(), this.textMode == 1 ? new ToNetASCIIInputStream(stream) : stream, null, remoteFile());
+    InputStream source = this.textMode == 1 ? new ToNetASCIIInputStream(stream) : stream;
+    transfer("STOR", remoteFile(), source, null, remoteFile());
   }
 
   /**
@@ -505,6 +506,11 @@ class SettingsStore2 extends FtpSession
     {
       this.events.notifyWarning(code, text);
     }
+  }
+
+  void verify(byte[] pem, String subject, String issuer, String status, boolean[] accept)
+  {
+    this.events.notifyData(pem, subject, issuer, status, accept);
   }
 
   void progress(int direction, String name, long done, long size, byte[] block)

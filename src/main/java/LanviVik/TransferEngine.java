@@ -53,12 +53,9 @@ class TransferEngine extends FtpSession {
 	}
 
 	private void defaults() {
+		clear();
 		hostName = "";
-		host = "";
-		port = 0;
 		passive = true;
-		sslMode = AUTOMATIC;
-		timeout = 60;
 		autoMode = false;
 		enabled = false;
 		directory = "";
@@ -319,6 +316,10 @@ class TransferEngine extends FtpSession {
 
 	void status(String event, int code, String text) {
 		events.notifyStatus(event, code, text);
+	}
+
+	void verify(byte[] pem, String subject, String issuer, String status, boolean[] accept) {
+		events.notifyData(pem, subject, issuer, status, accept);
 	}
 
 	void progress(int direction, String name, long done, long size, byte[] block) {

@@ -8,7 +8,8 @@ public interface TransferListener {
 
 	/**
 	 * The connection's status changed: "Connected", "Logged in" or "Disconnected", with the reply
-	 * code and text that came with it; "Secured" with 0 and the TLS protocol and cipher suite.
+	 * code and text that came with it; "Secured" with 0 and the TLS protocol and cipher suite;
+	 * "Error" with 0 and a failure the TLS layer met and did not throw.
 	 */
 	void onStatus(String event, int code, String description);
 

@@ -125,7 +125,10 @@ class FtpComponentsTest
   {
     final List<String> events = Collections.synchronizedList(new ArrayList<String>());
     final ByteArrayOutputStream data = new ByteArrayOutputStream();
-    boolean accept = false;
+    /**
+     * The answer to a certificate check; null leaves the decision that came in.
+     */
+    Boolean accept = null;
     Runnable onProgress = null;
 
     <T> T as(Class<T> type)
@@ -136,11 +139,17 @@ class FtpComponentsTest
         {
           if (a instanceof boolean[])
           {
-            ((boolean[])a)[0] = accept;
+            if (accept != null)
+            {
+              ((boolean[])a)[0] = accept;
+            }
           }
-          else if (a instanceof byte[] && m.getName().equals("onData") && type == FtpListener.class)
+          else if (a instanceof byte[])
           {
-            data.write((byte[])a);
+            if (m.getName().equals("onData") && type == FtpListener.class)
+            {
+              data.write((byte[])a);
+            }
           }
           else
           {
@@ -231,6 +240,40 @@ class FtpComponentsTest
     assertFalse(c.isReady());
   }
 
+  @Test
+  void ftpClientOverExplicitTlsWithTheListenersTrust() throws Exception
+  {
+    byte[] content = random(30000);
+    Files.write(new File(home, "tls.bin").toPath(), content);
+    Recorder r = new Recorder();
+    r.accept = true;
+    FtpClient c = ftpClient(r, explicitPort);
+    c.setSslModeName("EXPLICIT");
+    c.setPassiveMode(true);
+    c.sendRawCommand("TYPE I");
+    assertTrue(r.saw("onText AUTH TLS") && r.saw("onTriple Secured 0 TLS") && r.saw("onText PROT P"));
+    assertTrue(r.saw("onVerify CN=ftp.test CN=ftp.test Certificate is not trusted by the system"));
+    assertTrue(c.getServerCertificateSubject().contains("ftp.test"));
+    c.sendRawCommand("RETR tls.bin");
+    assertArrayEquals(content, r.data.toByteArray());
+    c.disconnect();
+
+    // Trusting the server's certificate lets it pass with no word from the listener.
+    Recorder quiet = new Recorder();
+    FtpClient trusting = ftpClient(quiet, explicitPort);
+    trusting.setSslMode(2);
+    trusting.setTrustedCertificateBytes(serverCert.getEncoded());
+    trusting.sendRawCommand("PWD");
+    assertTrue(quiet.saw("onVerify CN=ftp.test CN=ftp.test Certificate is trusted by the user"));
+    trusting.disconnect();
+
+    // A listener that leaves the certificate refused ends the connect.
+    FtpClient refused = ftpClient(new Recorder(), explicitPort);
+    refused.setUseSsl(true);
+    assertThrows(SettingsRuntimeException.class, () -> refused.sendRawCommand("PWD"));
+    assertFalse(refused.isReady());
+  }
+
   static ConnectionSettings2 settings(Recorder r, int port, String mode)
   {
     ConnectionSettings2 s = new ConnectionSettings2(r.as(ResultListener2.class));
@@ -245,10 +288,12 @@ class FtpComponentsTest
   void connectionSettings2UploadsListsAndDownloadsStreams() throws Exception
   {
     Recorder r = new Recorder();
-    ConnectionSettings2 s = settings(r, plainPort, "NONE");
+    r.accept = true;
+    ConnectionSettings2 s = settings(r, implicitPort, "IMPLICIT");
     s.connect();
-    assertTrue(s.isEnabled());
-    assertTrue(r.saw("onStatus 220"));
+    assertTrue(s.isEnabled() && s.isSecured());
+    assertTrue(r.saw("onStatus 220") && r.saw("onMessage Secured 0 TLS"));
+    assertTrue(r.saw("onData CN=ftp.test CN=ftp.test"));
     s.setFilterPattern("cs2.bin");
     s.setTextModeName("BINARY");
     byte[] content = random(70000);
@@ -307,7 +352,8 @@ class FtpComponentsTest
     File out = folder("out", "a.txt", "b.txt", "c.log");
     new File(home, "batch").mkdirs();
     Recorder r = new Recorder();
-    SecureFileTransferClient t = transfer(r, plainPort, "NONE");
+    r.accept = true;
+    SecureFileTransferClient t = transfer(r, explicitPort, "AUTOMATIC");
     t.setLocalPath(out.getPath());
     t.setRemotePath("batch");
     t.setFilePattern("*.txt");
@@ -315,7 +361,8 @@ class FtpComponentsTest
     assertEquals(Arrays.asList("a.txt", "b.txt"), Arrays.asList(new File(home, "batch").list()).stream().sorted().toList());
     assertArrayEquals(Files.readAllBytes(new File(out, "b.txt").toPath()), Files.readAllBytes(new File(home, "batch/b.txt").toPath()));
     assertTrue(r.saw("onProgress 8192 a.txt") && r.saw("onProgress 8192 b.txt"));
-    assertTrue(r.saw("onStatus Logged in 230"));
+    assertTrue(r.saw("onStatus Logged in 230") && r.saw("onStatus Secured 0 TLS") && r.saw("onMessage PROT P"));
+    assertTrue(t.getServerSubject().contains("ftp.test"));
 
     File back = folder("back");
     t.setLocalPath(back.getPath());
@@ -335,7 +382,8 @@ class FtpComponentsTest
     File out = folder("big", "1.dat", "2.dat", "3.dat");
     new File(home, "aborted").mkdirs();
     Recorder r = new Recorder();
-    SecureFileTransferClient t = transfer(r, plainPort, "NONE");
+    r.accept = true;
+    SecureFileTransferClient t = transfer(r, explicitPort, "EXPLICIT");
     t.setLocalPath(out.getPath());
     t.setRemotePath("aborted");
     t.setBufferSize(1024);

@@ -918,7 +918,7 @@ public class MailSender implements MailSenderInterface {
   }
 
   public int getClientCertFormat () {
-    return engine.getClientCert().getFormat();
+    return engine.getClientCert().getStoreType();
   }
 
   /**
@@ -1197,7 +1197,7 @@ public class MailSender implements MailSenderInterface {
   }
 
   public int getServerCertFormat () {
-    return engine.getServerCert().getFormat();
+    return engine.getServerCert().getStoreType();
   }
 
   /**
@@ -1433,7 +1433,7 @@ public class MailSender implements MailSenderInterface {
   }
 
   public int getSignCertFormat () {
-    return engine.getSignCert().getFormat();
+    return engine.getSignCert().getStoreType();
   }
 
   /**

@@ -145,7 +145,7 @@ public class Mailer implements MailApi {
   }
 
   public void addAttachment(String AttachmentName, String AttachmentFile) {
-    engine.getAttachments().add(new Attachment2(AttachmentName, AttachmentFile));
+    engine.getAttachments().add(new Attachment2(AttachmentName, new java.io.File(AttachmentFile)));
   }
 
   public void addAttachment(String AttachmentName, InputStream AttachmentStream) {
@@ -608,17 +608,17 @@ public class Mailer implements MailApi {
   }
 
   public void addHeader() {
-    // Headers are held as Recipient objects. The indexed header accessors cast entries back to
-    // Recipient, so this list must only receive Recipient instances.
-    engine.getHeaders().add(new Recipient());
+    // Headers are held as CustomHeader objects. The indexed header accessors cast entries back to
+    // CustomHeader, so this list must only receive CustomHeader instances.
+    engine.getHeaders().add(new CustomHeader());
   }
 
   public void addHeader(String HeaderName) {
-    engine.getHeaders().add(new Recipient(HeaderName));
+    engine.getHeaders().add(new CustomHeader(HeaderName));
   }
 
   public void addHeader(String HeaderName, int HeaderFlags) {
-    engine.getHeaders().add(new Recipient(HeaderName, HeaderFlags));
+    engine.getHeaders().add(new CustomHeader(HeaderName, HeaderFlags));
   }
 
   public int getHeaderCount() {
@@ -626,12 +626,12 @@ public class Mailer implements MailApi {
   }
 
   public String getHeaderName(int HeaderIndex) {
-    return ((Recipient) (engine.getHeaders().elementAt(HeaderIndex))).getName();
+    return ((CustomHeader) (engine.getHeaders().elementAt(HeaderIndex))).getName();
   }
 
   public void setHeaderName(int HeaderIndex, String Value) {
     try {
-      ((Recipient) (engine.getHeaders().elementAt(HeaderIndex))).setName(Value);
+      ((CustomHeader) (engine.getHeaders().elementAt(HeaderIndex))).setName(Value);
     }
     catch (SettingsException e) {
       throw new SettingsRuntimeException(e);
@@ -639,12 +639,12 @@ public class Mailer implements MailApi {
   }
 
   public String getHeaderValue(int HeaderIndex) {
-    return ((Recipient) (engine.getHeaders().elementAt(HeaderIndex))).getValue();
+    return ((CustomHeader) (engine.getHeaders().elementAt(HeaderIndex))).getValue();
   }
 
   public void setHeaderValue(int HeaderIndex, String Value) {
     try {
-      ((Recipient) (engine.getHeaders().elementAt(HeaderIndex))).setValue(Value);
+      ((CustomHeader) (engine.getHeaders().elementAt(HeaderIndex))).setValue(Value);
     }
     catch (SettingsException e) {
       throw new SettingsRuntimeException(e);
@@ -652,12 +652,12 @@ public class Mailer implements MailApi {
   }
 
   public String getHeaderEncoding(int HeaderIndex) {
-    return ((Recipient) (engine.getHeaders().elementAt(HeaderIndex))).getEncoding();
+    return ((CustomHeader) (engine.getHeaders().elementAt(HeaderIndex))).getEncoding();
   }
 
   public void setHeaderEncoding(int HeaderIndex, String Value) {
     try {
-      ((Recipient) (engine.getHeaders().elementAt(HeaderIndex))).setEncoding(Value);
+      ((CustomHeader) (engine.getHeaders().elementAt(HeaderIndex))).setEncoding(Value);
     }
     catch (SettingsException e) {
       throw new SettingsRuntimeException(e);
@@ -665,12 +665,12 @@ public class Mailer implements MailApi {
   }
 
   public int getHeaderFlags(int HeaderIndex) {
-    return ((Recipient) (engine.getHeaders().elementAt(HeaderIndex))).getFlags();
+    return ((CustomHeader) (engine.getHeaders().elementAt(HeaderIndex))).getFlags();
   }
 
   public void setHeaderFlags(int HeaderIndex, int Value) {
     try {
-      ((Recipient) (engine.getHeaders().elementAt(HeaderIndex))).setFlags(Value);
+      ((CustomHeader) (engine.getHeaders().elementAt(HeaderIndex))).setFlags(Value);
     }
     catch (SettingsException e) {
       throw new SettingsRuntimeException(e);

@@ -3,16 +3,13 @@ package LanviVik;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.Hashtable;
-import java.util.List;
 import java.util.Properties;
 import java.util.Vector;
 
@@ -350,8 +347,10 @@ abstract class MailEngineBase implements SocketOwner
 			props.put(p + "localhost", this.ehloName);
 		if (this.localAddress.length() > 0)
 			props.put(p + "localaddress", this.localAddress);
-		// The TLS layer decides on the server's certificate; the host name is not checked.
+		// The TLS layer decides on the server's certificate: the host name is not checked, and no
+		// other socket factory is tried where it refuses.
 		props.put(p + "ssl.checkserveridentity", "false");
+		props.put(p + "socketFactory.fallback", "false");
 		props.put(p + "starttls.enable", Boolean.toString(this.sslMode == 2 || (this.sslMode == 0 && this.startTls)));
 		props.put(p + "starttls.required", Boolean.toString(this.sslMode == 2));
 		props.put(p + "auth", Boolean.toString(this.user.length() > 0));
@@ -445,6 +444,10 @@ abstract class MailEngineBase implements SocketOwner
 			this.link = new Link(session, implicitTls());
 			this.link.connect(host(), port(), this.user.length() > 0 ? this.user : null,
 					this.user.length() > 0 ? this.password : null);
+		}
+		catch (SettingsException ex)
+		{
+			throw ex;
 		}
 		catch (Exception ex)
 		{
@@ -745,10 +748,11 @@ abstract class MailEngineBase implements SocketOwner
 	protected SettingsException fail(String what, Exception ex)
 	{
 		int code = this.link != null && this.link.getLastReturnCode() >= 400 ? this.link.getLastReturnCode() : 0;
-		Throwable t = ex;
-		while (t.getCause() != null && t.getMessage() == null)
-			t = t.getCause();
-		String message = what + ": " + (t.getMessage() != null ? t.getMessage().trim() : t.toString());
+		Throwable root = ex;
+		while (root.getCause() != null)
+			root = root.getCause();
+		String message = what + ": " + (ex.getMessage() != null ? ex.getMessage().trim() : ex.toString())
+				+ (root != ex && root.getMessage() != null ? " (" + root.getMessage().trim() + ")" : "");
 		error(code, message);
 		return new SettingsException(code, message);
 	}

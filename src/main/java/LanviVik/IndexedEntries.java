@@ -7,7 +7,7 @@ public abstract class IndexedEntries{
    /**
     * Validates index against _entries through EntryUtil before storing it.
     */
-   public void selectIndex(int index) throws DigestException2{
+   public void selectIndex(int index) throws DecodingException{
       if (!EntryUtil.isValidIndex(_entries,index))
          EntryUtil.reportInvalidIndex(_entries);
       _index = index;

@@ -418,7 +418,7 @@ public class KeyStoreFacade
   }
 
   public byte[] getContent() {
-    return this.store.getCurrentEntry().getContent();
+    return this.store.getCurrentEntry().getEncoded();
   }
 
   public void setContent(byte[] value)

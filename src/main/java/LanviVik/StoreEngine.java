@@ -527,4 +527,22 @@ public class StoreEngine
 	{
 		this.keyStore = null;
 	}
+
+	/**
+	 * The open store, opened where none is; a KeyStoreHandler works on it.
+	 */
+	KeyStore getKeyStore()
+	{
+		return open();
+	}
+
+	/**
+	 * The entry name of the open store, with its key where the store's (or the entry's own)
+	 * password opens it.
+	 */
+	Certificate2 getEntry(String name)
+	{
+		return new Certificate2(this.certType, location(), isBlob() ? this.certificate : null,
+				this.password, (String) this.keyPasswords.get(name), open(), name);
+	}
 }

@@ -1,0 +1,8 @@
+package LanviVik;
+
+/**
+ * One entry of an IndexedEntries.
+ */
+public class IndexEntry
+{
+}

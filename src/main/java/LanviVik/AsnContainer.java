@@ -1,9 +1,9 @@
 package LanviVik;
 
 class AsnContainer extends Asn1Sequence {
-	LeadingElement head = new LeadingElement();
-	MiddleElement body = new MiddleElement();
-	TrailingElement tail = new TrailingElement();
+	DerAny head = new DerAny();
+	DerAny body = new DerAny();
+	DerAny tail = new DerAny();
 	ContextTaggedElement optional = new ContextTaggedElement();
 	private boolean optionalSeen = false;
 
@@ -14,8 +14,8 @@ class AsnContainer extends Asn1Sequence {
 	}
 
 	@Override
-	public void encode(Asn1Encoder buffer) throws DecodingException {
-		Asn1Encoder data = new Asn1Encoder();
+	public void encode(EncodingBuffer buffer) throws DecodingException {
+		EncodingBuffer data = new EncodingBuffer();
 		head.encode(data);
 		body.encode(data);
 		tail.encode(data);
@@ -30,7 +30,7 @@ class AsnContainer extends Asn1Sequence {
 	}
 
     @Override
-    protected int decodeContent(byte[] data, int offset) {
+    protected int decodeContent(byte[] data, int offset) throws DecodingException {
         int localOffset = offset;
         int endOffset = offset + contentLength;
         int tempLocalOffset = head.decode(data, localOffset);
@@ -66,7 +66,7 @@ class AsnContainer extends Asn1Sequence {
     }
 
     private void checkOptionalTag(byte[] data, int offset) {
-        if (readTag(data, offset) == 0xa0) {
+        if (peekTag(data, offset) == 0xa0) {
             optional.setPresent(true);
         }
         optionalSeen = true;

@@ -1,7 +1,7 @@
 package LanviVik;
 
-class AsnPairSequence extends DerSequence {
-	DerElement first = new DerElement();
+class AsnPairSequence extends Asn1Sequence {
+	DerAny first = new DerAny();
 	DerAnyValue second = new DerAnyValue();
 
     public AsnPairSequence() {
@@ -12,8 +12,8 @@ class AsnPairSequence extends DerSequence {
      * Writes first then second inside one SEQUENCE (0x30).
      */
     @Override
-    public void encode(DerBuffer buffer) throws SettingsException {
-        DerBuffer data = new DerBuffer();
+    public void encode(EncodingBuffer buffer) throws SettingsException {
+        EncodingBuffer data = new EncodingBuffer();
         first.encode(data);
         second.encode(data);
         data.wrap(tag);
@@ -21,7 +21,7 @@ class AsnPairSequence extends DerSequence {
     }
 
     @Override
-    protected int decodeContent(byte[] data, int offset) {
+    protected int decodeContent(byte[] data, int offset) throws DecodingException {
         int localOffset = offset;
         // Returns early if first fails to decode, so second is read only after first succeeds.
         int tempLocalOffset = first.decode(data, localOffset);

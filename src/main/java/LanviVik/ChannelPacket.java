@@ -1,9 +1,9 @@
 package LanviVik;
 
-class ChannelPacket extends Packet {
-  HeaderChannel header = new HeaderChannel();
-  PayloadChannel payload = new PayloadChannel();
-  TrailerChannel trailer = new TrailerChannel();
+class ChannelPacket extends ContainerRecord {
+  ChainedStage header = new ChainedStage();
+  ChainedStage payload = new ChainedStage();
+  ChainedStage trailer = new ChainedStage();
 
   /**
    * All three parts are mandatory and are always encoded and decoded in the order header, payload,
@@ -15,8 +15,8 @@ class ChannelPacket extends Packet {
   }
 
   @Override
-  public void encode(PacketBuffer out) throws DecodingException {
-    PacketBuffer x = new PacketBuffer();
+  public void encode(StreamBuffer out) throws DecodingException {
+    StreamBuffer x = new StreamBuffer();
     header.encode(x);
     payload.encode(x);
     trailer.encode(x);
@@ -26,8 +26,8 @@ class ChannelPacket extends Packet {
   }
 
   @Override
-  public void decode(PacketBuffer x) throws DecodingException {
-    PacketBuffer y = x.readNested();
+  public void decode(StreamBuffer x) throws DecodingException {
+    StreamBuffer y = x.readNested();
     readHeader(y);
     header.decode(y);
     payload.decode(y);

@@ -1,22 +1,22 @@
 package LanviVik;
 
-class CompositeMessage extends Packet {
-  HeaderPacket header = new HeaderPacket();
-  Packet body = new Packet();
-  TrailerPacket trailer = new TrailerPacket();
+class CompositeMessage extends ContainerRecord {
+  ChainedStage header = new ChainedStage();
+  ChainedStage body = new ChainedStage();
+  ChainedStage trailer = new ChainedStage();
 
   /**
-   * The body carries context tag 1. decode relies on that tag to tell whether the optional body is
+   * The body carries context tag [1] (0xA1). decode relies on that tag to tell whether the optional body is
    * present.
    */
   public CompositeMessage() {
     tag = 0x30;
-    body.setContextTag(1);
+    body.setContextTag(0xA1);
   }
 
   @Override
-  public void encode(PacketBuffer out) throws DecodingException {
-    PacketBuffer x = new PacketBuffer();
+  public void encode(StreamBuffer out) throws DecodingException {
+    StreamBuffer x = new StreamBuffer();
     header.encode(x);
     // An absent body is left out entirely rather than encoded empty.
     if (body.isPresent()) body.encode(x);
@@ -27,11 +27,11 @@ class CompositeMessage extends Packet {
   }
 
   @Override
-  public void decode(PacketBuffer x) throws DecodingException {
-    PacketBuffer y = x.readNested();
+  public void decode(StreamBuffer x) throws DecodingException {
+    StreamBuffer y = x.readNested();
     readHeader(y);
     header.decode(y);
-    if (y.peekTag() == 1) {
+    if (y.peekTag() == 0xA1) {
       body.setPresent(true);
       body.decode(y);
     } else {

@@ -1,6 +1,6 @@
 package LanviVik;
 
-class ContentInfosSequence extends SequenceOf {
+class ContentInfosSequence extends AsnSequenceBase {
 
     public ContentInfosSequence() {
         tag = 0x30;
@@ -19,7 +19,7 @@ class ContentInfosSequence extends SequenceOf {
     }
 
     @Override
-    protected ProtocolEncoder createElement() {
+    protected Asn1Object createElement() {
         return new ContentInfo();
     }
 

@@ -11,19 +11,19 @@ class DerAttributeSet extends AsnSequenceBase {
 
 	/** Class factory method. */
 	@Override
-	protected AsnObject newElement() {
+	protected Asn1Object createElement() {
 		return new Pkcs12Attribute();
 	}
 
 	@Override
-	public void encodeTo(Asn1Encoder encoder) throws DecodingException {
+	public void encode(EncodingBuffer encoder) throws DecodingException {
 		// Elements are encoded into a local buffer first, so the tag and length wrapped around it
 		// cover all of them.
-		Asn1Encoder localData = new Asn1Encoder();
+		EncodingBuffer localData = new EncodingBuffer();
 		for (int i = 0; i < elements.size(); i++) {
 			if (elements.get(i) instanceof Pkcs12Attribute) {
 				Pkcs12Attribute attribute = (Pkcs12Attribute) elements.get(i);
-				attribute.encodeTo(localData);
+				attribute.encode(localData);
 			} else {
 				// Any element that is not a Pkcs12Attribute aborts the whole encoding with code
 				// 222.

@@ -12,24 +12,24 @@ class DigestAlgorithmSequence extends AsnSequenceBase
   }
 
   @Override
-  protected AsnObject createItem() {
+  protected Asn1Object createElement() {
     return new AlgorithmIdentifier();
   }
 
   @Override
-  public void encode(Asn1Encoder e) throws DecodingException {
+  public void encode(EncodingBuffer e) throws DecodingException {
     // Items are encoded into a separate encoder first, so the wrap can enclose all of them before
     // anything reaches e.
-    Asn1Encoder ce = new Asn1Encoder();
-    for(int i = 0; i < items.size(); i++) {
+    EncodingBuffer ce = new EncodingBuffer();
+    for(int i = 0; i < elements.size(); i++) {
       // Every item must be an AlgorithmIdentifier. The first item of any other type stops encoding
       // with error 222, and nothing is written to e.
-      if (!(items.get(i) instanceof AlgorithmIdentifier)) {
+      if (!(elements.get(i) instanceof AlgorithmIdentifier)) {
         throw new DecodingException(222, "Type validation error in DigestAlgorithmIdentifiers.");
       }
-      ((AlgorithmIdentifier)items.get(i)).encode(ce);
+      ((AlgorithmIdentifier)elements.get(i)).encode(ce);
     }
     ce.wrap(tag);        
-    e.write(ce.toByteArray());
+    e.append(ce.toByteArray());
   }
 }

@@ -5,9 +5,9 @@ package LanviVik;
  */
 class DualStageDecoder extends ContainerRecord
 {
-	ChunkReader stageOne = new ChunkReader();
-	ChunkParser stageTwo = new ChunkParser();
-	ChunkFinisher stageThree = new ChunkFinisher();
+	ChainedStage stageOne = new ChainedStage();
+	ChainedStage stageTwo = new ChainedStage();
+	ChainedStage stageThree = new ChainedStage();
 
   	/**
    * The constructor.
@@ -29,7 +29,7 @@ class DualStageDecoder extends ContainerRecord
 		stageTwo.encode(outerBuf);
 		stageThree.encode(outerBuf);
 		outerBuf.wrap(tag);
-		buf.write(outerBuf.getData(), outerBuf.getOffset(), outerBuf.getLength(), outerBuf.getBitCount());
+		buf.append(outerBuf.getBytes(), outerBuf.getOffset(), outerBuf.getLength(), outerBuf.getFlags());
 	}
 
    	/**
@@ -39,13 +39,13 @@ class DualStageDecoder extends ContainerRecord
 	public void decode(StreamBuffer buf) throws DecodingException
 	{
 		// The stages are read from a nested buffer opened on buf, after its tag.
-		StreamBuffer outerBuf = buf.openNested();
-		readTag(outerBuf);
+		StreamBuffer outerBuf = buf.readNested();
+		readHeader(outerBuf);
 		stageOne.decode(outerBuf);
 		stageTwo.decode(outerBuf);
 		stageThree.decode(outerBuf);
 
 		// Sync offsets.
-		outerBuf.syncOffsets();
+		outerBuf.checkEnd();
 	}
 }

@@ -3,10 +3,10 @@ package LanviVik;
 /**
  * Encodes a pair of nested encoders inside one constructed element.
  */
-class DualStageEncoder extends ProtocolEncoder
+class DualStageEncoder extends Asn1Object
 {
-   ChunkEncoder firstStage = new ChunkEncoder();
-   ChunkEncoder secondStage = new ChunkEncoder();
+   DerAny firstStage = new DerAny();
+   DerAny secondStage = new DerAny();
 
    /**
     * Constructor
@@ -24,19 +24,19 @@ class DualStageEncoder extends ProtocolEncoder
    public void encode(EncodingBuffer buf) throws SettingsException
    {
       // Both stages go into a separate buffer so the tag wraps them as one element. Their order
-      // must match decodeFields.
+      // must match decodeContent.
       EncodingBuffer outerBuf = new EncodingBuffer();
       firstStage.encode(outerBuf);
       secondStage.encode(outerBuf);
       outerBuf.wrap(tag);
-      buf.write(outerBuf.toByteArray());
+      buf.append(outerBuf.toByteArray());
    }
 
    /**
     * Decodes a compound record.
     */
    @Override
-   protected int decodeFields(byte[] data, int position)
+   protected int decodeContent(byte[] data, int position) throws DecodingException
    {
       // Process the first stage
       position = firstStage.decode(data, position);
@@ -55,7 +55,7 @@ class DualStageEncoder extends ProtocolEncoder
       }
 
       // Process the remaining payload
-      position = decodeRemaining(data, position);
+      position = finishDecode(data, position);
       return position;
    }
 }

@@ -87,4 +87,80 @@ class EncodingBuffer {
 		}
 		return length;
 	}
+
+	/**
+	 * A writer: append adds bytes at the end, wrap puts a tag and a DER length before all that was
+	 * written, and toByteArray gives the encoding.
+	 */
+	EncodingBuffer() {
+		this(ByteArrays.EMPTY);
+	}
+
+	/** Adds the bytes at the end. */
+	void append(byte[] bytes) {
+		byte[] grown = java.util.Arrays.copyOf(der, readEnd + bytes.length);
+		System.arraycopy(bytes, 0, grown, readEnd, bytes.length);
+		der = grown;
+		readEnd = grown.length;
+	}
+
+	/** Puts the tag and the DER length (short form up to 127, else long form) before all that was written. */
+	void wrap(int tag) {
+		byte[] contents = toByteArray();
+		int count = contents.length < 0x80 ? 0 : (39 - Integer.numberOfLeadingZeros(contents.length)) / 8;
+		der = new byte[2 + count];
+		der[0] = (byte) tag;
+		der[1] = (byte) (count == 0 ? contents.length : 0x80 | count);
+		for (int i = 0; i < count; i++) {
+			der[2 + i] = (byte) (contents.length >> 8 * (count - 1 - i));
+		}
+		readOffset = 0;
+		readEnd = der.length;
+		append(contents);
+	}
+
+	/** The bytes written (or not yet read). */
+	byte[] toByteArray() {
+		return ByteArrays.copyRange(der, readOffset, readEnd - readOffset);
+	}
+
+	/** readHeader for the ASN.1 elements, whose parse error is the checked DecodingException (same codes). */
+	int readElementHeader() throws DecodingException {
+		try {
+			return readHeader();
+		} catch (SettingsException e) {
+			throw new DecodingException(e.getCode(), e.getMessage());
+		}
+	}
+
+	/**
+	 * For a decode that goes on when more data comes: the length of the item at offset, read as
+	 * readHeader reads it (readOffset is then at its contents), or -1 where the data ends before the
+	 * item does. A malformed header is the DecodingException.
+	 */
+	int readItemAt(int offset) throws DecodingException {
+		readOffset = offset;
+		try {
+			return readHeader();
+		} catch (SettingsException e) {
+			if (e.getCode() == DecodingException.UNEXPECTED_END) {
+				return -1;
+			}
+			// Read once more with no end: where the header holds, only the contents are missing.
+			readOffset = offset;
+			readEnd = Integer.MAX_VALUE;
+			readElementHeader();
+			return -1;
+		} finally {
+			readEnd = der.length;
+		}
+	}
+
+	/** Fails with INVALID_TAG unless the tag read last is expected (0 expects any tag). */
+	void checkTag(int expected) throws DecodingException {
+		if (expected != 0 && tag != expected) {
+			throw new DecodingException(DecodingException.INVALID_TAG,
+					String.format("Tag 0x%02X where 0x%02X was expected.", tag, expected));
+		}
+	}
 }

@@ -4,7 +4,7 @@ package LanviVik;
  * Holds either an ExtendedCertificate with tag 0xA0 or a plain sequence with tag 0x30. Encoding
  * writes whichever one is set.
  */
-class ExtendedCertificateOrCertificateChoice extends Asn1Choice {
+class ExtendedCertificateOrCertificateChoice extends Asn1Object {
 
   Asn1Sequence sequenceOption = null;
   ExtendedCertificate taggedOption = null;
@@ -14,7 +14,7 @@ class ExtendedCertificateOrCertificateChoice extends Asn1Choice {
   }
 
   @Override
-  public void encode(Asn1Encoder encoder) throws DecodingException {
+  public void encode(EncodingBuffer encoder) throws DecodingException {
     if (sequenceOption == null && taggedOption == null)
       throw new DecodingException(226, "None of the choices were specified in ExtendedCertificateOrCertificate.");
 
@@ -25,15 +25,15 @@ class ExtendedCertificateOrCertificateChoice extends Asn1Choice {
   }
 
   @Override
-  public int decode(byte[] buf, int idx) {
+  public int decode(byte[] buf, int idx) throws DecodingException {
     // Once done, further calls return idx unchanged.
-    if (done) return idx;
-
-    sequenceOption = null;
-    taggedOption = null;
+    if (decoded) return idx;
 
     //First, we try to figure out what ASN.1 data type we have
     if (!choiceDecoded) {
+      sequenceOption = null;
+      taggedOption = null;
+
       // With no bytes left it returns before choosing, so a later call with more data can pick the
       // type.
       if (idx >= buf.length) return idx;
@@ -50,16 +50,16 @@ class ExtendedCertificateOrCertificateChoice extends Asn1Choice {
     //...and then we parse it with the corresponding data type
     if (taggedOption != null) {
       idx = taggedOption.decode(buf, idx);
-      // Takes over the chosen option's length, start and done, so callers see this choice as that
+      // Takes over the chosen option's length, start and decoded, so callers see this choice as that
       // element.
       length = taggedOption.length;
       start = taggedOption.start;
-      done = taggedOption.done;
+      decoded = taggedOption.decoded;
     } else if (sequenceOption != null) {
       idx = sequenceOption.decode(buf, idx);
       length = sequenceOption.length;
       start = sequenceOption.start;
-      done = sequenceOption.done;
+      decoded = sequenceOption.decoded;
     }
 
     return idx;

@@ -30,17 +30,17 @@ class PublicKeyInfo extends Asn1Object
 	 * @throws DecodingException
 	 */
 	@Override
-	public void encode(Asn1Encoder encoder) throws DecodingException
+	public void encode(EncodingBuffer encoder) throws DecodingException
 	{
 		// Children are encoded separately, then wrapped, so the outer length covers both.
-		Asn1Encoder keyEncoder = new Asn1Encoder();
+		EncodingBuffer keyEncoder = new EncodingBuffer();
 
 		algorithmId.encode(keyEncoder);
 		keyBits.encode(keyEncoder);
 
 		keyEncoder.wrap(tag);
 
-		encoder.write(keyEncoder.toByteArray());
+		encoder.append(keyEncoder.toByteArray());
 	}
 
 
@@ -53,7 +53,7 @@ class PublicKeyInfo extends Asn1Object
 	* @return index value indicating where decoding finished.
 	*/
 	@Override
-	protected int decodeKey(byte[] buffer, int startOffset)
+	protected int decodeContent(byte[] buffer, int startOffset) throws DecodingException
 	{
 		int offset = startOffset;
 		offset = algorithmId.decode(buffer, offset);

@@ -12,26 +12,26 @@ class RdnSequenceEncoder extends AsnSequenceBase
 	}
 
 	@Override
-	public void encode(Asn1Encoder buf) throws DecodingException
+	public void encode(EncodingBuffer buf) throws DecodingException
 	{
-		Asn1Encoder sb = new Asn1Encoder();
-		for (int i = 0; i < items.size(); i++)
+		EncodingBuffer sb = new EncodingBuffer();
+		for (int i = 0; i < elements.size(); i++)
 		{
 			// Every item must be an AsnAttributeType. Otherwise error 222 is thrown before
 			// anything reaches buf.
-			if (items.get(i) instanceof AsnAttributeType == false)
+			if (elements.get(i) instanceof RelativeDistinguishedName == false)
 				throw new DecodingException(222, "Type validation error in RDNSequence.");
 
-			((AsnAttributeType)items.get(i)).encode(sb);
+			((RelativeDistinguishedName)elements.get(i)).encode(sb);
 		}
 
 		sb.wrap(tag);
-		buf.write(sb.toByteArray());
+		buf.append(sb.toByteArray());
 	}
 
 	@Override
-	protected AsnObject createItem()
+	protected Asn1Object createElement()
 	{
-		return new AsnAttributeType();
+		return new RelativeDistinguishedName();
 	}
 }

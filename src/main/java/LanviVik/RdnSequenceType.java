@@ -1,6 +1,6 @@
 package LanviVik;
 
-class RdnSequenceType extends SequenceOf {
+class RdnSequenceType extends AsnSequenceBase {
 
   public RdnSequenceType() {
     tag = 0x30;
@@ -19,7 +19,7 @@ class RdnSequenceType extends SequenceOf {
   }
 
   @Override
-  protected ProtocolEncoder createElement() {
+  protected Asn1Object createElement() {
     return new RelativeDistinguishedName();
   }
 

@@ -1,15 +1,15 @@
 package LanviVik;
 
 /** DER sequence of a version, an algorithm and its parameters. */
-class SequenceEncoder extends DerSequence {
+class SequenceEncoder extends Asn1Sequence {
 	/** The version type. */
-	DerVersion versionField = new DerVersion();
+	DerAny versionField = new DerAny();
 
 	/** The algorithm type. */
 	DerPrimitive algorithmField = new DerPrimitive();
 
 	/** The parameters type. */
-	DerParameters parametersField = new DerParameters();
+	DerAny parametersField = new DerAny();
 
 	/** Creates new type. */
 	public SequenceEncoder() {
@@ -22,13 +22,13 @@ class SequenceEncoder extends DerSequence {
 	 * @exception SettingsException thrown in case of a problem encoding this
 	 */
 	@Override
-	public void encodeTo(DerEncoder encoder) throws SettingsException {
+	public void encode(EncodingBuffer encoder) throws SettingsException {
 		// Fields are encoded in the order version, algorithm, parameters, which must match the
-		// order in decodeFrom.
-		DerEncoder localEnc = new DerEncoder();
-		versionField.encodeTo(localEnc);
-		algorithmField.encodeTo(localEnc);
-		parametersField.encodeTo(localEnc);
+		// order in decodeContent.
+		EncodingBuffer localEnc = new EncodingBuffer();
+		versionField.encode(localEnc);
+		algorithmField.encode(localEnc);
+		parametersField.encode(localEnc);
 
 		localEnc.wrap(tag);
 		encoder.append(localEnc.toByteArray());
@@ -40,7 +40,7 @@ class SequenceEncoder extends DerSequence {
 	 * @return new end offset in data array
 	 */
 	@Override
-	protected int decodeFrom(byte data[], int offset) {
+	protected int decodeContent(byte data[], int offset) throws DecodingException {
 		// Decoding stops at the first field that does not decode and returns the offset reached;
 		// finishDecode runs only after all three fields decode.
 		offset = versionField.decode(data, offset);

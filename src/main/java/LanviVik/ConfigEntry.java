@@ -37,10 +37,10 @@ public class ConfigEntry {
 				value = queryString.substring(op + 1).trim();
 			}
 			// The leading quote is always removed. The closing quote is removed only when the
-			// value ends with one.
+			// value ends with one other than the leading quote.
 			if (value.startsWith("\"")) {
 				int endIndex = value.length();
-				if (value.charAt(endIndex - 1) == '\"') {
+				if (endIndex > 1 && value.charAt(endIndex - 1) == '\"') {
 					--endIndex;
 				}
 				value = value.substring(1, endIndex);
@@ -107,7 +107,7 @@ public class ConfigEntry {
 	}
 	
 	public boolean matchesKey(String name) {
-		return StringUtils.sameName(key, name);
+		return key.equalsIgnoreCase(name);
 	}
 	
 	public String getKey() {
@@ -144,7 +144,7 @@ public class ConfigEntry {
 		String v = value.toLowerCase().trim();
 		try {
 			if (v.startsWith("0x")) {
-				return (int)StringUtils.parseHexValue(v.substring(2));
+				return (int)Long.parseLong(v.substring(2), 16);
 			}
 			return Integer.parseInt(v);
 		} catch (Exception e) {
@@ -156,7 +156,7 @@ public class ConfigEntry {
 		String v = value.toLowerCase().trim();
 		try {
 			if (v.startsWith("0x")) {
-				return StringUtils.parseHexLong(v.substring(2));
+				return Long.parseLong(v.substring(2), 16);
 			}
 			return Long.parseLong(v);
 		} catch (Exception e) {

@@ -60,4 +60,14 @@ public interface Connection {
 	 * Returns the outputs of the current item, to read and set.
 	 */
 	public OperationParams getOutput();
+
+	/**
+	 * Writes a message of the level (ERROR, INFO, ...) to the request's error stream.
+	 */
+	public void log(String level, String message);
+
+	/**
+	 * Returns the schema of the rows the operation emits, to declare columns in.
+	 */
+	public TableSchema getSchema();
 }

@@ -70,4 +70,12 @@ public class ContextWrapper implements Connection {
 	public OperationParams getOutput() {
 		return new ParamsAdapter(context.getCurrentItem());
 	}
+
+	public void log(String level, String message) {
+		context.log(level, message);
+	}
+
+	public TableSchema getSchema() {
+		return context.getSchema();
+	}
 }

@@ -64,7 +64,7 @@ abstract class DocumentedItem extends BaseItem
      */
     protected String stripNamePrefix(String propertyName)
     {
-        if (!StringUtils2.isNullOrEmpty(propertyName) && propertyName.startsWith(name))
+        if (!DbUtils.isEmpty(propertyName) && propertyName.startsWith(name))
             propertyName = propertyName.substring(name.length() + 1);
         return propertyName;
     }

@@ -260,4 +260,24 @@ public class HttpRequest {
     }
     return sb.toString();
   }
+
+  /**
+   * Sends a GET to the url with the headers set; a status of 400 or more throws, as in post().
+   */
+  public void get(String url) throws Exception {
+    transferredData = new byte[0];
+    java.net.http.HttpRequest.Builder builder = java.net.http.HttpRequest.newBuilder(new URI(url)).GET();
+    if (timeout > 0) {
+      builder.timeout(Duration.ofSeconds(timeout));
+    }
+    for (Iterator it = headers.values().iterator(); it.hasNext();) {
+      String[] h = (String[]) it.next();
+      builder.header(h[0], h[1]);
+    }
+    HttpResponse response = client().send(builder.build(), HttpResponse.BodyHandlers.ofByteArray());
+    transferredData = (byte[]) response.body();
+    if (response.statusCode() >= 400) {
+      throw new IOException("HTTP error " + response.statusCode() + " from " + url);
+    }
+  }
 }

@@ -69,7 +69,7 @@ class JsonStreamHandler extends DataFormatHandler implements JsonTokenListener {
     @Override
     public void writeTo(OutputStreamWriter writer) throws OAuthException {
     	prepare();
-    	OperationParams params = getConnection().getCurrentParams();
+    	OperationParams params = getConnection().getOutput();
     	try {
 	    	writer.write("{"); //$NON-NLS-1$
 	    	
@@ -80,9 +80,9 @@ class JsonStreamHandler extends DataFormatHandler implements JsonTokenListener {
 		    		// A bare prefix selects everything under it, so "amz" becomes "amz:*".
 		    		prefix += ":*"; //$NON-NLS-1$
 		    	}
-		    	names = params.getValues(prefix);
+		    	names = params.getNames(prefix);
 	    	} else {
-	    		names = params.getNames();
+	    		names = params.getNames("*");
 	    	}
 	    	
 	    	String name;
@@ -100,7 +100,7 @@ class JsonStreamHandler extends DataFormatHandler implements JsonTokenListener {
 	    				if (k > 0) writer.write(',');
 
 	    				String index = name + "#" + (k + 1); //$NON-NLS-1$
-	    				writePair(writer, index, params.getValue(index));
+	    				writePair(writer, index, params.getValue(name, k));
 	    			}
 	    		} else {
 	    			writePair(writer, name, params.getValue(name));
@@ -207,9 +207,8 @@ class JsonStreamHandler extends DataFormatHandler implements JsonTokenListener {
     private static String unescapeJson(String s) throws OAuthException{
         StringBuffer sb = new StringBuffer();
 
-        // Assumes s is wrapped in quotes and strips the first and last characters unchecked. Input
-        // shorter than two characters throws StringIndexOutOfBoundsException.
-        String toUnescape = s.substring(1, s.length() - 1);
+        // A string loses its quotes; a number, true, false or null is kept as it is.
+        String toUnescape = s.startsWith("\"") ? s.substring(1, s.length() - 1) : s;
         boolean esc = false;
         for (int i = 0; i < toUnescape.length(); i++) {
             char ch = toUnescape.charAt(i);
@@ -291,9 +290,9 @@ class JsonStreamHandler extends DataFormatHandler implements JsonTokenListener {
     	Connection cn = getConnection();
         try {
 			if (s.toLowerCase().equals(FORMAT)) {
-				cn.endRow();
+				cn.flush();
 			} else {
-				cn.setParameter(s, unescapeJson(buffer.toString()));
+				cn.setOutput(s, unescapeJson(buffer.toString()));
 			}
         } catch (Exception exp) {
 			error = exp;
@@ -313,7 +312,7 @@ class JsonStreamHandler extends DataFormatHandler implements JsonTokenListener {
         // Restarting the buffer at each start tag keeps each value to its own text.
         buffer = new StringBuffer();
         try {
-			if (s.toLowerCase().equals("StartTag")) { //$NON-NLS-1$
+			if (s.toLowerCase().equals(FORMAT)) { //$NON-NLS-1$
 	    		cn.getSchema().addColumn("*"); //$NON-NLS-1$
 			}
         } catch (Exception exp) {

@@ -25,7 +25,7 @@ public class OAuthHelper {
   public static final int MODE_BROWSER = 1;
 
   /**
-   * Builds the signed access-token URL. Stateful with a non-null con, it writes token, secret,
+   * Builds the signed authorization URL. Stateful with a non-null con, it writes token, secret,
    * params and url to con and flushes. Stateless, params go back into config.
    */
   public static String buildSignedUrl(OAuthConfig config, Connection con, boolean stateless) throws OAuthException {
@@ -33,10 +33,10 @@ public class OAuthHelper {
     boolean error = false;
     // A null version counts as "1.0". Any version other than "1.0" or "2.0" skips both branches
     // and only signs the URL.
-    String version = CommonUtils.getOrDefault(config.getVersion(), "1.0");
+    String version = DbUtils.getOrDefault(config.getVersion(), "1.0");
     signer.setVersion(version);
     signer.setUrl(config.getUrl());
-    signer.setRealmOrKey(config.getConsumerKey());
+    signer.setConsumerKey(config.getConsumerKey());
     signer.setConsumerSecret(config.getConsumerSecret());
     signer.setSignatureMethod(config.getSignatureMethod());
 
@@ -45,15 +45,15 @@ public class OAuthHelper {
       addExtraParams(config, signer);
 
       try {
-        // error stays true if setVerifier throws, so the finally block can still copy params and
+        // error stays true if requestToken throws, so the finally block can still copy params and
         // log only on failure.
         error = true;
-        signer.setVerifier(config.getVerifier());
+        signer.requestToken(config.getRequestUrl());
         error = false;
 
         if (!stateless && con != null) {
-          con.put("token", signer.getToken());
-          con.put("token_secret", signer.getTokenSecret());
+          con.setOutput("token", signer.getToken());
+          con.setOutput("token_secret", signer.getTokenSecret());
         }
 
         config.setToken(signer.getToken());
@@ -70,7 +70,7 @@ public class OAuthHelper {
               if (stateless) {
                 ht.put("param:" + signer.getParamName(i), signer.getParamValue(i));
               } else {
-                con.put("param:" + signer.getParamName(i), signer.getParamValue(i));
+                con.setOutput("param:" + signer.getParamName(i), signer.getParamValue(i));
               }
             }
           }
@@ -86,14 +86,14 @@ public class OAuthHelper {
         }
       }
     } else if (version.equals("2.0")) {
-      signer.setGrantType(CommonUtils.getOrDefault(config.getGrantType(), EMPTY));
+      signer.setGrantType(DbUtils.getOrDefault(config.getGrantType(), EMPTY));
       addExtraParams(config, signer);
     }
 
-    String url = signer.signUrl(config.getAccessTokenUrl());
+    String url = signer.signUrl(config.getAuthorizeUrl());
 
     if (!stateless && con != null) {
-      con.put("url", url);
+      con.setOutput("url", url);
       con.flush();
     }
 
@@ -107,10 +107,10 @@ public class OAuthHelper {
   public static void requestAccessToken(OAuthConfig config, Connection con, boolean stateless) throws OAuthException {
     OAuthSigner signer = new OAuthSigner(con);
     boolean error = false;
-    String version = CommonUtils.getOrDefault(config.getVersion(), "1.0");
+    String version = DbUtils.getOrDefault(config.getVersion(), "1.0");
     signer.setVersion(version);
     signer.setUrl(config.getUrl());
-    signer.setRealmOrKey(config.getConsumerKey());
+    signer.setConsumerKey(config.getConsumerKey());
     signer.setConsumerSecret(config.getConsumerSecret());
     signer.setSignatureMethod(config.getSignatureMethod());
 
@@ -119,7 +119,7 @@ public class OAuthHelper {
       signer.setTokenSecret(config.getTokenSecret());
       signer.setCallback(config.getCallback());
     } else if (version.equals("2.0")) {
-      signer.setGrantType(CommonUtils.getOrDefault(config.getGrantType(), EMPTY));
+      signer.setGrantType(DbUtils.getOrDefault(config.getGrantType(), EMPTY));
     }
 
     addExtraParams(config, signer);
@@ -127,21 +127,21 @@ public class OAuthHelper {
     String body = config.getBody();
 
     // The form content type is set only when there is a body.
-    if (!CommonUtils.isEmpty(body)) {
+    if (!DbUtils.isEmpty(body)) {
       signer.setBody(body);
       signer.setContentType("application/x-www-form-urlencoded");
     }
 
     try {
       error = true;
-      signer.sendRequest(config.getRequestUrl(), config.getAuthorizeUrl(), config.isPostRequest());
+      signer.sendRequest(config.getAccessTokenUrl(), config.getVerifier(), config.isPostRequest());
       error = false;
       config.setToken(signer.getToken());
       config.setTokenSecret(signer.getTokenSecret());
 
       if (!stateless && con != null) {
-        con.put("token", signer.getToken());
-        con.put("token_secret", signer.getTokenSecret());
+        con.setOutput("token", signer.getToken());
+        con.setOutput("token_secret", signer.getTokenSecret());
       }
     } finally {
       if (con != null) {
@@ -150,7 +150,7 @@ public class OAuthHelper {
           // access_token is excluded here as well, unlike in buildSignedUrl.
           if (!paramName.equals("oauth_token") && !paramName.equals("oauth_token_secret") && !paramName.equals("access_token")) {
             if (!stateless) {
-              con.put("param:" + signer.getParamName(i), signer.getParamValue(i));
+              con.setOutput("param:" + signer.getParamName(i), signer.getParamValue(i));
             } else {
               config.getAdditionalParams().put(signer.getParamName(i), signer.getParamValue(i));
             }
@@ -174,16 +174,15 @@ public class OAuthHelper {
     throws OAuthException
   {
     OAuthSigner signer = new OAuthSigner(config.getConnection());
-    signer.setRealmOrKey(config.getConsumerKey());
+    signer.setConsumerKey(config.getConsumerKey());
     signer.setConsumerSecret(config.getConsumerSecret());
     signer.setCallback(config.getCallback());
     signer.setUrl(config.getUrl());
     signer.setContentType(config.getContentType());
     signer.setVersion(config.getVersion());
     signer.setSignatureMethod(config.getSignatureMethod());
-    // This call comes after the consumer-key call above, so the realm is the value the signer
-    // keeps.
-    signer.setRealmOrKey(config.getRealm());
+    // The realm goes into the header beside the consumer key.
+    signer.setRealm(config.getRealm());
     // Checked exceptions from setBody are rethrown unchecked as RsbRuntimeException.
     try { signer.setBody(config.getBody()); } catch (Exception ex) { throw new RsbRuntimeException(ex); }
     signer.setToken(config.getToken());
@@ -246,19 +245,19 @@ public class OAuthHelper {
   }
 
   /**
-   * A local handler is started, the browser opened and the redirect awaited only when no authorize
-   * URL is set. Otherwise it goes straight to reading params and requesting the token.
+   * A local handler is started, the browser opened and the redirect awaited only when no verifier
+   * is set. Otherwise it goes straight to reading params and requesting the token.
    */
   private static void runBrowserFlow(OAuthConfig config, Connection con, boolean stateless) throws OAuthException {
     //Authorization Grant
-    if (CommonUtils.isEmpty(config.getAuthorizeUrl())) {
+    if (DbUtils.isEmpty(config.getVerifier())) {
       OAuthHandler handler = new OAuthHandler(config);
       handler.setSuccessPage("<html><body><h3 style='color:green;margin:30px'>" + config.getSuccessMessage() + "</h3></body></html>");
       handler.setFailurePage("<html><body><h3 style='color:red;margin:30px'>" + config.getFailureMessage() + "</h3></body></html>");
 
       String redirectUrl = config.getUrl();
 
-      if (CommonUtils.isEmpty(redirectUrl)) {
+      if (DbUtils.isEmpty(redirectUrl)) {
         if (!handler.isRunning()) {
           handler.start();
         }
@@ -278,7 +277,7 @@ public class OAuthHelper {
         //Specify the port
         if (endIndex != -1) {
           String port = redirectUrl.substring(endIndex+1, pathIndex == -1 ? redirectUrl.length():pathIndex);
-          int p = CommonUtils.parseIntOrDefault(port, 0);
+          int p = DbUtils.parseInt(port, 0);
           if (p != 0) handler.setPort(p);
           if (!handler.isRunning()) handler.start();
         } else {
@@ -301,34 +300,34 @@ public class OAuthHelper {
       String url = buildSignedUrl(config, con, true);
       String btn = getBrowserCommand();
 
-      if (!CommonUtils.isEmpty(btn)) {
+      if (!DbUtils.isEmpty(btn)) {
         openInBrowser(btn, url);
       }
 
       if (handler.isRunning()) {
-        Date start = CommonUtils.now();
-        Date expires = CommonUtils.addMinutes(start, 2);
+        Date start = DbUtils.now();
+        Date expires = DbUtils.addMinutes(start, 2);
         boolean expired = false;
 
         // Waits until the handler stops waiting or about two minutes pass. compareDates returning
         // 1 means now is past the deadline.
         while (handler.isWaiting() && !expired) {
           handler.pause();
-          expired = CommonUtils.compareDates(CommonUtils.now(), expires) == 1;
+          expired = DbUtils.compareDates(DbUtils.now(), expires) == 1;
         }
 
         handler.stop();
 
         if (expired) {
-          throw OAuthExceptions.create("OAuthException", "Timeout, please try this again.", new Object[0]);
+          throw Messages.create("OAuthException", "Timeout, please try this again.", new Object[0]);
         }
       } else {
-        throw OAuthExceptions.create("OAuthException", "The verifier property must be set before calling this method.", new Object[0]);
+        throw Messages.create("OAuthException", "The verifier property must be set before calling this method.", new Object[0]);
       }
     }
 
     // con must be non-null here, because getParams is called without a check.
-    config.setAdditionalParams(CommonUtils.filterByPrefix(con.getParams(), "param:*"));
+    config.setAdditionalParams(DbUtils.filterByPrefix(con.getOutput(), "param:*"));
 
     // Version and grant type must be non-null at this point, or equals throws.
     if (!config.getVersion().equals("2.0")

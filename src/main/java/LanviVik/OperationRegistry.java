@@ -136,8 +136,8 @@ public class OperationRegistry {
                 continue;
             }
             // Writes the file.
-            String dllPath = entry.getPath().substring(0, entry.getPath().lastIndexOf("\\") + 1) + entry.getName() + ".dll";
-            String filePath = entry.getPath().substring(0, entry.getPath().lastIndexOf("\\") + 1) + entry.getName() + ".info";
+            String dllPath = entry.getPath().substring(0, entry.getPath().lastIndexOf(File.separator) + 1) + entry.getName() + ".dll";
+            String filePath = entry.getPath().substring(0, entry.getPath().lastIndexOf(File.separator) + 1) + entry.getName() + ".info";
             // An .info file is written only when no DLL exists, and an existing .info file is
             // overwritten.
             if (new File(dllPath).exists()) {

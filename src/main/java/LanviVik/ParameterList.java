@@ -157,9 +157,8 @@ class ParameterList
 					
                   byte[] input = ByteArrays.toBytes(value.substring(secondQuote + 1));
                   
-                  ByteStringBuilder out = new ByteStringBuilder();
+                  java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
 
-						out.setCharset(charset);
 						
 						int offset = 0;
                   
@@ -172,19 +171,19 @@ class ParameterList
 
                      if (letter2 != '%')
                      {
-								out.append((int)letter2);
+								out.write(letter2);
                      }
 
                      else
                      {
-								out.append((int)HexCodec.parseHexByte(input, offset));
+								out.write(java.util.HexFormat.fromHexDigits(new String(input, offset, 2, java.nio.charset.StandardCharsets.ISO_8859_1)));
                         offset += 2;
                      }
                   }
 					// The entry keeps its place under the base name, so "title*0*" becomes
 					// "title".
 					pect.setName(name);
-					pect.setValue(out.getString());
+					pect.setValue(Base64Codec.decodeAll(out.toByteArray(), charset));
 				}
 			}
 

@@ -30,9 +30,9 @@ class RelationshipEnd extends SchemaElement {
         role = reader.getAttribute("Role");
         type = reader.getAttribute("Type");
         String multStr = reader.getAttribute("Multiplicity");
-        if (TextUtils.areEqual(multStr, "1"))
+        if (java.util.Objects.equals(multStr, "1"))
             multiplicity = 1;
-        else if (TextUtils.areEqual(multStr, "*"))
+        else if (java.util.Objects.equals(multStr, "*"))
             multiplicity = 2;
         else
             multiplicity = 0;
@@ -40,7 +40,7 @@ class RelationshipEnd extends SchemaElement {
         // caller's position is unchanged.
         if (reader.moveTo(reader.getPath() + "/OnDelete")) {
             // Only "Cascade" sets 1. A missing OnDelete element leaves 0.
-            if (TextUtils.areEqual(reader.getAttribute("Action"), "Cascade"))
+            if (java.util.Objects.equals(reader.getAttribute("Action"), "Cascade"))
                 onDeleteAction = 1;
             else
                 onDeleteAction = 0;

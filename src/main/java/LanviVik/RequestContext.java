@@ -122,4 +122,38 @@ public class RequestContext {
 	public void setService(String name, Object service) {
 		services.put(name, service);
 	}
+
+	private TableSchema schema = new TableSchema();
+	private int position = 0;
+
+	/**
+	 * Writes "level: message" as a line to the error stream, when there is one.
+	 */
+	public void log(String level, String message) {
+		try {
+			if (err != null) {
+				err.write((level + ": " + message + "\n").getBytes(StandardCharsets.UTF_8));
+			}
+		} catch (IOException e) {
+			// a log that cannot be written does not stop the request
+		}
+	}
+
+	/**
+	 * The schema of the rows this request emits.
+	 */
+	public TableSchema getSchema() {
+		return schema;
+	}
+
+	/**
+	 * Records the position in the script of the keyword that runs now.
+	 */
+	public void setPosition(int position) {
+		this.position = position;
+	}
+
+	public void removeItem(String name) {
+		items.remove(name);
+	}
 }

@@ -18,4 +18,14 @@ class TableSchema
     public TableSchema()
     {
     }
+
+    /**
+     * Adds a column by its name ("*" for the columns of any name).
+     */
+    public void addColumn(String name)
+    {
+        Hashtable row = new Hashtable();
+        row.put("COLUMN_NAME", name);
+        rows.add(row);
+    }
 }

@@ -6,7 +6,7 @@ import java.util.Enumeration;
  * Removes an attribute value, or a whole item, from the script's items. An ns attribute adds a
  * namespace to the chosen item first.
  */
-public class TemplateItemProcessor implements ScriptOperation {
+public class TemplateItemProcessor implements ExecutableItem {
 
   private ScriptElement template;
   private AttributeExpression itemExpr;
@@ -45,7 +45,7 @@ public class TemplateItemProcessor implements ScriptOperation {
   public void execute(RequestContext context) throws OAuthException {
     int nextPeriod;
 
-    context.prepare();
+    context.refresh();
     context.setPosition(this.template.position);
 
     // Uses the named item when item is set, otherwise the current item.

@@ -1,0 +1,7 @@
+package LanviVik;
+
+/**
+ * The base of the models; it holds nothing of its own.
+ */
+public class BaseModel {
+}

@@ -1,0 +1,7 @@
+package LanviVik;
+
+/**
+ * Marks a keyword that is a command of the script.
+ */
+public interface ScriptCommand {
+}

@@ -1,0 +1,7 @@
+package LanviVik;
+
+/**
+ * A node of a parsed script: the parent a keyword is built under.
+ */
+public class ScriptNode {
+}

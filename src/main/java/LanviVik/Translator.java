@@ -1,0 +1,7 @@
+package LanviVik;
+
+/**
+ * The base of the translators; it holds nothing of its own.
+ */
+class Translator {
+}

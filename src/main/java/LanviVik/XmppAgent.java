@@ -95,7 +95,7 @@ public class XmppAgent implements XmppEventHandler {
     agent.setPassword("");
     agent.setStreamId("");
     agent.setId("");
-    agent.setStatusText("IP*Works! XMPP Agent");
+    agent.setStatusText("XMPP Agent");
     agent.setJid("");
     // Mode 0 reads back as "AUTOMATIC" through getFirewallModeName.
     agent.setFirewallMode(0);
@@ -869,7 +869,7 @@ public class XmppAgent implements XmppEventHandler {
   }
 
   public String getLocalCertificateType() {
-    return agent.getLocalCertificate().getType();
+    return agent.getLocalCertificate().getFormat();
   }
 
   public String getLocalCertificatePassword() {
@@ -1085,11 +1085,11 @@ public class XmppAgent implements XmppEventHandler {
   }
 
   public String getPeerCertificateIssuer() {
-    return agent.getLocalCertificate().getSubjectName();
+    return agent.getLocalCertificate().getIssuerName();
   }
 
   public String getPeerCertificateSubject() {
-    return agent.getLocalCertificate().getIssuerName();
+    return agent.getLocalCertificate().getSubjectName();
   }
 
   public String getPeerCertificateSerial() {
@@ -1292,7 +1292,7 @@ public class XmppAgent implements XmppEventHandler {
   }
 
   public String getSigningCertificateType() {
-    return agent.getSigningCertificate().getType();
+    return agent.getSigningCertificate().getFormat();
   }
 
   public String getSigningCertificatePassword() {
@@ -1648,7 +1648,7 @@ public class XmppAgent implements XmppEventHandler {
   }
 
   public String getRemoteCertificateType() {
-    return agent.getRemoteCertificate().getType();
+    return agent.getRemoteCertificate().getFormat();
   }
 
   public String getRemoteCertificatePassword() {

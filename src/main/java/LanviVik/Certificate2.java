@@ -2328,4 +2328,23 @@ public class Certificate2
 	{
 		return value("Recipient", "");
 	}
+
+	/**
+	 * HttpConfig sets the store under FileName and the friendly name under Name, and reads whether
+	 * an exportable private key is held as Flag.
+	 */
+	public void setFileName(String value)
+	{
+		setStore(value);
+	}
+
+	public void setName(String value)
+	{
+		setFriendlyName(value);
+	}
+
+	public boolean isFlag()
+	{
+		return isExportable();
+	}
 }

@@ -252,4 +252,9 @@ public class HeaderEntry
 	{
 		return flag("ReadOnly");
 	}
+
+	public void setSecure(boolean value)
+	{
+		this.secure = value;
+	}
 }

@@ -378,11 +378,11 @@ public class HttpClientSettings implements HttpEventSink {
   }
 
   /**
-   * Each call gives the engine a new CookieStore and replaces any earlier one.
+   * Sends the request: the form parts as multipart/form-data, else the request body.
    */
   public void sendRequest() {
     try {
-      core.setCookieStore(new FirewallSettings());
+      core.sendRequest();
     } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
@@ -1031,7 +1031,7 @@ public class HttpClientSettings implements HttpEventSink {
 
 
   public String getClientCertStoreType() {
-    return core.getClientCertificate().getStoreType();
+    return core.getClientCertificate().getFormat();
   }
   public void setClientCertStoreType(String value) {
     try {
@@ -1434,7 +1434,7 @@ public class HttpClientSettings implements HttpEventSink {
 
 
   public String getSigningCertStoreType() {
-    return core.getSigningCertificate().getStoreType();
+    return core.getSigningCertificate().getFormat();
   }
   public void setSigningCertStoreType(String value) {
     try {
@@ -1768,7 +1768,7 @@ public class HttpClientSettings implements HttpEventSink {
 
 
   public String getCaCertStoreType() {
-    return core.getCaCertificate().getStoreType();
+    return core.getCaCertificate().getFormat();
   }
   public void setCaCertStoreType(String value) {
     try {

@@ -6,7 +6,7 @@ package LanviVik;
  * the session's event sink, relaying each event to an optional HttpListener. Checked
  * SettingsException from the session is always rethrown as SettingsRuntimeException.
  */
-public class HttpConfig implements HttpEventSink {
+public class HttpConfig implements HttpSessionSink {
 
   /**
    * Authentication scheme constants
@@ -1156,7 +1156,7 @@ public class HttpConfig implements HttpEventSink {
 
 
   public int getPrimaryFormat() {
-    return session.getPrimaryCertificate().getFormat();
+    return session.getPrimaryCertificate().getFormatCode();
   }
 
 
@@ -1350,7 +1350,7 @@ public class HttpConfig implements HttpEventSink {
 
 
   public String getPrimaryKey() {
-    return session.getPrimaryCertificate().getKey();
+    return session.getPrimaryCertificate().getPrivateKey();
   }
 
 
@@ -1604,7 +1604,7 @@ public class HttpConfig implements HttpEventSink {
 
 
   public int getSecondaryFormat() {
-    return session.getSecondaryCertificate().getFormat();
+    return session.getSecondaryCertificate().getFormatCode();
   }
 
 
@@ -1784,7 +1784,7 @@ public class HttpConfig implements HttpEventSink {
 
 
   public String getSecondaryKey() {
-    return session.getSecondaryCertificate().getKey();
+    return session.getSecondaryCertificate().getPrivateKey();
   }
 
 
@@ -1966,7 +1966,7 @@ public class HttpConfig implements HttpEventSink {
 
 
   public int getTertiaryFormat() {
-    return session.getTertiaryCertificate().getFormat();
+    return session.getTertiaryCertificate().getFormatCode();
   }
 
 
@@ -2146,7 +2146,7 @@ public class HttpConfig implements HttpEventSink {
 
 
   public String getTertiaryKey() {
-    return session.getTertiaryCertificate().getKey();
+    return session.getTertiaryCertificate().getPrivateKey();
   }
 
 

@@ -157,6 +157,12 @@ public class HttpRequest {
       if (timeout > 0) {
         builder.connectTimeout(Duration.ofSeconds(timeout));
       }
+      if (sslContext != null) {
+        builder.sslContext(sslContext);
+      }
+      if (sslParameters != null) {
+        builder.sslParameters(sslParameters);
+      }
       if (proxy != null) {
         builder.proxy(ProxySelector.of(proxy));
         if (proxyUser.length() > 0) {
@@ -259,5 +265,47 @@ public class HttpRequest {
       sb.append(String.format("%02x", data[i] & 0xff));
     }
     return sb.toString();
+  }
+
+  /** The TLS context and parameters of https requests; null keeps the JDK's defaults. */
+  private javax.net.ssl.SSLContext sslContext = null;
+  private javax.net.ssl.SSLParameters sslParameters = null;
+
+  public void setSslContext(javax.net.ssl.SSLContext context, javax.net.ssl.SSLParameters parameters) {
+    this.sslContext = context;
+    this.sslParameters = parameters;
+  }
+
+  /**
+   * Sends a request of any method over HTTP/1.1 without following redirects, as the HTTP
+   * components do, and returns the response, whose body is read from its stream. The body is read
+   * from the stream given (null, or a length of 0, sends none), with the length given, or chunked
+   * when the length is -1. The headers that java.net.http sets itself (Connection, Content-Length,
+   * Expect, Host, Upgrade) are left out of the headers set, as it refuses them.
+   */
+  public HttpResponse send(String method, String url, final java.io.InputStream body, long length) throws Exception {
+    java.net.http.HttpRequest.BodyPublisher publisher = java.net.http.HttpRequest.BodyPublishers.noBody();
+    if (body != null && length != 0) {
+      publisher = java.net.http.HttpRequest.BodyPublishers.ofInputStream(new java.util.function.Supplier() {
+        public Object get() {
+          return body;
+        }
+      });
+      if (length > 0) {
+        publisher = java.net.http.HttpRequest.BodyPublishers.fromPublisher(publisher, length);
+      }
+    }
+    java.net.http.HttpRequest.Builder builder = java.net.http.HttpRequest.newBuilder(new URI(url))
+        .version(HttpClient.Version.HTTP_1_1).method(method, publisher);
+    if (timeout > 0) {
+      builder.timeout(Duration.ofSeconds(timeout));
+    }
+    for (Iterator it = headers.values().iterator(); it.hasNext();) {
+      String[] h = (String[]) it.next();
+      if (!java.util.Arrays.asList("connection", "content-length", "expect", "host", "upgrade").contains(h[0].toLowerCase())) {
+        builder.header(h[0], h[1]);
+      }
+    }
+    return client().send(builder.build(), HttpResponse.BodyHandlers.ofInputStream());
   }
 }

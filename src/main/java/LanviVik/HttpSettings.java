@@ -1,9 +1,9 @@
 package LanviVik;
 
 /**
- * Settings facade over an HttpEngine. Every property read or write goes straight to the engine, so
+ * Settings facade over an HttpUrlEngine. Every property read or write goes straight to the engine, so
  * this class holds no settings of its own. It is also the engine's host, so engine callbacks
- * arrive here and are relayed to the optional HttpListener. Setters rethrow the checked
+ * arrive here and are relayed to the optional HttpUrlListener. Setters rethrow the checked
  * SettingsException as SettingsRuntimeException, so callers see rejected values only as unchecked
  * failures.
  */
@@ -44,13 +44,13 @@ public class HttpSettings implements HttpEngineHost
 	 * Assigned once, in the constructor, and never reassigned in this class. Every accessor below
 	 * dereferences it.
 	 */
-	private HttpEngine engine = null;
+	private HttpUrlEngine engine = null;
 
 	/**
 	 * May be null. Every on* callback checks it first, so events raised while no listener is set
 	 * are dropped rather than queued.
 	 */
-	private HttpListener listener = null;
+	private HttpUrlListener listener = null;
 
 
 	/**
@@ -61,14 +61,14 @@ public class HttpSettings implements HttpEngineHost
 	}
 
 
-	public HttpSettings(HttpListener listener) {
+	public HttpSettings(HttpUrlListener listener) {
 		try
 		{
 			// The listener is stored before the engine exists, so it is already in place when the
 			// engine is created with this object as host.
 			this.listener = listener;
 			// This object is passed as both constructor arguments.
-			engine = new HttpEngine(this, this);
+			engine = new HttpUrlEngine(this, this);
 			// The flag is raised only around the default assignments below. It is lowered outside
 			// the try, so it is cleared whether the defaults succeed or one of them throws.
 			engine.initializing = true;
@@ -102,7 +102,7 @@ public class HttpSettings implements HttpEngineHost
 	 * Can be called at any time; passing null stops forwarding from then on. Events already
 	 * delivered are not replayed.
 	 */
-	public void setListener(HttpListener listener) {
+	public void setListener(HttpUrlListener listener) {
 		this.listener = listener;
 	}
 
@@ -277,7 +277,7 @@ public class HttpSettings implements HttpEngineHost
 
 	public String getUserAgent()
 	{
-		return engine.getUrl();
+		return engine.getUserAgent();
 	}
 
 
@@ -399,14 +399,14 @@ public class HttpSettings implements HttpEngineHost
 
 
 	/**
-	 * Each call hands the engine a new FirewallSettings, so no request object is reused between
-	 * sends. Engine failures surface as SettingsRuntimeException.
+	 * Sends the request the URL parts, parameters, headers and body make. Engine failures surface
+	 * as SettingsRuntimeException.
 	 */
 	public void sendRequest()
 	{
 		try
 		{
-			engine.sendRequest(new FirewallSettings());
+			engine.sendRequest();
 		}
 		catch (SettingsException ex)
 		{
@@ -823,7 +823,7 @@ public class HttpSettings implements HttpEngineHost
 
 	public byte[] getRequestBody()
 	{
-		return engine.getResponseBody();
+		return engine.getRequestBody();
 	}
 
 	/**
@@ -1666,7 +1666,7 @@ public class HttpSettings implements HttpEngineHost
 
 	public String getRootCertificateVersion()
 	{
-		return engine.getRootCertificate().getVersion();
+		return engine.getRootCertificate().getVersionText();
 	}
 
 
@@ -2204,7 +2204,7 @@ public class HttpSettings implements HttpEngineHost
 
 	public String getClientCertificateVersion()
 	{
-		return engine.getClientCertificate().getVersion();
+		return engine.getClientCertificate().getVersionText();
 	}
 
 
@@ -2650,7 +2650,7 @@ public class HttpSettings implements HttpEngineHost
 
 	public String getServerCertificateVersion()
 	{
-		return engine.getServerCertificate().getVersion();
+		return engine.getServerCertificate().getVersionText();
 	}
 
 

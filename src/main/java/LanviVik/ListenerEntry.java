@@ -360,4 +360,37 @@ public class ListenerEntry
 	{
 		this.password = value;
 	}
+
+	/**
+	 * HttpClientSettings calls the user UserName, the port AuthLevel and the SSL mode AccessMode.
+	 */
+	public String getUserName()
+	{
+		return this.user;
+	}
+
+	public void setUserName(String value)
+	{
+		this.user = value;
+	}
+
+	public int getAuthLevel()
+	{
+		return this.port;
+	}
+
+	public void setAuthLevel(int value)
+	{
+		this.port = value;
+	}
+
+	public int getAccessMode()
+	{
+		return this.ssl;
+	}
+
+	public void setAccessMode(int value)
+	{
+		this.ssl = value;
+	}
 }

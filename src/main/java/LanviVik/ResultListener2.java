@@ -6,13 +6,20 @@ package LanviVik;
  */
 public interface ResultListener2 {
 
-   public abstract void onConnectionStatus(
+   /**
+    * The connection's status changed: "Connected", "Secured", "Logged in", "Disconnected" or
+    * "Error".
+    */
+   public abstract void onMessage(
       String event,
       int code,
       String description
    );
 
-   public abstract void onEntry(
+   /**
+    * A directory entry was listed: name, listing line, whether it is a folder, size, full path.
+    */
+   public abstract void onTransfer(
       String name,
       String type,
       boolean flag,
@@ -20,19 +27,31 @@ public interface ResultListener2 {
       String description
    );
 
-   public abstract void onStart(int direction);
+   /**
+    * A transfer starts: 0 uploads, 1 downloads.
+    */
+   public abstract void onCode(int direction);
 
-   public abstract void onConnected(
+   /**
+    * The connection was made: the code and text of the server's greeting.
+    */
+   public abstract void onStatus(
       int code,
       String description
    );
 
-   public abstract void onDisconnected(
+   /**
+    * The connection was closed.
+    */
+   public abstract void onWarning(
       int code,
       String description
    );
 
-   public abstract void onCertificateCheck(
+   /**
+    * The server's certificate is checked; the value left in accept[0] decides.
+    */
+   public abstract void onData(
       byte[] certificate,
       String subject,
       String issuer,
@@ -40,11 +59,20 @@ public interface ResultListener2 {
       boolean[] accept
    );
 
-   public abstract void onMessage(String message);
+   /**
+    * A command sent or a reply received, while verbose is on.
+    */
+   public abstract void onLine(String message);
 
-   public abstract void onEnd(int direction);
+   /**
+    * A transfer ended.
+    */
+   public abstract void onCount(int direction);
 
-   public abstract void onTransfer(
+   /**
+    * A transfer moved a block: bytes so far, percent done (0 when the size is unknown), the block.
+    */
+   public abstract void onBlock(
       int direction,
       long bytesTransferred,
       int percentDone,

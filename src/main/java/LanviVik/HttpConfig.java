@@ -2376,7 +2376,7 @@ public class HttpConfig implements HttpSessionSink {
 
 
   /**
-   * The on* methods implement HttpEventSink. Each one forwards its arguments unchanged to
+   * The on* methods implement HttpSessionSink. Each one forwards its arguments unchanged to
    * listener, or does nothing when listener is null.
    */
   public void onStatus(int code, String text) {

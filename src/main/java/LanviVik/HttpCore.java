@@ -463,31 +463,17 @@ class HttpCore extends HttpExchange {
 			return;
 		}
 		String name = line.substring(0, colon).trim();
-		boolean present = false;
-		for (int i = headers.size() - 1; i >= 0; i--) {
-			if (((Header) headers.get(i)).getName().equalsIgnoreCase(name)) {
-				present = true;
-				if (mode == 1) {
-					headers.remove(i);
-				}
-			}
+		for (int i; mode == 1 && (i = indexOfName(headers, name, true)) >= 0;) {
+			headers.remove(i);
 		}
-		if (mode != 2 || !present) {
+		if (mode != 2 || indexOfName(headers, name, true) < 0) {
 			headers.add(new Header(name, line.substring(colon + 1).trim()));
 		}
 	}
 
 	private void send(InputStream upload, OutputStream out) {
-		Vector sent = new Vector();
-		for (int i = 0; i < headers.size(); i++) {
-			sent.add(new String[] {((Header) headers.get(i)).getName(), ((Header) headers.get(i)).getValue()});
-		}
-		String[][] settings = {{"Accept", accept}, {"Accept-Encoding", acceptEncoding}, {"User-Agent", userAgent}, {"Cookie", cookieLine(cookies)}};
-		for (int i = 0; i < settings.length; i++) {
-			if (settings[i][1].length() > 0) {
-				sent.add(settings[i]);
-			}
-		}
+		Vector sent = headerPairs(headers, new String[][] {{"Accept", accept}, {"Accept-Encoding", acceptEncoding}, {"User-Agent", userAgent},
+				{"Cookie", cookieLine(cookies)}});
 		String method = requestMethod.length() > 0 ? requestMethod : upload != null || body != null ? "POST" : "GET";
 		OutputStream target = out;
 		try {

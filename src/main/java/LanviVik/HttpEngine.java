@@ -281,10 +281,8 @@ class HttpEngine extends HttpExchange {
 	 * Sets a query parameter, in place of any of that name.
 	 */
 	public void setQueryParam(String name, String value) {
-		for (int i = parameters.size() - 1; i >= 0; i--) {
-			if (((RequestParameter) parameters.get(i)).getName().equals(name)) {
-				parameters.remove(i);
-			}
+		for (int i; (i = indexOfName(parameters, name, false)) >= 0;) {
+			parameters.remove(i);
 		}
 		parameters.add(new RequestParameter(name, value));
 	}
@@ -347,17 +345,7 @@ class HttpEngine extends HttpExchange {
 
 	public void sendRequest() {
 		Charset cs = charset.length() == 0 ? Charset.forName("UTF-8") : Charset.forName(charset);
-		Vector sent = new Vector();
-		for (int i = 0; i < requestHeaders.size(); i++) {
-			HeaderEntry h = (HeaderEntry) requestHeaders.get(i);
-			sent.add(new String[] {h.getName(), h.getValue()});
-		}
-		if (userAgent.length() > 0) {
-			sent.add(new String[] {"User-Agent", userAgent});
-		}
-		if (cookies.size() > 0) {
-			sent.add(new String[] {"Cookie", cookieLine(cookies)});
-		}
+		Vector sent = headerPairs(requestHeaders, new String[][] {{"User-Agent", userAgent}, {"Cookie", cookieLine(cookies)}});
 		byte[] body = requestBody.length() > 0 ? requestBody.getBytes(cs) : null;
 		if (formParts.size() > 0) {
 			String boundary = "----" + UUID.randomUUID().toString().replace("-", "");

@@ -78,6 +78,7 @@ abstract class HttpExchange {
 	protected boolean pending = false;
 	private volatile boolean aborted = false;
 	private volatile InputStream reading = null;
+	private SslSocketFactoryAdapter tls = null;
 
 	/** The common events, in the order an exchange raises them; each engine hands them on. */
 	protected void connectionStatus(String event, int code, String description) {
@@ -221,6 +222,10 @@ abstract class HttpExchange {
 		} else if (proxy.getServer().length() > 0 && !Arrays.asList(proxyExceptions.toLowerCase().split("\\s*[,;]\\s*")).contains(uri.getHost().toLowerCase())) {
 			http.setProxy(proxy.getServer(), proxy.getPort(), proxy.getUser(), proxy.getPassword());
 		}
+		if (uri.getScheme().equalsIgnoreCase("https")) {
+			javax.net.ssl.SSLParameters parameters = cipherSuites.length() == 0 ? null : new javax.net.ssl.SSLParameters(cipherSuites.trim().split("\\s*,\\s*"));
+			http.setSslContext(sslContext(), parameters);
+		}
 		StringBuilder lines = new StringBuilder();
 		for (int i = 0; i < headers.size(); i++) {
 			String[] h = (String[]) headers.get(i);
@@ -236,6 +241,39 @@ abstract class HttpExchange {
 		}
 		http.setOtherHeaders(lines.toString());
 		return http;
+	}
+
+	/**
+	 * The context of the TLS layer: the client certificate where it holds a key, the trusted
+	 * certificate, and the server certificate event deciding on the certificate, which fills the
+	 * server slot. java.net.http then checks the host name against the certificate all the same.
+	 */
+	private javax.net.ssl.SSLContext sslContext() throws SettingsException {
+		try {
+			if (tls == null) {
+				tls = new SslSocketFactoryAdapter(new SocketOwner() {
+					public void tlsLog(String message) {
+					}
+
+					public void tlsError(Exception x) {
+						error(0, x.getMessage());
+					}
+
+					public void verifyCertificate(byte[] pem, String subject, String issuer, String diagnostic, boolean[] accepted) {
+						if (tls.serverCertificate != null) {
+							serverCertificate = tls.serverCertificate;
+						}
+						serverAuthentication(pem, subject, issuer, diagnostic, accepted);
+					}
+				}, this);
+			}
+			tls.localCertificate = clientCertificate.getKeyObject() != null ? new LocalCertificate(clientCertificate) : null;
+			tls.trustedCertificate = trustedCertificate.getX509();
+			tls.serverCertificate = null;
+			return tls.getSslContext(false);
+		} catch (Exception x) {
+			throw new SettingsException(x);
+		}
 	}
 
 	/**
@@ -361,10 +399,8 @@ abstract class HttpExchange {
 	protected void keepCookies(Vector list, boolean entries) {
 		for (int i = 0; i < receivedCookies.size(); i++) {
 			HeaderEntry cookie = (HeaderEntry) receivedCookies.get(i);
-			for (int k = list.size() - 1; k >= 0; k--) {
-				if (nameOf(list.get(k)).equals(cookie.getName())) {
-					list.remove(k);
-				}
+			for (int k; (k = indexOfName(list, cookie.getName(), false)) >= 0;) {
+				list.remove(k);
 			}
 			list.add(entries ? (Object) cookie : new Cookie(cookie.getName(), cookie.getValue()));
 		}
@@ -411,6 +447,33 @@ abstract class HttpExchange {
 	/** The value of a Header or a HeaderEntry. */
 	static String valueOf(Object pair) {
 		return pair instanceof HeaderEntry ? ((HeaderEntry) pair).getValue() : ((Header) pair).getValue();
+	}
+
+	/** Where the first entry of the name is in a list of Header or HeaderEntry; -1 when none is. */
+	static int indexOfName(Vector list, String name, boolean ignoreCase) {
+		for (int i = 0; i < list.size(); i++) {
+			if (ignoreCase ? nameOf(list.get(i)).equalsIgnoreCase(name) : nameOf(list.get(i)).equals(name)) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	/**
+	 * The headers to send, each a String[] {name, value}: those of a list of Header or HeaderEntry,
+	 * then the pairs given whose value is not empty.
+	 */
+	static Vector headerPairs(Vector list, String[][] more) {
+		Vector sent = new Vector();
+		for (int i = 0; i < list.size(); i++) {
+			sent.add(new String[] {nameOf(list.get(i)), valueOf(list.get(i))});
+		}
+		for (int i = 0; i < more.length; i++) {
+			if (more[i][1].length() > 0) {
+				sent.add(more[i]);
+			}
+		}
+		return sent;
 	}
 
 	/** The Cookie header value of a list of Header or HeaderEntry. */

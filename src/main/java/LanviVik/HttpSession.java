@@ -238,10 +238,8 @@ class HttpSession extends HttpExchange {
 	 * Sets a request header, in place of any of that name.
 	 */
 	public void setHeader(String name, String value) {
-		for (int i = customHeaders.size() - 1; i >= 0; i--) {
-			if (((Header) customHeaders.get(i)).getName().equalsIgnoreCase(name)) {
-				customHeaders.remove(i);
-			}
+		for (int i; (i = indexOfName(customHeaders, name, true)) >= 0;) {
+			customHeaders.remove(i);
 		}
 		putHeader(name, value);
 	}
@@ -339,16 +337,7 @@ class HttpSession extends HttpExchange {
 	}
 
 	public void send() {
-		Vector sent = new Vector();
-		for (int i = 0; i < customHeaders.size(); i++) {
-			sent.add(new String[] {((Header) customHeaders.get(i)).getName(), ((Header) customHeaders.get(i)).getValue()});
-		}
-		String[][] settings = {{"User-Agent", userAgent}, {"Referer", refererHeader}, {"Cookie", cookieLine(cookies)}};
-		for (int i = 0; i < settings.length; i++) {
-			if (settings[i][1].length() > 0) {
-				sent.add(settings[i]);
-			}
-		}
+		Vector sent = headerPairs(customHeaders, new String[][] {{"User-Agent", userAgent}, {"Referer", refererHeader}, {"Cookie", cookieLine(cookies)}});
 		String form = variables.size() > 0 ? formEncode(variables, charset) : requestBody;
 		String target = url;
 		byte[] body = null;

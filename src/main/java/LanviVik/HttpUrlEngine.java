@@ -450,17 +450,8 @@ class HttpUrlEngine extends HttpExchange {
 		String q = formEncode(parameters, "");
 		q = query.length() == 0 ? q : q.length() == 0 ? query : query + "&" + q;
 		String url = scheme + "://" + hostName + getPath() + (q.length() > 0 ? "?" + q : "");
-		Vector sent = new Vector();
-		for (int i = 0; i < headers.size(); i++) {
-			sent.add(new String[] {((HeaderEntry) headers.get(i)).getName(), ((HeaderEntry) headers.get(i)).getValue()});
-		}
 		boolean sendCookies = cookieSendMode == COOKIES_ALWAYS || cookieSendMode == COOKIES_SAME_SCHEME && scheme.equals(cookieScheme);
-		String[][] settings = {{"User-Agent", userAgent}, {"Referer", refererHeader}, {"Cookie", sendCookies ? cookieLine(cookies) : ""}};
-		for (int i = 0; i < settings.length; i++) {
-			if (settings[i][1].length() > 0) {
-				sent.add(settings[i]);
-			}
-		}
+		Vector sent = headerPairs(headers, new String[][] {{"User-Agent", userAgent}, {"Referer", refererHeader}, {"Cookie", sendCookies ? cookieLine(cookies) : ""}});
 		boolean post = requestBody != null && requestBody.length > 0;
 		host.onUrl(url);
 		try {
@@ -477,12 +468,8 @@ class HttpUrlEngine extends HttpExchange {
 	}
 
 	private Header parameter(String name) {
-		for (int i = 0; i < parameters.size(); i++) {
-			if (((Header) parameters.get(i)).getName().equals(name)) {
-				return (Header) parameters.get(i);
-			}
-		}
-		return null;
+		int i = indexOfName(parameters, name, false);
+		return i < 0 ? null : (Header) parameters.get(i);
 	}
 
 	protected void connected(int code, String description) {

@@ -4,20 +4,38 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.reflect.Proxy;
+import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.KeyStore;
+import java.security.cert.Certificate;
+import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.asn1.x509.Extension;
+import org.bouncycastle.asn1.x509.GeneralName;
+import org.bouncycastle.asn1.x509.GeneralNames;
+import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter;
+import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder;
+import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -59,8 +77,8 @@ class HttpComponentsTest {
 		});
 		server.createContext("/redirect", x -> {
 			String q = x.getRequestURI().getQuery();
-			x.getResponseHeaders().add("Location", "/echo?from=redirect");
-			answer(x, q == null ? 302 : Integer.parseInt(q), "");
+			x.getResponseHeaders().add("Location", q != null && q.startsWith("to=") ? q.substring(3) : "/echo?from=redirect");
+			answer(x, q == null || q.startsWith("to=") ? 302 : Integer.parseInt(q), "");
 		});
 		server.createContext("/status", x -> answer(x, Integer.parseInt(x.getRequestURI().getQuery()), "status body"));
 		server.createContext("/big", x -> answer(x, 200, "x".repeat(100000)));
@@ -83,10 +101,18 @@ class HttpComponentsTest {
 
 	/** A listener of any of the components' listener types that records each call. */
 	private static <T> T recorder(Class<T> type, List<String> events) {
+		return recorder(type, events, "", false);
+	}
+
+	/** A recorder that answers the callback named decide with the answer given. */
+	private static <T> T recorder(Class<T> type, List<String> events, String decide, boolean answer) {
 		return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class[] {type}, (p, m, a) -> {
 			StringBuilder sb = new StringBuilder(m.getName());
 			for (Object o : a == null ? new Object[0] : a) {
 				sb.append(' ').append(o instanceof byte[] ? ((byte[]) o).length + " bytes" : o instanceof boolean[] ? "" + ((boolean[]) o)[0] : o);
+				if (o instanceof boolean[] && m.getName().equals(decide)) {
+					((boolean[]) o)[0] = answer;
+				}
 			}
 			events.add(sb.toString());
 			return null;
@@ -195,8 +221,7 @@ class HttpComponentsTest {
 		c.setRequestMethod("GET");
 		c.sendRequest();
 		assertTrue(c.getResponseBody().startsWith("GET /echo"));
-		HttpClient vetoed = new HttpClient((HttpEventListener) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] {HttpEventListener.class},
-				(p, m, a) -> m.getName().equals("onCertificate") ? (((boolean[]) a[1])[0] = false) : null));
+		HttpClient vetoed = new HttpClient(recorder(HttpEventListener.class, events, "onCertificate", false));
 		vetoed.setFollowRedirects("ALWAYS");
 		vetoed.setUrl(base + "/redirect");
 		vetoed.sendRequest();
@@ -216,6 +241,57 @@ class HttpComponentsTest {
 		assertTrue(chunks > 1, events.toString());
 		assertTrue(events.stream().anyMatch(e -> e.startsWith("onChunk 1 100000 100 ")), events.toString());
 		assertEquals("onData 0 ", events.get(events.size() - 1));
+	}
+
+	@Test
+	void httpsServerWhoseCertificateTheListenerAccepts() throws Exception {
+		KeyPairGenerator g = KeyPairGenerator.getInstance("RSA");
+		g.initialize(2048);
+		KeyPair keys = g.generateKeyPair();
+		X500Name name = new X500Name("CN=localhost");
+		X509Certificate cert = new JcaX509CertificateConverter().getCertificate(new JcaX509v3CertificateBuilder(name, BigInteger.TEN,
+				new Date(System.currentTimeMillis() - 60000), new Date(System.currentTimeMillis() + 86400000L), name, keys.getPublic())
+				.addExtension(Extension.subjectAlternativeName, false, new GeneralNames(new GeneralName(GeneralName.iPAddress, "127.0.0.1")))
+				.build(new JcaContentSignerBuilder("SHA256withRSA").build(keys.getPrivate())));
+		KeyStore store = KeyStore.getInstance("PKCS12");
+		store.load(null, null);
+		store.setKeyEntry("server", keys.getPrivate(), "pw".toCharArray(), new Certificate[] {cert});
+		KeyManagerFactory kmf = KeyManagerFactory.getInstance("PKIX");
+		kmf.init(store, "pw".toCharArray());
+		SSLContext context = SSLContext.getInstance("TLS");
+		context.init(kmf.getKeyManagers(), null, null);
+		HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		https.setHttpsConfigurator(new HttpsConfigurator(context));
+		https.createContext("/", x -> answer(x, 200, "secure"));
+		https.start();
+		try {
+			String url = "https://127.0.0.1:" + https.getAddress().getPort() + "/";
+			HttpClient untrusted = new HttpClient();
+			untrusted.setUrl(url);
+			assertEquals(0, code(untrusted::sendRequest));
+			List<String> events = Collections.synchronizedList(new ArrayList<>());
+			HttpClient c = new HttpClient(recorder(HttpEventListener.class, events, "onSecurity", true));
+			c.setUrl(url);
+			c.sendRequest();
+			assertEquals("secure", c.getResponseBody());
+			assertTrue(events.stream().anyMatch(e -> e.startsWith("onSecurity ") && e.contains("CN=localhost CN=localhost") && e.endsWith(" false")), events.toString());
+			assertTrue(c.getSSLClientCertSubject().contains("CN=localhost"), c.getSSLClientCertSubject());
+			assertTrue(c.getSslVersion().startsWith("TLSv1."));
+			c.setFollowRedirects("SAME_SCHEME");
+			c.setUrl(base + "/redirect?to=" + url);
+			c.sendRequest();
+			assertEquals(url, c.getHeader("Location"), "no redirect from http to https");
+			c.setFollowRedirects("ALWAYS");
+			c.sendRequest();
+			assertEquals("secure", c.getResponseBody());
+			HttpClient imported = new HttpClient();
+			imported.importCertificateBytes(cert.getEncoded());
+			imported.setUrl(url);
+			imported.sendRequest();
+			assertEquals("secure", imported.getResponseBody());
+		} finally {
+			https.stop(0);
+		}
 	}
 
 	@Test
@@ -333,6 +409,29 @@ class HttpComponentsTest {
 		s.setCookieSendModeName("ALWAYS");
 		s.sendRequest();
 		assertEquals("cookie: sid=abc123", new String(s.getBodyBytes(), StandardCharsets.UTF_8));
+	}
+
+	@Test
+	void proxyAndFirewallAreHonoured() {
+		HttpClient c = new HttpClient();
+		c.setUrl("http://proxied.example/echo");
+		c.addPostPartLength("127.0.0.1", server.getAddress().getPort());
+		c.sendRequest();
+		assertTrue(c.getResponseBody().startsWith("GET http://proxied.example/echo\n"), c.getResponseBody());
+		HttpSettings s = new HttpSettings();
+		s.setUrl("http://proxied.example/echo");
+		s.setProxyType("TUNNEL");
+		s.setProxyServer("127.0.0.1");
+		s.setProxyPort(server.getAddress().getPort());
+		s.sendRequest();
+		assertTrue(new String(s.getBodyBytes(), StandardCharsets.UTF_8).startsWith("GET http://proxied.example/echo\n"));
+		s.setProxyType("SOCKS5");
+		assertEquals(0, code(s::sendRequest));
+		s.setMaxLength(10);
+		s.setProxyType("NONE");
+		s.setUrl(base + "/big");
+		s.sendRequest();
+		assertEquals(10, s.getBodyBytes().length);
 	}
 
 	@Test

@@ -2370,4 +2370,23 @@ public class Certificate2
 	{
 		setUsageFlags(value);
 	}
+
+	/**
+	 * HttpConfig sets the store under FileName and the friendly name under Name, and reads whether
+	 * an exportable private key is held as Flag.
+	 */
+	public void setFileName(String value)
+	{
+		setStore(value);
+	}
+
+	public void setName(String value)
+	{
+		setFriendlyName(value);
+	}
+
+	public boolean isFlag()
+	{
+		return isExportable();
+	}
 }

@@ -37,7 +37,7 @@ public class DynamoSettings implements ManagedResource {
     public final static int REDIRECT_NEVER = 0;
     public final static int REDIRECT_ALWAYS = 1;
     public final static int REDIRECT_SAME_SCHEME = 2;
-    private SettingsStore settings = null;
+    private SettingsStore3 settings = null;
     private LogListener logListener = null;
 
     /**
@@ -58,7 +58,7 @@ public class DynamoSettings implements ManagedResource {
             // The store is built from this instance, passed twice. Every public member below reads
             // or writes through this one settings reference, and no value is kept in this class
             // apart from the listener.
-            settings = new SettingsStore(this, this);
+            settings = new SettingsStore3(this, this);
 
             // Start initializing stuff
             settings.loadingDefaults = true;
@@ -1836,7 +1836,7 @@ public class DynamoSettings implements ManagedResource {
     }
 
     public String getClientCertEncoded() {
-        return settings.getClientCertificate().getEncoded();
+        return settings.getClientCertificate().getEncodedBase64();
     }
 
     /**
@@ -2206,7 +2206,7 @@ public class DynamoSettings implements ManagedResource {
     }
 
     public String getClientCertVersion() {
-        return settings.getClientCertificate().getVersion();
+        return settings.getClientCertificate().getVersionText();
     }
 
 
@@ -2285,7 +2285,7 @@ public class DynamoSettings implements ManagedResource {
     }
 
     public String getAlternateCertEncoded() {
-        return settings.getAlternateCertificate().getEncoded();
+        return settings.getAlternateCertificate().getEncodedBase64();
     }
 
     public byte[] getAlternateCertEncodedBytes() {
@@ -2629,12 +2629,12 @@ public class DynamoSettings implements ManagedResource {
     }
 
     public String getAlternateCertVersion() {
-        return settings.getAlternateCertificate().getVersion();
+        return settings.getAlternateCertificate().getVersionText();
     }
 
 
     public String getServerCertEncoded() {
-        return settings.getServerCertificate().getEncoded();
+        return settings.getServerCertificate().getEncodedBase64();
     }
 
     public byte[] getServerCertEncodedBytes() {
@@ -2980,7 +2980,7 @@ public class DynamoSettings implements ManagedResource {
     }
 
     public String getServerCertVersion() {
-        return settings.getServerCertificate().getVersion();
+        return settings.getServerCertificate().getVersionText();
     }
 
 

@@ -38,7 +38,7 @@ public class WebDavSettings implements SettingsApi {
    public static final int REDIRECT_SAME_SCHEME = 0x00000002;
 
    private ClientSession2 engine = null;
-   private EventListener listener = null;
+   private WebDavEventListener listener = null;
 
    /**
     * With no listener, every notify method drops its event until setListener is called.
@@ -47,7 +47,7 @@ public class WebDavSettings implements SettingsApi {
       this(null);
    }
 
-   public WebDavSettings(EventListener listener) {
+   public WebDavSettings(WebDavEventListener listener) {
       super();
       this.listener = listener;
       try {
@@ -92,7 +92,7 @@ public class WebDavSettings implements SettingsApi {
     * This may be called at any time, including with null. Each notify method reads the field on
     * every call, so the change applies from the next event.
     */
-   public void setListener(EventListener listener) {
+   public void setListener(WebDavEventListener listener) {
       this.listener = listener;
    }
 
@@ -1156,7 +1156,7 @@ public class WebDavSettings implements SettingsApi {
                return this.engine.getIdentity().getHost();
          }
    public String getIdentityPort() {
-               return this.engine.getIdentity().getPort();
+               return String.valueOf(this.engine.getIdentity().getPort());
          }
    public String getIdentityRealm() {
                return this.engine.getIdentity().getRealm();
@@ -1456,7 +1456,7 @@ public class WebDavSettings implements SettingsApi {
                return this.engine.getSigner().getHost();
          }
    public String getSignerPort() {
-               return this.engine.getSigner().getPort();
+               return String.valueOf(this.engine.getSigner().getPort());
          }
    public String getSignerRealm() {
                return this.engine.getSigner().getRealm();
@@ -1702,7 +1702,7 @@ public class WebDavSettings implements SettingsApi {
                return this.engine.getTrust().getHost();
          }
    public String getTrustPort() {
-               return this.engine.getTrust().getPort();
+               return String.valueOf(this.engine.getTrust().getPort());
          }
    public String getTrustRealm() {
                return this.engine.getTrust().getRealm();

@@ -307,6 +307,10 @@ public class XmppConnection implements SocketOwner
 	public void setTimeout(int value) throws SettingsException
 	{
 		this.timeout = value;
+		if (connection != null)
+		{
+			connection.setReplyTimeout(value * 1000L);
+		}
 	}
 
 	public String getServerName()

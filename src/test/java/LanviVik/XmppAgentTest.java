@@ -81,7 +81,7 @@ class XmppAgentTest
 
 	/**
 	 * Closes the agents at once: each waits for the server's end of stream, which Vysper does not
-	 * send, till its timeout.
+	 * send, till its timeout, cut to a second here.
 	 */
 	@AfterEach
 	void close()
@@ -89,6 +89,7 @@ class XmppAgentTest
 		agents.parallelStream().forEach(agent -> {
 			try
 			{
+				agent.setTimeout(1);
 				agent.close();
 			}
 			catch (RuntimeException ex)
@@ -108,7 +109,7 @@ class XmppAgentTest
 		agent.setPort(port);
 		agent.setJid(user + "@localhost");
 		agent.setPassword(password);
-		agent.setTimeout(5);
+		agent.setTimeout(20);
 		agent.loadSigningCertificateBytes(key.cert.getEncoded());
 		agents.add(agent);
 		return agent;

@@ -174,11 +174,10 @@ public class ContentResponse extends BaseResponse implements
       }
     }
     byte[] b;
-    // When the data starts with the BOM, only the bytes after it are passed on, together with the
-    // configured charset.
+    // When the data starts with the BOM, only the bytes after it are passed on, read as UTF-8.
     if (ByteCollector.startsWith(b = bb.toByteArray(), utf8Bom)) {
       store(Base64Codec.decode(b, utf8Bom.length,
-          b.length - utf8Bom.length, getCharset()), true);
+          b.length - utf8Bom.length, "UTF-8"), true);
     } else {
       store(Base64Codec.decodeAll(b, getCharset()), true);
     }
@@ -214,9 +213,9 @@ public class ContentResponse extends BaseResponse implements
     setStatus(status);
     if (isRequireJsonContentType()) {
       String t = getContentType();
-      // This is a case-sensitive substring test, so "application/json" passes and "text/xml"
+      // A substring test that ignores case, so "application/JSON" passes and "text/xml"
       // throws 10232.
-      if (!(t.indexOf("json") >= 0)) {
+      if (!(t.toLowerCase().indexOf("json") >= 0)) {
         t = "Server returned unexpected content type \"" + t + "\".";
         throw new SettingsException(10232, t);
       }

@@ -56,21 +56,21 @@ public class ConnectionSettings6 implements SettingsEvents
   /**
    * This may stay null. Every fire method checks for that and drops the event.
    */
-  private SettingsListener listener = null;
+  private RssSettingsListener listener = null;
 
   /**
    * Starts with no listener. One can be attached later with setListener.
    */
   public ConnectionSettings6()
   {
-    this((SettingsListener)null);
+    this((RssSettingsListener)null);
   }
 
   /**
    * The listener is stored before the core is built. Any event raised while the defaults are
    * applied therefore already has a listener to reach.
    */
-  public ConnectionSettings6(SettingsListener paramESettingsListener)
+  public ConnectionSettings6(RssSettingsListener paramESettingsListener)
   {
     this.listener = paramESettingsListener;
     // A SettingsException from the core constructor or any default setter is swallowed. The
@@ -109,7 +109,7 @@ public class ConnectionSettings6 implements SettingsEvents
   /**
    * The listener can be replaced at any time. Passing null turns event delivery off.
    */
-  public void setListener(SettingsListener paramESettingsListener)
+  public void setListener(RssSettingsListener paramESettingsListener)
   {
     this.listener = paramESettingsListener;
   }
@@ -227,13 +227,13 @@ public class ConnectionSettings6 implements SettingsEvents
   }
 
   /**
-   * Applies a default-constructed HeaderSetting through the core. addDefaultHeaderEntry instead
+   * Applies a default-constructed HeaderEntry through the core. addDefaultHeaderEntry instead
    * appends a HeaderEntry straight to the header list.
    */
   public void addHeaderDefaults()
   {
     try {
-      HeaderSetting localHeaderSetting = new HeaderSetting();
+      HeaderEntry localHeaderSetting = new HeaderEntry();
       this.client.applyHeaderSetting(localHeaderSetting);
     } catch (SettingsException localSettingsException) {
       throw new SettingsRuntimeException(localSettingsException);
@@ -247,7 +247,7 @@ public class ConnectionSettings6 implements SettingsEvents
   public void addHeader(String paramString1, String paramString2)
   {
     try {
-      HeaderSetting localHeaderSetting = new HeaderSetting(paramString1, paramString2);
+      HeaderEntry localHeaderSetting = new HeaderEntry(paramString1, paramString2);
       this.client.applyHeaderSetting(localHeaderSetting);
     } catch (SettingsException localSettingsException) {
       throw new SettingsRuntimeException(localSettingsException);
@@ -1888,7 +1888,7 @@ public class ConnectionSettings6 implements SettingsEvents
 
   public byte[] getCertStore()
   {
-    return this.client.getClientCertificate().getStore();
+    return this.client.getClientCertificate().getStoreBytes();
   }
 
   public void setCertStore(byte[] paramArrayOfByte)
@@ -2119,7 +2119,7 @@ public class ConnectionSettings6 implements SettingsEvents
 
   public String getCertVersion()
   {
-    return this.client.getClientCertificate().getVersion();
+    return this.client.getClientCertificate().getVersionText();
   }
 
   /**
@@ -2333,7 +2333,7 @@ public class ConnectionSettings6 implements SettingsEvents
 
   public byte[] getAcceptCertStore()
   {
-    return this.client.getAcceptCertificate().getStore();
+    return this.client.getAcceptCertificate().getStoreBytes();
   }
 
   public void setAcceptCertStore(byte[] paramArrayOfByte)
@@ -2557,7 +2557,7 @@ public class ConnectionSettings6 implements SettingsEvents
 
   public String getAcceptCertVersion()
   {
-    return this.client.getAcceptCertificate().getVersion();
+    return this.client.getAcceptCertificate().getVersionText();
   }
 
   /**
@@ -2698,7 +2698,7 @@ public class ConnectionSettings6 implements SettingsEvents
 
   public byte[] getServerCertStore()
   {
-    return this.client.getServerCertificate().getStore();
+    return this.client.getServerCertificate().getStoreBytes();
   }
 
   public void setServerCertStore(byte[] paramArrayOfByte)
@@ -2922,7 +2922,7 @@ public class ConnectionSettings6 implements SettingsEvents
 
   public String getServerCertVersion()
   {
-    return this.client.getServerCertificate().getVersion();
+    return this.client.getServerCertificate().getVersionText();
   }
 
   /**

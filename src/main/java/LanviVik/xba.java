@@ -37,10 +37,10 @@ public class xba implements hic {
 	 * May be null. Each forwarding method at the end checks it and drops the event when it is
 	 * null.
 	 */
-	private EventListener listener = null;
+	private AtomEventListener listener = null;
 	
 	/**
-	 * Builds the object with no listener, so callbacks are dropped until a(EventListener) sets
+	 * Builds the object with no listener, so callbacks are dropped until a(AtomEventListener) sets
 	 * one.
 	 */
 	public xba() {
@@ -52,7 +52,7 @@ public class xba implements hic {
 	 * object as both constructor arguments. Any event raised while defaults are applied is then
 	 * forwarded to the listener given here, not dropped.
 	 */
-	public xba(EventListener listener) {
+	public xba(AtomEventListener listener) {
 		this.listener = listener;
 		try {
 			// If this constructor throws, settings stays null, the catch below swallows the
@@ -93,7 +93,7 @@ public class xba implements hic {
 	/**
 	 * Replaces the listener for all later callbacks; passing null turns forwarding off.
 	 */
-	public void a(EventListener info) {
+	public void a(AtomEventListener info) {
 		listener = info;
 	}
 	
@@ -790,15 +790,15 @@ public class xba implements hic {
 	 * ArrayIndexOutOfBoundsException outside that range, and that exception is not wrapped.
 	 */
 	public String f(int index) {
-		return ((HeaderEntry)settings.co().elementAt(index)).d();
+		return ((HeaderEntry)settings.co().elementAt(index)).getDomain();
 	}
 	
 	public String g(int index) {
-		return ((HeaderEntry)settings.co().elementAt(index)).c();
+		return ((HeaderEntry)settings.co().elementAt(index)).getExpires();
 	}
 	
 	public String h(int index) {
-		return ((HeaderEntry)settings.co().elementAt(index)).a();
+		return ((HeaderEntry)settings.co().elementAt(index)).getName();
 	}
 	
 	/**
@@ -806,7 +806,7 @@ public class xba implements hic {
 	 */
 	public void a(int index, String value) {
 		try	{
-			((HeaderEntry)settings.co().elementAt(index)).b(value);
+			((HeaderEntry)settings.co().elementAt(index)).setName(value);
 		}
 		catch (SettingsException ex)	{
 			throw new SettingsRuntimeException(ex);
@@ -814,20 +814,20 @@ public class xba implements hic {
 	}
 	
 	public String i(int index) {
-		return ((HeaderEntry)settings.co().elementAt(index)).e();
+		return ((HeaderEntry)settings.co().elementAt(index)).getPath();
 	}
 	
 	public boolean j(int index) {
-		return ((HeaderEntry)settings.co().elementAt(index)).f();
+		return ((HeaderEntry)settings.co().elementAt(index)).isSecure();
 	}
 	
 	public String k(int index) {
-		return ((HeaderEntry)settings.co().elementAt(index)).b();
+		return ((HeaderEntry)settings.co().elementAt(index)).getValue();
 	}
 	
 	public void b(int index, String value) {
 		try	{
-			((HeaderEntry)settings.co().elementAt(index)).c(value);
+			((HeaderEntry)settings.co().elementAt(index)).setValue(value);
 		}
 		catch (SettingsException ex)	{
 			throw new SettingsRuntimeException(ex);
@@ -1310,7 +1310,7 @@ public class xba implements hic {
 	 * Code form of T(); S(int) and H(String) write it.
 	 */
 	public int S() {
-		return settings.V().e();
+		return settings.V().getType();
 	}
 	
 	/**
@@ -1338,7 +1338,7 @@ public class xba implements hic {
 	
 	public void S(int EnumCode) {
 		try {
-			settings.V().b(EnumCode);
+			settings.V().setType(EnumCode);
 		}
 		catch (SettingsException ex) {
 			throw new SettingsRuntimeException(ex);
@@ -1369,12 +1369,12 @@ public class xba implements hic {
 	}
 	
 	public String U() {
-		return settings.V().b();
+		return settings.V().getHost();
 	}
 	
 	public void I(String value) {
 		try {
-			settings.V().b(value);
+			settings.V().setHost(value);
 		}
 		catch (SettingsException ex) {
 			throw new SettingsRuntimeException(ex);
@@ -1382,12 +1382,12 @@ public class xba implements hic {
 	}
 	
 	public String V() {
-		return settings.V().c();
+		return settings.V().getUser();
 	}
 	
 	public void J(String value) {
 		try {
-			settings.V().c(value);
+			settings.V().setUser(value);
 		}
 		catch (SettingsException ex) {
 			throw new SettingsRuntimeException(ex);
@@ -1398,12 +1398,12 @@ public class xba implements hic {
 	 * Int value read through V(); T(int) writes it unchanged.
 	 */
 	public int W() {
-		return settings.V().d();
+		return settings.V().getPort();
 	}
 	
 	public void T(int value) {
 		try {
-			settings.V().a(value);
+			settings.V().setPort(value);
 		}
 		catch (SettingsException ex) {
 			throw new SettingsRuntimeException(ex);
@@ -1411,12 +1411,12 @@ public class xba implements hic {
 	}
 	
 	public String X() {
-		return settings.V().f();
+		return settings.V().getPassword();
 	}
 	
 	public void K(String value) {
 		try {
-			settings.V().d(value);
+			settings.V().setPassword(value);
 		}
 		catch (SettingsException ex) {
 			throw new SettingsRuntimeException(ex);
@@ -1553,12 +1553,12 @@ public class xba implements hic {
 	 * Indexed cookie reads and writes; the index range is 0..ag()-1.
 	 */
 	public String W(int index) {
-		return ((CookieEntry)settings.h().elementAt(index)).b();
+		return ((CookieEntry)settings.h().elementAt(index)).getName();
 	}
 	
 	public void E(int index, String value) {
 		try	{
-			((CookieEntry)settings.h().elementAt(index)).b(value);
+			((CookieEntry)settings.h().elementAt(index)).setName(value);
 		}
 		catch (SettingsException ex)	{
 			throw new SettingsRuntimeException(ex);
@@ -1566,12 +1566,12 @@ public class xba implements hic {
 	}
 	
 	public String X(int index) {
-		return ((CookieEntry)settings.h().elementAt(index)).a();
+		return ((CookieEntry)settings.h().elementAt(index)).getValue();
 	}
 	
 	public void F(int index, String value) {
 		try	{
-			((CookieEntry)settings.h().elementAt(index)).a(value);
+			((CookieEntry)settings.h().elementAt(index)).setValue(value);
 		}
 		catch (SettingsException ex)	{
 			throw new SettingsRuntimeException(ex);
@@ -1603,12 +1603,12 @@ public class xba implements hic {
 	 * Index must be 0..ai()-1.
 	 */
 	public String Y(int index) {
-		return ((Header)settings.cp().elementAt(index)).a();
+		return ((Header)settings.cp().elementAt(index)).getName();
 	}
 	
 	public void G(int index, String value) {
 		try	{
-			((Header)settings.cp().elementAt(index)).a(value);
+			((Header)settings.cp().elementAt(index)).setName(value);
 		}
 		catch (SettingsException ex)	{
 			throw new SettingsRuntimeException(ex);
@@ -1616,12 +1616,12 @@ public class xba implements hic {
 	}
 	
 	public String Z(int index) {
-		return ((Header)settings.cp().elementAt(index)).b();
+		return ((Header)settings.cp().elementAt(index)).getValue();
 	}
 	
 	public void H(int index, String value) {
 		try	{
-			((Header)settings.cp().elementAt(index)).b(value);
+			((Header)settings.cp().elementAt(index)).setValue(value);
 		}
 		catch (SettingsException ex)	{
 			throw new SettingsRuntimeException(ex);
@@ -1676,7 +1676,7 @@ public class xba implements hic {
 	 * Code form of am(); aa(int) and R(String) write it.
 	 */
 	public int al() {
-		return settings.bU().a();
+		return settings.bU().getAuthScheme();
 	}
 	
 	/**
@@ -1709,7 +1709,7 @@ public class xba implements hic {
 	
 	public void aa(int EnumCode) {
 		try {
-			settings.bU().a(EnumCode);
+			settings.bU().setAuthScheme(EnumCode);
 		}
 		catch (SettingsException ex) {
 			throw new SettingsRuntimeException(ex);
@@ -1745,12 +1745,12 @@ public class xba implements hic {
 	}
 	
 	public String an() {
-		return settings.bU().c();
+		return settings.bU().getServer();
 	}
 	
 	public void S(String value) {
 		try {
-			settings.bU().b(value);
+			settings.bU().setServer(value);
 		}
 		catch (SettingsException ex) {
 			throw new SettingsRuntimeException(ex);
@@ -1761,12 +1761,12 @@ public class xba implements hic {
 	 * Int code with a setter, ab(int), but no text form in this class.
 	 */
 	public int ao() {
-		return settings.bU().d();
+		return settings.bU().getPort();
 	}
 	
 	public void ab(int EnumCode) {
 		try {
-			settings.bU().b(EnumCode);
+			settings.bU().setPort(EnumCode);
 		}
 		catch (SettingsException ex) {
 			throw new SettingsRuntimeException(ex);
@@ -1774,12 +1774,12 @@ public class xba implements hic {
 	}
 	
 	public String ap() {
-		return settings.bU().e();
+		return settings.bU().getUser();
 	}
 	
 	public void T(String value) {
 		try {
-			settings.bU().c(value);
+			settings.bU().setUser(value);
 		}
 		catch (SettingsException ex) {
 			throw new SettingsRuntimeException(ex);
@@ -1790,7 +1790,7 @@ public class xba implements hic {
 	 * Code form of ar(); ac(int) and U(String) write it.
 	 */
 	public int aq() {
-		return settings.bU().f();
+		return settings.bU().getSsl();
 	}
 	
 	/**
@@ -1819,7 +1819,7 @@ public class xba implements hic {
 	
 	public void ac(int EnumCode) {
 		try {
-			settings.bU().c(EnumCode);
+			settings.bU().setSsl(EnumCode);
 		}
 		catch (SettingsException ex) {
 			throw new SettingsRuntimeException(ex);
@@ -1850,12 +1850,12 @@ public class xba implements hic {
 	}
 	
 	public String as() {
-		return settings.bU().g();
+		return settings.bU().getPassword();
 	}
 	
 	public void V(String value) {
 		try {
-			settings.bU().d(value);
+			settings.bU().setPassword(value);
 		}
 		catch (SettingsException ex) {
 			throw new SettingsRuntimeException(ex);
@@ -1982,19 +1982,19 @@ public class xba implements hic {
 	 * read-only through this class.
 	 */
 	public String aw() {
-		return settings.N().s();
+		return settings.N().getEffectiveDate();
 	}
 	
 	/**
 	 * Returns the store's array as given. Only the setters in this group clone.
 	 */
 	public byte[] ax() {
-		return settings.N().j();
+		return settings.N().getEncoded();
 	}
 	
 	public void c(byte SourceArray[])	{
 		try	{
-			settings.N().b(SourceArray == null? (byte[])null : (byte[])SourceArray.clone());
+			settings.N().setEncoded(SourceArray == null? (byte[])null : (byte[])SourceArray.clone());
 		}
 		catch (SettingsException ex)	{
 			throw new SettingsRuntimeException(ex);
@@ -2002,11 +2002,11 @@ public class xba implements hic {
 	}
 	
 	/**
-	 * Range form of c(byte[]); it goes to the same N().b call through ByteArrays.copyRange.
+	 * Range form of c(byte[]); it goes to the same N().setEncoded call through ByteArrays.copyRange.
 	 */
 	public void b(byte SourceArray[], int idx, int len)	{
 		try	{
-			settings.N().b(ByteArrays.copyRange(SourceArray, idx, len));
+			settings.N().setEncoded(ByteArrays.copyRange(SourceArray, idx, len));
 		}
 		catch (SettingsException ex)	{
 			throw new SettingsRuntimeException(ex);
@@ -2019,7 +2019,7 @@ public class xba implements hic {
 	 */
 	public void Z(String value) {
 		try	{
-			settings.N().b(value.getBytes());
+			settings.N().setEncoded(value.getBytes());
 		}
 		catch (SettingsException ex)	{
 			throw new SettingsRuntimeException(ex);
@@ -2027,16 +2027,16 @@ public class xba implements hic {
 	}
 	
 	public String ay() {
-		return settings.N().t();
+		return settings.N().getExpirationDate();
 	}
 	
 	public String az() {
-		return settings.N().q();
+		return settings.N().getExtendedKeyUsage();
 	}
 	
 	public void aa(String value) {
 		try {
-			settings.N().f(value);
+			settings.N().setExtendedKeyUsage(value);
 		}
 		catch (SettingsException ex) {
 			throw new SettingsRuntimeException(ex);
@@ -2044,20 +2044,20 @@ public class xba implements hic {
 	}
 	
 	public String aA() {
-		return settings.N().S();
+		return settings.N().getFingerprint();
 	}
 	
 	public String aB() {
-		return settings.N().v();
+		return settings.N().getFingerprintSha1();
 	}
 	
 	public String aC() {
-		return settings.N().i();
+		return settings.N().getFriendlyName();
 	}
 	
 	public void ab(String value) {
 		try {
-			settings.N().c(value);
+			settings.N().setFriendlyName(value);
 		}
 		catch (SettingsException ex) {
 			throw new SettingsRuntimeException(ex);
@@ -2065,28 +2065,28 @@ public class xba implements hic {
 	}
 	
 	public String aD() {
-		return settings.N().y();
+		return settings.N().getIssuer();
 	}
 	
 	public boolean aE() {
-		return settings.N().x();
+		return settings.N().isPrivateKeyAvailable();
 	}
 	
 	public String aF() {
-		return settings.N().w();
+		return settings.N().getPrivateKey();
 	}
 	
 	public String aG() {
-		return settings.N().z();
+		return settings.N().getPrivateKeyContainer();
 	}
 	
 	public String aH() {
-		return settings.N().F();
+		return settings.N().getPublicKey();
 	}
 	
 	public void ac(String value) {
 		try {
-			settings.N().g(value);
+			settings.N().setPublicKey(value);
 		}
 		catch (SettingsException ex) {
 			throw new SettingsRuntimeException(ex);
@@ -2094,15 +2094,15 @@ public class xba implements hic {
 	}
 	
 	public int aI() {
-		return settings.N().G();
+		return settings.N().getPublicKeyLength();
 	}
 	
 	public String aJ() {
-		return settings.N().H();
+		return settings.N().getSerialNumber();
 	}
 	
 	public String aK() {
-		return settings.N().I();
+		return settings.N().getSignatureAlgorithm();
 	}
 	
 	/**
@@ -2110,12 +2110,12 @@ public class xba implements hic {
 	 * writes it as text.
 	 */
 	public byte[] aL() {
-		return settings.N().d();
+		return settings.N().getStoreBytes();
 	}
 	
 	public void d(byte SourceArray[])	{
 		try	{
-			settings.N().a(SourceArray == null? (byte[])null : (byte[])SourceArray.clone());
+			settings.N().setStore(SourceArray == null? (byte[])null : (byte[])SourceArray.clone());
 		}
 		catch (SettingsException ex)	{
 			throw new SettingsRuntimeException(ex);
@@ -2124,7 +2124,7 @@ public class xba implements hic {
 	
 	public void c(byte SourceArray[], int idx, int len)	{
 		try	{
-			settings.N().a(ByteArrays.copyRange(SourceArray, idx, len));
+			settings.N().setStore(ByteArrays.copyRange(SourceArray, idx, len));
 		}
 		catch (SettingsException ex)	{
 			throw new SettingsRuntimeException(ex);
@@ -2133,7 +2133,7 @@ public class xba implements hic {
 	
 	public void ad(String value) {
 		try	{
-			settings.N().a(value.getBytes());
+			settings.N().setStore(value.getBytes());
 		}
 		catch (SettingsException ex)	{
 			throw new SettingsRuntimeException(ex);
@@ -2141,12 +2141,12 @@ public class xba implements hic {
 	}
 	
 	public String aM() {
-		return settings.N().e();
+		return settings.N().getStorePassword();
 	}
 	
 	public void ae(String value) {
 		try {
-			settings.N().a(value);
+			settings.N().setStorePassword(value);
 		}
 		catch (SettingsException ex) {
 			throw new SettingsRuntimeException(ex);
@@ -2157,7 +2157,7 @@ public class xba implements hic {
 	 * Code form of aO(); ad(int) and af(String) write it.
 	 */
 	public int aN() {
-		return settings.N().f();
+		return settings.N().getStoreType();
 	}
 	
 	/**
@@ -2214,7 +2214,7 @@ public class xba implements hic {
 	
 	public void ad(int EnumCode) {
 		try {
-			settings.N().a(EnumCode);
+			settings.N().setStoreType(EnumCode);
 		}
 		catch (SettingsException ex) {
 			throw new SettingsRuntimeException(ex);
@@ -2274,12 +2274,12 @@ public class xba implements hic {
 	}
 	
 	public String aP() {
-		return settings.N().u();
+		return settings.N().getSubjectAltNames();
 	}
 	
 	public void ag(String value) {
 		try {
-			settings.N().b(value);
+			settings.N().setSubjectAltNames(value);
 		}
 		catch (SettingsException ex) {
 			throw new SettingsRuntimeException(ex);
@@ -2287,24 +2287,24 @@ public class xba implements hic {
 	}
 	
 	public String aQ() {
-		return settings.N().n();
+		return settings.N().getThumbprintMd5();
 	}
 	
 	public String aR() {
-		return settings.N().J();
+		return settings.N().getThumbprintSha1();
 	}
 	
 	public String aS() {
-		return settings.N().K();
+		return settings.N().getThumbprintSha256();
 	}
 	
 	public String aT() {
-		return settings.N().M();
+		return settings.N().getUsage();
 	}
 	
 	public void ah(String value) {
 		try {
-			settings.N().h(value);
+			settings.N().setUsage(value);
 		}
 		catch (SettingsException ex) {
 			throw new SettingsRuntimeException(ex);
@@ -2315,12 +2315,12 @@ public class xba implements hic {
 	 * Int code with setter ae(int) and no text form.
 	 */
 	public int aU() {
-		return settings.N().N();
+		return settings.N().getUsageFlags();
 	}
 	
 	public void ae(int EnumCode) {
 		try {
-			settings.N().b(EnumCode);
+			settings.N().setUsageFlags(EnumCode);
 		}
 		catch (SettingsException ex) {
 			throw new SettingsRuntimeException(ex);
@@ -2328,7 +2328,7 @@ public class xba implements hic {
 	}
 	
 	public String aV() {
-		return settings.N().O();
+		return settings.N().getVersionText();
 	}
 	
 	/**
@@ -2406,16 +2406,16 @@ public class xba implements hic {
 	 * The same layout as the N() group, reaching settings.O() instead.
 	 */
 	public String aX() {
-		return settings.O().s();
+		return settings.O().getEffectiveDate();
 	}
 	
 	public byte[] aY() {
-		return settings.O().j();
+		return settings.O().getEncoded();
 	}
 	
 	public void f(byte SourceArray[])	{
 		try	{
-			settings.O().b(SourceArray == null? (byte[])null : (byte[])SourceArray.clone());
+			settings.O().setEncoded(SourceArray == null? (byte[])null : (byte[])SourceArray.clone());
 		}
 		catch (SettingsException ex)	{
 			throw new SettingsRuntimeException(ex);
@@ -2424,7 +2424,7 @@ public class xba implements hic {
 	
 	public void d(byte SourceArray[], int idx, int len)	{
 		try	{
-			settings.O().b(ByteArrays.copyRange(SourceArray, idx, len));
+			settings.O().setEncoded(ByteArrays.copyRange(SourceArray, idx, len));
 		}
 		catch (SettingsException ex)	{
 			throw new SettingsRuntimeException(ex);
@@ -2433,7 +2433,7 @@ public class xba implements hic {
 	
 	public void aj(String value) {
 		try	{
-			settings.O().b(value.getBytes());
+			settings.O().setEncoded(value.getBytes());
 		}
 		catch (SettingsException ex)	{
 			throw new SettingsRuntimeException(ex);
@@ -2441,16 +2441,16 @@ public class xba implements hic {
 	}
 	
 	public String aZ() {
-		return settings.O().t();
+		return settings.O().getExpirationDate();
 	}
 	
 	public String ba() {
-		return settings.O().q();
+		return settings.O().getExtendedKeyUsage();
 	}
 	
 	public void ak(String value) {
 		try {
-			settings.O().f(value);
+			settings.O().setExtendedKeyUsage(value);
 		}
 		catch (SettingsException ex) {
 			throw new SettingsRuntimeException(ex);
@@ -2458,20 +2458,20 @@ public class xba implements hic {
 	}
 	
 	public String bb() {
-		return settings.O().S();
+		return settings.O().getFingerprint();
 	}
 	
 	public String bc() {
-		return settings.O().v();
+		return settings.O().getFingerprintSha1();
 	}
 	
 	public String bd() {
-		return settings.O().i();
+		return settings.O().getFriendlyName();
 	}
 	
 	public void al(String value) {
 		try {
-			settings.O().c(value);
+			settings.O().setFriendlyName(value);
 		}
 		catch (SettingsException ex) {
 			throw new SettingsRuntimeException(ex);
@@ -2479,28 +2479,28 @@ public class xba implements hic {
 	}
 	
 	public String be() {
-		return settings.O().y();
+		return settings.O().getIssuer();
 	}
 	
 	public boolean bf() {
-		return settings.O().x();
+		return settings.O().isPrivateKeyAvailable();
 	}
 	
 	public String bg() {
-		return settings.O().w();
+		return settings.O().getPrivateKey();
 	}
 	
 	public String bh() {
-		return settings.O().z();
+		return settings.O().getPrivateKeyContainer();
 	}
 	
 	public String bi() {
-		return settings.O().F();
+		return settings.O().getPublicKey();
 	}
 	
 	public void am(String value) {
 		try {
-			settings.O().g(value);
+			settings.O().setPublicKey(value);
 		}
 		catch (SettingsException ex) {
 			throw new SettingsRuntimeException(ex);
@@ -2508,24 +2508,24 @@ public class xba implements hic {
 	}
 	
 	public int bj() {
-		return settings.O().G();
+		return settings.O().getPublicKeyLength();
 	}
 	
 	public String bk() {
-		return settings.O().H();
+		return settings.O().getSerialNumber();
 	}
 	
 	public String bl() {
-		return settings.O().I();
+		return settings.O().getSignatureAlgorithm();
 	}
 	
 	public byte[] bm() {
-		return settings.O().d();
+		return settings.O().getStoreBytes();
 	}
 	
 	public void g(byte SourceArray[])	{
 		try	{
-			settings.O().a(SourceArray == null? (byte[])null : (byte[])SourceArray.clone());
+			settings.O().setStore(SourceArray == null? (byte[])null : (byte[])SourceArray.clone());
 		}
 		catch (SettingsException ex)	{
 			throw new SettingsRuntimeException(ex);
@@ -2534,7 +2534,7 @@ public class xba implements hic {
 	
 	public void e(byte SourceArray[], int idx, int len)	{
 		try	{
-			settings.O().a(ByteArrays.copyRange(SourceArray, idx, len));
+			settings.O().setStore(ByteArrays.copyRange(SourceArray, idx, len));
 		}
 		catch (SettingsException ex)	{
 			throw new SettingsRuntimeException(ex);
@@ -2543,7 +2543,7 @@ public class xba implements hic {
 	
 	public void an(String value) {
 		try	{
-			settings.O().a(value.getBytes());
+			settings.O().setStore(value.getBytes());
 		}
 		catch (SettingsException ex)	{
 			throw new SettingsRuntimeException(ex);
@@ -2551,12 +2551,12 @@ public class xba implements hic {
 	}
 	
 	public String bn() {
-		return settings.O().e();
+		return settings.O().getStorePassword();
 	}
 	
 	public void ao(String value) {
 		try {
-			settings.O().a(value);
+			settings.O().setStorePassword(value);
 		}
 		catch (SettingsException ex) {
 			throw new SettingsRuntimeException(ex);
@@ -2564,7 +2564,7 @@ public class xba implements hic {
 	}
 	
 	public int bo() {
-		return settings.O().f();
+		return settings.O().getStoreType();
 	}
 	
 	/**
@@ -2620,7 +2620,7 @@ public class xba implements hic {
 	
 	public void af(int EnumCode) {
 		try {
-			settings.O().a(EnumCode);
+			settings.O().setStoreType(EnumCode);
 		}
 		catch (SettingsException ex) {
 			throw new SettingsRuntimeException(ex);
@@ -2679,12 +2679,12 @@ public class xba implements hic {
 	}
 	
 	public String bq() {
-		return settings.O().u();
+		return settings.O().getSubjectAltNames();
 	}
 	
 	public void aq(String value) {
 		try {
-			settings.O().b(value);
+			settings.O().setSubjectAltNames(value);
 		}
 		catch (SettingsException ex) {
 			throw new SettingsRuntimeException(ex);
@@ -2692,24 +2692,24 @@ public class xba implements hic {
 	}
 	
 	public String br() {
-		return settings.O().n();
+		return settings.O().getThumbprintMd5();
 	}
 	
 	public String bs() {
-		return settings.O().J();
+		return settings.O().getThumbprintSha1();
 	}
 	
 	public String bt() {
-		return settings.O().K();
+		return settings.O().getThumbprintSha256();
 	}
 	
 	public String bu() {
-		return settings.O().M();
+		return settings.O().getUsage();
 	}
 	
 	public void ar(String value) {
 		try {
-			settings.O().h(value);
+			settings.O().setUsage(value);
 		}
 		catch (SettingsException ex) {
 			throw new SettingsRuntimeException(ex);
@@ -2717,12 +2717,12 @@ public class xba implements hic {
 	}
 	
 	public int bv() {
-		return settings.O().N();
+		return settings.O().getUsageFlags();
 	}
 	
 	public void ag(int EnumCode) {
 		try {
-			settings.O().b(EnumCode);
+			settings.O().setUsageFlags(EnumCode);
 		}
 		catch (SettingsException ex) {
 			throw new SettingsRuntimeException(ex);
@@ -2730,23 +2730,23 @@ public class xba implements hic {
 	}
 	
 	public String bw() {
-		return settings.O().O();
+		return settings.O().getVersionText();
 	}
 	
 	/**
 	 * The same layout as the N() group, reaching settings.M() instead.
 	 */
 	public String bx() {
-		return settings.M().s();
+		return settings.M().getEffectiveDate();
 	}
 	
 	public byte[] by() {
-		return settings.M().j();
+		return settings.M().getEncoded();
 	}
 	
 	public void h(byte SourceArray[])	{
 		try	{
-			settings.M().b(SourceArray == null? (byte[])null : (byte[])SourceArray.clone());
+			settings.M().setEncoded(SourceArray == null? (byte[])null : (byte[])SourceArray.clone());
 		}
 		catch (SettingsException ex)	{
 			throw new SettingsRuntimeException(ex);
@@ -2755,7 +2755,7 @@ public class xba implements hic {
 	
 	public void f(byte SourceArray[], int idx, int len)	{
 		try	{
-			settings.M().b(ByteArrays.copyRange(SourceArray, idx, len));
+			settings.M().setEncoded(ByteArrays.copyRange(SourceArray, idx, len));
 		}
 		catch (SettingsException ex)	{
 			throw new SettingsRuntimeException(ex);
@@ -2764,7 +2764,7 @@ public class xba implements hic {
 	
 	public void as(String value) {
 		try	{
-			settings.M().b(value.getBytes());
+			settings.M().setEncoded(value.getBytes());
 		}
 		catch (SettingsException ex)	{
 			throw new SettingsRuntimeException(ex);
@@ -2772,16 +2772,16 @@ public class xba implements hic {
 	}
 	
 	public String bz() {
-		return settings.M().t();
+		return settings.M().getExpirationDate();
 	}
 	
 	public String bA() {
-		return settings.M().q();
+		return settings.M().getExtendedKeyUsage();
 	}
 	
 	public void at(String value) {
 		try {
-			settings.M().f(value);
+			settings.M().setExtendedKeyUsage(value);
 		}
 		catch (SettingsException ex) {
 			throw new SettingsRuntimeException(ex);
@@ -2789,20 +2789,20 @@ public class xba implements hic {
 	}
 	
 	public String bB() {
-		return settings.M().S();
+		return settings.M().getFingerprint();
 	}
 	
 	public String bC() {
-		return settings.M().v();
+		return settings.M().getFingerprintSha1();
 	}
 	
 	public String bD() {
-		return settings.M().i();
+		return settings.M().getFriendlyName();
 	}
 	
 	public void au(String value) {
 		try {
-			settings.M().c(value);
+			settings.M().setFriendlyName(value);
 		}
 		catch (SettingsException ex) {
 			throw new SettingsRuntimeException(ex);
@@ -2810,28 +2810,28 @@ public class xba implements hic {
 	}
 	
 	public String bE() {
-		return settings.M().y();
+		return settings.M().getIssuer();
 	}
 	
 	public boolean bF() {
-		return settings.M().x();
+		return settings.M().isPrivateKeyAvailable();
 	}
 	
 	public String bG() {
-		return settings.M().w();
+		return settings.M().getPrivateKey();
 	}
 	
 	public String bH() {
-		return settings.M().z();
+		return settings.M().getPrivateKeyContainer();
 	}
 	
 	public String bI() {
-		return settings.M().F();
+		return settings.M().getPublicKey();
 	}
 	
 	public void av(String value) {
 		try {
-			settings.M().g(value);
+			settings.M().setPublicKey(value);
 		}
 		catch (SettingsException ex) {
 			throw new SettingsRuntimeException(ex);
@@ -2839,24 +2839,24 @@ public class xba implements hic {
 	}
 	
 	public int bJ() {
-		return settings.M().G();
+		return settings.M().getPublicKeyLength();
 	}
 	
 	public String bK() {
-		return settings.M().H();
+		return settings.M().getSerialNumber();
 	}
 	
 	public String bL() {
-		return settings.M().I();
+		return settings.M().getSignatureAlgorithm();
 	}
 	
 	public byte[] bM() {
-		return settings.M().d();
+		return settings.M().getStoreBytes();
 	}
 	
 	public void i(byte SourceArray[])	{
 		try	{
-			settings.M().a(SourceArray == null? (byte[])null : (byte[])SourceArray.clone());
+			settings.M().setStore(SourceArray == null? (byte[])null : (byte[])SourceArray.clone());
 		}
 		catch (SettingsException ex)	{
 			throw new SettingsRuntimeException(ex);
@@ -2865,7 +2865,7 @@ public class xba implements hic {
 	
 	public void g(byte SourceArray[], int idx, int len)	{
 		try	{
-			settings.M().a(ByteArrays.copyRange(SourceArray, idx, len));
+			settings.M().setStore(ByteArrays.copyRange(SourceArray, idx, len));
 		}
 		catch (SettingsException ex)	{
 			throw new SettingsRuntimeException(ex);
@@ -2874,7 +2874,7 @@ public class xba implements hic {
 	
 	public void aw(String value) {
 		try	{
-			settings.M().a(value.getBytes());
+			settings.M().setStore(value.getBytes());
 		}
 		catch (SettingsException ex)	{
 			throw new SettingsRuntimeException(ex);
@@ -2882,12 +2882,12 @@ public class xba implements hic {
 	}
 	
 	public String bN() {
-		return settings.M().e();
+		return settings.M().getStorePassword();
 	}
 	
 	public void ax(String value) {
 		try {
-			settings.M().a(value);
+			settings.M().setStorePassword(value);
 		}
 		catch (SettingsException ex) {
 			throw new SettingsRuntimeException(ex);
@@ -2895,7 +2895,7 @@ public class xba implements hic {
 	}
 	
 	public int bO() {
-		return settings.M().f();
+		return settings.M().getStoreType();
 	}
 	
 	/**
@@ -2951,7 +2951,7 @@ public class xba implements hic {
 	
 	public void ah(int EnumCode) {
 		try {
-			settings.M().a(EnumCode);
+			settings.M().setStoreType(EnumCode);
 		}
 		catch (SettingsException ex) {
 			throw new SettingsRuntimeException(ex);
@@ -3010,12 +3010,12 @@ public class xba implements hic {
 	}
 	
 	public String bQ() {
-		return settings.M().u();
+		return settings.M().getSubjectAltNames();
 	}
 	
 	public void az(String value) {
 		try {
-			settings.M().b(value);
+			settings.M().setSubjectAltNames(value);
 		}
 		catch (SettingsException ex) {
 			throw new SettingsRuntimeException(ex);
@@ -3023,24 +3023,24 @@ public class xba implements hic {
 	}
 	
 	public String bR() {
-		return settings.M().n();
+		return settings.M().getThumbprintMd5();
 	}
 	
 	public String bS() {
-		return settings.M().J();
+		return settings.M().getThumbprintSha1();
 	}
 	
 	public String bT() {
-		return settings.M().K();
+		return settings.M().getThumbprintSha256();
 	}
 	
 	public String bU() {
-		return settings.M().M();
+		return settings.M().getUsage();
 	}
 	
 	public void aA(String value) {
 		try {
-			settings.M().h(value);
+			settings.M().setUsage(value);
 		}
 		catch (SettingsException ex) {
 			throw new SettingsRuntimeException(ex);
@@ -3048,12 +3048,12 @@ public class xba implements hic {
 	}
 	
 	public int bV() {
-		return settings.M().N();
+		return settings.M().getUsageFlags();
 	}
 	
 	public void ai(int EnumCode) {
 		try {
-			settings.M().b(EnumCode);
+			settings.M().setUsageFlags(EnumCode);
 		}
 		catch (SettingsException ex) {
 			throw new SettingsRuntimeException(ex);
@@ -3061,7 +3061,7 @@ public class xba implements hic {
 	}
 	
 	public String bW() {
-		return settings.M().O();
+		return settings.M().getVersionText();
 	}
 	
 	/**

@@ -2370,4 +2370,24 @@ public class Certificate2
 	{
 		setUsageFlags(value);
 	}
+
+	// ---- the mail component's key accessors
+
+	/**
+	 * The public key's X.509 encoding, as getPublicKey gives it in Base64; empty where none is
+	 * held.
+	 */
+	public byte[] getPublicKeyBytes()
+	{
+		return Base64.getDecoder().decode(getPublicKey());
+	}
+
+	/**
+	 * The key's type as a code: 0 none, 1 RSA, 2 DSA, 3 EC, 4 another algorithm.
+	 */
+	public int getKeyTypeCode()
+	{
+		String a = getKeyAlgorithm();
+		return a.length() == 0 ? 0 : a.equals("RSA") ? 1 : a.equals("DSA") ? 2 : a.equals("EC") ? 3 : 4;
+	}
 }

@@ -391,6 +391,19 @@ public class MailAccount implements MailAccountApi {
     return session.getServerName();
   }
 
+  /**
+   * The IMAP server's host name or address; the port is PortNumber.
+   */
+  public void setServerName(
+    String serverName
+  ) {
+    try {
+      session.setServerName(serverName);
+    } catch (SettingsException e) {
+      throw new SettingsRuntimeException(e);
+    }
+  }
+
   public String getPassword() {
     return session.getPassword();
   }
@@ -812,9 +825,9 @@ public class MailAccount implements MailAccountApi {
   String getFilterName(
     int filterIndex
   ) {
-    // Filter elements are stored as Recipient objects, and each filter accessor casts the element
+    // Filter elements are stored as MailFilter objects, and each filter accessor casts the element
     // at the given index.
-    return ((Recipient) session.getFilters().elementAt(filterIndex)).getName();
+    return ((MailFilter) session.getFilters().elementAt(filterIndex)).getName();
   }
 
   public
@@ -823,7 +836,7 @@ public class MailAccount implements MailAccountApi {
     String filterName_
   ) {
     try {
-      ((Recipient) session.getFilters().elementAt(filterIndex)).setName(filterName_);
+      ((MailFilter) session.getFilters().elementAt(filterIndex)).setName(filterName_);
     } catch (SettingsException e) {
       throw new SettingsRuntimeException(e);
     }
@@ -833,7 +846,7 @@ public class MailAccount implements MailAccountApi {
   String getFilterPattern(
     int filterIndex
   ) {
-    return ((Recipient) session.getFilters().elementAt(filterIndex)).getPattern();
+    return ((MailFilter) session.getFilters().elementAt(filterIndex)).getPattern();
   }
 
   public
@@ -842,7 +855,7 @@ public class MailAccount implements MailAccountApi {
     String filterPattern
   ) {
     try {
-      ((Recipient) session.getFilters().elementAt(filterIndex)).setPattern(filterPattern);
+      ((MailFilter) session.getFilters().elementAt(filterIndex)).setPattern(filterPattern);
     } catch (SettingsException e) {
       throw new SettingsRuntimeException(e);
     }
@@ -852,7 +865,7 @@ public class MailAccount implements MailAccountApi {
   String getFilterAction(
     int filterIndex
   ) {
-    return ((Recipient) session.getFilters().elementAt(filterIndex)).getAction();
+    return ((MailFilter) session.getFilters().elementAt(filterIndex)).getAction();
   }
 
   public
@@ -861,7 +874,7 @@ public class MailAccount implements MailAccountApi {
     String filterAction_
   ) {
     try {
-      ((Recipient) session.getFilters().elementAt(filterIndex)).setAction(filterAction_);
+      ((MailFilter) session.getFilters().elementAt(filterIndex)).setAction(filterAction_);
     } catch (SettingsException e) {
       throw new SettingsRuntimeException(e);
     }
@@ -871,7 +884,7 @@ public class MailAccount implements MailAccountApi {
   int getFilterPriority(
     int filterIndex
   ) {
-    return ((Recipient) session.getFilters().elementAt(filterIndex)).getPriority();
+    return ((MailFilter) session.getFilters().elementAt(filterIndex)).getPriority();
   }
 
   public
@@ -880,7 +893,7 @@ public class MailAccount implements MailAccountApi {
     int filterPriority
   ) {
     try {
-      ((Recipient) session.getFilters().elementAt(filterIndex)).setPriority(filterPriority);
+      ((MailFilter) session.getFilters().elementAt(filterIndex)).setPriority(filterPriority);
     } catch (SettingsException e) {
       throw new SettingsRuntimeException(e);
     }
@@ -1001,27 +1014,27 @@ public class MailAccount implements MailAccountApi {
   }
 
   /**
-   * Installs a new empty Certificate2 through setServerKey. The field setters further down instead
-   * call setters on whatever getServerKey returns.
+   * Installs a new empty Certificate2 through setClientKey: the client key the accessors below
+   * read through getClientKey.
    */
   public void clearServerKey(
   ) {
     try {
-      session.setServerKey(new Certificate2());
+      session.setClientKey(new Certificate2());
     } catch (SettingsException e) {
       throw new SettingsRuntimeException(e);
     }
   }
 
   /**
-   * Each load and import method builds a fresh Certificate2 and hands it to setServerKey. They
+   * Each load and import method builds a fresh Certificate2 and hands it to setClientKey. They
    * differ only in which arguments arrive as strings and which as bytes.
    */
   public void loadServerKey(
     String path
   ) {
     try {
-      session.setServerKey(new Certificate2(path));
+      session.setClientKey(new Certificate2(path));
     } catch (SettingsException e) {
       throw new SettingsRuntimeException(e);
     }
@@ -1033,7 +1046,7 @@ public class MailAccount implements MailAccountApi {
     try {
       // Byte arguments are cloned before the Certificate2 is built, so the caller may reuse its
       // arrays afterwards. Null stays null.
-      session.setServerKey(new Certificate2(certData != null ? (byte[]) certData.clone() : null));
+      session.setClientKey(new Certificate2(certData != null ? (byte[]) certData.clone() : null));
     } catch (SettingsException e) {
       throw new SettingsRuntimeException(e);
     }
@@ -1047,7 +1060,7 @@ public class MailAccount implements MailAccountApi {
   ) {
     try {
       // This class does not check storeType; Certificate2 receives it exactly as given.
-      session.setServerKey(new Certificate2(storeType, storePath, storePassword, subject));
+      session.setClientKey(new Certificate2(storeType, storePath, storePassword, subject));
     } catch (SettingsException e) {
       throw new SettingsRuntimeException(e);
     }
@@ -1060,7 +1073,7 @@ public class MailAccount implements MailAccountApi {
     byte[] subject
   ) {
     try {
-      session.setServerKey(new Certificate2(storeType, storeB, storePassword, subject != null ? (byte[]) subject.clone() : null));
+      session.setClientKey(new Certificate2(storeType, storeB, storePassword, subject != null ? (byte[]) subject.clone() : null));
     } catch (SettingsException e) {
       throw new SettingsRuntimeException(e);
     }
@@ -1073,7 +1086,7 @@ public class MailAccount implements MailAccountApi {
     String subject
   ) {
     try {
-      session.setServerKey(new Certificate2(storeType, store != null ? (byte[]) store.clone() : null, storePassword, subject));
+      session.setClientKey(new Certificate2(storeType, store != null ? (byte[]) store.clone() : null, storePassword, subject));
     } catch (SettingsException e) {
       throw new SettingsRuntimeException(e);
     }
@@ -1086,7 +1099,7 @@ public class MailAccount implements MailAccountApi {
     byte[] subject
   ) {
     try {
-      session.setServerKey(new Certificate2(storeType, certB != null ? (byte[]) certB.clone() : null, storePassword, subject != null ? (byte[]) subject.clone() : null));
+      session.setClientKey(new Certificate2(storeType, certB != null ? (byte[]) certB.clone() : null, storePassword, subject != null ? (byte[]) subject.clone() : null));
     } catch (SettingsException e) {
       throw new SettingsRuntimeException(e);
     }
@@ -1268,7 +1281,7 @@ public class MailAccount implements MailAccountApi {
 
   public String getClientKeyEncoded(
   ) {
-    return session.getClientKey().getEncoded();
+    return session.getClientKey().getEncodedBase64();
   }
 
   public void setClientKeyEncoded(
@@ -1287,7 +1300,7 @@ public class MailAccount implements MailAccountApi {
    */
   public int getClientKeyFormatCode(
   ) {
-    return session.getClientKey().getFormat();
+    return session.getClientKey().getStoreType();
   }
 
   /**
@@ -1499,13 +1512,13 @@ public class MailAccount implements MailAccountApi {
   }
 
   /**
-   * The secondary key is replaced whole through setSecondaryKey, with the same set of overloads as
-   * the server key loaders.
+   * The secondary key is the server key, replaced whole through setServerKey, with the same set of
+   * overloads as the client key loaders.
    */
   public void clearSecondaryKey(
   ) {
     try {
-      session.setSecondaryKey(new Certificate2());
+      session.setServerKey(new Certificate2());
     } catch (SettingsException e) {
       throw new SettingsRuntimeException(e);
     }
@@ -1515,7 +1528,7 @@ public class MailAccount implements MailAccountApi {
     String path
   ) {
     try {
-      session.setSecondaryKey(new Certificate2(path));
+      session.setServerKey(new Certificate2(path));
     } catch (SettingsException e) {
       throw new SettingsRuntimeException(e);
     }
@@ -1526,7 +1539,7 @@ public class MailAccount implements MailAccountApi {
   ) {
     try {
       // The byte arguments are cloned before use, as in the server key loaders.
-      session.setSecondaryKey(new Certificate2(certData != null ? (byte[]) certData.clone() : null));
+      session.setServerKey(new Certificate2(certData != null ? (byte[]) certData.clone() : null));
     } catch (SettingsException e) {
       throw new SettingsRuntimeException(e);
     }
@@ -1539,7 +1552,7 @@ public class MailAccount implements MailAccountApi {
     String subject
   ) {
     try {
-      session.setSecondaryKey(new Certificate2(storeType, storePath, storePassword, subject));
+      session.setServerKey(new Certificate2(storeType, storePath, storePassword, subject));
     } catch (SettingsException e) {
       throw new SettingsRuntimeException(e);
     }
@@ -1552,7 +1565,7 @@ public class MailAccount implements MailAccountApi {
     byte[] subject
   ) {
     try {
-      session.setSecondaryKey(new Certificate2(storeType, storeB, storePassword, subject != null ? (byte[]) subject.clone() : null));
+      session.setServerKey(new Certificate2(storeType, storeB, storePassword, subject != null ? (byte[]) subject.clone() : null));
     } catch (SettingsException e) {
       throw new SettingsRuntimeException(e);
     }
@@ -1565,7 +1578,7 @@ public class MailAccount implements MailAccountApi {
     String subject
   ) {
     try {
-      session.setSecondaryKey(new Certificate2(storeType, store != null ? (byte[]) store.clone() : null, storePassword, subject));
+      session.setServerKey(new Certificate2(storeType, store != null ? (byte[]) store.clone() : null, storePassword, subject));
     } catch (SettingsException e) {
       throw new SettingsRuntimeException(e);
     }
@@ -1578,7 +1591,7 @@ public class MailAccount implements MailAccountApi {
     byte[] subject
   ) {
     try {
-      session.setSecondaryKey(new Certificate2(storeType, certB != null ? (byte[]) certB.clone() : null, storePassword, subject != null ? (byte[]) subject.clone() : null));
+      session.setServerKey(new Certificate2(storeType, certB != null ? (byte[]) certB.clone() : null, storePassword, subject != null ? (byte[]) subject.clone() : null));
     } catch (SettingsException e) {
       throw new SettingsRuntimeException(e);
     }
@@ -1761,7 +1774,7 @@ public class MailAccount implements MailAccountApi {
 
   public String getServerKeyEncoded(
   ) {
-    return session.getServerKey().getEncoded();
+    return session.getServerKey().getEncodedBase64();
   }
 
   public void setServerKeyEncoded(
@@ -1776,7 +1789,7 @@ public class MailAccount implements MailAccountApi {
 
   public int getServerKeyFormatCode(
   ) {
-    return session.getServerKey().getFormat();
+    return session.getServerKey().getStoreType();
   }
 
   /**
@@ -2154,7 +2167,7 @@ public class MailAccount implements MailAccountApi {
 
   public String getTrustedKeyEncoded(
   ) {
-    return session.getTrustedKey().getEncoded();
+    return session.getTrustedKey().getEncodedBase64();
   }
 
   public void setTrustedKeyEncoded(
@@ -2169,7 +2182,7 @@ public class MailAccount implements MailAccountApi {
 
   public int getTrustedKeyFormatCode(
   ) {
-    return session.getTrustedKey().getFormat();
+    return session.getTrustedKey().getStoreType();
   }
 
   public String getTrustedKeyFormatName(
@@ -2733,6 +2746,19 @@ public class MailAccount implements MailAccountApi {
   ) {
     try {
       return session.decodeText(messageText);
+    } catch (SettingsException e) {
+      throw new SettingsRuntimeException(e);
+    }
+  }
+
+  /**
+   * The IMAP search keys searchMessages uses, for example SUBJECT "report" (empty: ALL).
+   */
+  public void setSearchCriteria(
+    String searchCriteria
+  ) {
+    try {
+      session.setSearchCriteria(searchCriteria);
     } catch (SettingsException e) {
       throw new SettingsRuntimeException(e);
     }

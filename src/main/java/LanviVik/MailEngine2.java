@@ -3,22 +3,10 @@ package LanviVik;
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.security.PrivateKey;
-import java.security.cert.X509Certificate;
-import java.util.Arrays;
 import java.util.Vector;
 
 import jakarta.mail.Address;
-import jakarta.mail.internet.MimeBodyPart;
 import jakarta.mail.internet.MimeMessage;
-import jakarta.mail.internet.MimeMultipart;
-import org.bouncycastle.cert.jcajce.JcaCertStore;
-import org.bouncycastle.cms.CMSAlgorithm;
-import org.bouncycastle.cms.jcajce.JcaSimpleSignerInfoGeneratorBuilder;
-import org.bouncycastle.cms.jcajce.JceCMSContentEncryptorBuilder;
-import org.bouncycastle.cms.jcajce.JceKeyTransRecipientInfoGenerator;
-import org.bouncycastle.mail.smime.SMIMEEnvelopedGenerator;
-import org.bouncycastle.mail.smime.SMIMESignedGenerator;
 
 /**
  * The work behind Mailer: composes a message, signs it with S/MIME where the signing certificate
@@ -237,8 +225,7 @@ public class MailEngine2 extends MailEngineBase
 	 */
 	public String getSetting(String name) throws SettingsException
 	{
-		Object v = this.settings.get(name == null ? "" : name.trim());
-		return v == null ? "" : v.toString();
+		return setting(name);
 	}
 
 	/**
@@ -246,15 +233,7 @@ public class MailEngine2 extends MailEngineBase
 	 */
 	public void applySetting(String value) throws SettingsException
 	{
-		int i = value == null ? -1 : value.indexOf('=');
-		if (i <= 0)
-			throw new SettingsException("The setting '" + value + "' is not of the form name=value.");
-		String name = value.substring(0, i).trim();
-		String v = value.substring(i + 1).trim();
-		if (v.length() == 0)
-			this.settings.remove(name);
-		else
-			this.settings.put(name, v);
+		configure(value);
 	}
 
 	/**
@@ -330,30 +309,7 @@ public class MailEngine2 extends MailEngineBase
 
 	protected MimeMessage secure(MimeMessage m) throws Exception
 	{
-		X509Certificate cert = this.signingCert.getX509();
-		PrivateKey key = this.signingCert.getKeyObject();
-		if (cert != null && key != null)
-		{
-			String algorithm = key.getAlgorithm().equals("EC") ? "SHA256withECDSA" : "SHA256with" + key.getAlgorithm();
-			SMIMESignedGenerator gen = new SMIMESignedGenerator();
-			gen.addSignerInfoGenerator(new JcaSimpleSignerInfoGeneratorBuilder().build(algorithm, key, cert));
-			gen.addCertificates(new JcaCertStore(Arrays.asList(this.signingCert.getChainObjects())));
-			MimeMultipart signed = gen.generate(m);
-			m.removeHeader("Content-Transfer-Encoding");
-			m.setContent(signed, signed.getContentType());
-			m.saveChanges();
-		}
-		cert = this.encryptionCert.getX509();
-		if (cert != null)
-		{
-			SMIMEEnvelopedGenerator gen = new SMIMEEnvelopedGenerator();
-			gen.addRecipientInfoGenerator(new JceKeyTransRecipientInfoGenerator(cert));
-			MimeBodyPart enveloped = gen.generate(m, new JceCMSContentEncryptorBuilder(CMSAlgorithm.AES128_CBC).build());
-			m.removeHeader("Content-Transfer-Encoding");
-			m.setContent(enveloped.getContent(), enveloped.getContentType());
-			m.saveChanges();
-		}
-		return m;
+		return smime(m, this.signingCert, this.encryptionCert);
 	}
 
 	protected void trace(boolean fromServer, String line)

@@ -7,6 +7,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.URLConnection;
+import java.security.PrivateKey;
+import java.security.cert.X509Certificate;
+import java.util.Arrays;
 import java.nio.charset.StandardCharsets;
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -28,6 +31,13 @@ import jakarta.mail.internet.MimeMessage;
 import jakarta.mail.internet.MimeMultipart;
 import jakarta.mail.internet.MimeUtility;
 import jakarta.mail.util.ByteArrayDataSource;
+import org.bouncycastle.cert.jcajce.JcaCertStore;
+import org.bouncycastle.cms.CMSAlgorithm;
+import org.bouncycastle.cms.jcajce.JcaSimpleSignerInfoGeneratorBuilder;
+import org.bouncycastle.cms.jcajce.JceCMSContentEncryptorBuilder;
+import org.bouncycastle.cms.jcajce.JceKeyTransRecipientInfoGenerator;
+import org.bouncycastle.mail.smime.SMIMEEnvelopedGenerator;
+import org.bouncycastle.mail.smime.SMIMESignedGenerator;
 import org.eclipse.angus.mail.smtp.SMTPMessage;
 import org.eclipse.angus.mail.smtp.SMTPTransport;
 
@@ -813,5 +823,70 @@ abstract class MailEngineBase implements SocketOwner
 			if (readServerResponse() != 250)
 				throw new MessagingException("The server refused the message: " + getLastServerResponse());
 		}
+	}
+
+	/**
+	 * Signs m (SHA-256) where signing holds a certificate and its key, then encrypts it (AES-128)
+	 * for encryption where that holds a certificate.
+	 */
+	protected static MimeMessage smime(MimeMessage m, Certificate2 signing, Certificate2 encryption) throws Exception
+	{
+		X509Certificate cert = signing.getX509();
+		PrivateKey key = signing.getKeyObject();
+		if (cert != null && key != null)
+		{
+			String algorithm = key.getAlgorithm().equals("EC") ? "SHA256withECDSA" : "SHA256with" + key.getAlgorithm();
+			SMIMESignedGenerator gen = new SMIMESignedGenerator();
+			gen.addSignerInfoGenerator(new JcaSimpleSignerInfoGeneratorBuilder().build(algorithm, key, cert));
+			gen.addCertificates(new JcaCertStore(Arrays.asList(signing.getChainObjects())));
+			MimeMultipart signed = gen.generate(m);
+			m.removeHeader("Content-Transfer-Encoding");
+			m.setContent(signed, signed.getContentType());
+			m.saveChanges();
+		}
+		cert = encryption.getX509();
+		if (cert != null)
+		{
+			SMIMEEnvelopedGenerator gen = new SMIMEEnvelopedGenerator();
+			gen.addRecipientInfoGenerator(new JceKeyTransRecipientInfoGenerator(cert));
+			MimeBodyPart enveloped = gen.generate(m, new JceCMSContentEncryptorBuilder(CMSAlgorithm.AES128_CBC).build());
+			m.removeHeader("Content-Transfer-Encoding");
+			m.setContent(enveloped.getContent(), enveloped.getContentType());
+			m.saveChanges();
+		}
+		return m;
+	}
+
+	/**
+	 * The TLS layer's socket factory, for a session the subclass opens itself.
+	 */
+	protected SSLSocketFactory sslFactory() throws SettingsException
+	{
+		return tlsFactory();
+	}
+
+	/**
+	 * The value of a config setting; empty where it is not set.
+	 */
+	protected String setting(String name)
+	{
+		Object v = this.settings.get(name == null ? "" : name.trim());
+		return v == null ? "" : v.toString();
+	}
+
+	/**
+	 * Sets a config setting from "name=value"; an empty value removes it.
+	 */
+	protected void configure(String value) throws SettingsException
+	{
+		int i = value == null ? -1 : value.indexOf('=');
+		if (i <= 0)
+			throw new SettingsException("The setting '" + value + "' is not of the form name=value.");
+		String name = value.substring(0, i).trim();
+		String v = value.substring(i + 1).trim();
+		if (v.length() == 0)
+			this.settings.remove(name);
+		else
+			this.settings.put(name, v);
 	}
 }

@@ -57,7 +57,7 @@ public class MailSettings implements SettingsApi2 {
   /**
    * May be null. Every fire method checks it first and drops the event when it is null.
    */
-  private SettingsListener listener = null;
+  private MailListener3 listener = null;
   
   /**
    * Without a listener, all events are dropped until setListener is called.
@@ -66,7 +66,7 @@ public class MailSettings implements SettingsApi2 {
     this(null);
   }
   
-  public MailSettings(SettingsListener listener) {
+  public MailSettings(MailListener3 listener) {
     super();
     this.listener = listener;
     
@@ -110,7 +110,7 @@ public class MailSettings implements SettingsApi2 {
   /**
    * Replaces any earlier listener. Null stops event delivery.
    */
-  public void setListener(SettingsListener value) {
+  public void setListener(MailListener3 value) {
     this.listener = value;
   }
   
@@ -683,12 +683,12 @@ public class MailSettings implements SettingsApi2 {
   }
   
   public String getRecipientDisplayName(int index) {
-    return ((Recipient) engine.getRecipients().elementAt(index)).getDisplayName();
+    return ((Recipient) engine.getRecipients().elementAt(index)).getName();
   }
   
   public void setRecipientDisplayName(int index, String value) {
     try {
-      ((Recipient) engine.getRecipients().elementAt(index)).setDisplayName(value);
+      ((Recipient) engine.getRecipients().elementAt(index)).setName(value);
     }
   	catch (SettingsException ex) {
   	  throw new SettingsRuntimeException(ex);
@@ -696,7 +696,7 @@ public class MailSettings implements SettingsApi2 {
   }
   
   public int getRecipientType(int index) {
-    return ((Recipient) engine.getRecipients().elementAt(index)).getType();
+    return ((Recipient) engine.getRecipients().elementAt(index)).getKind();
   }
   
   /**
@@ -704,7 +704,7 @@ public class MailSettings implements SettingsApi2 {
    */
   public void setRecipientType(int index, int value) {
     try {
-      ((Recipient) engine.getRecipients().elementAt(index)).setType(value);
+      ((Recipient) engine.getRecipients().elementAt(index)).setKind(value);
     }
   	catch (SettingsException ex) {
   	  throw new SettingsRuntimeException(ex);
@@ -1112,7 +1112,7 @@ public class MailSettings implements SettingsApi2 {
   }
   
   public int getSigningKeyType() {
-  	return engine.getSigningCertificate().getKeyType();
+  	return engine.getSigningCertificate().getKeyTypeCode();
   }
   
   public String getSigningAlgorithm() {
@@ -1124,7 +1124,7 @@ public class MailSettings implements SettingsApi2 {
   }
   
   public byte[] getSigningPublicKey() {
-  	return engine.getSigningCertificate().getPublicKey();
+  	return engine.getSigningCertificate().getPublicKeyBytes();
   }
   
   public void setSigningPublicKey(byte[] value) {
@@ -1527,7 +1527,7 @@ public class MailSettings implements SettingsApi2 {
   }
   
   public int getEncryptionKeyType() {
-  	return engine.getEncryptionCertificate().getKeyType();
+  	return engine.getEncryptionCertificate().getKeyTypeCode();
   }
   
   public String getEncryptionAlgorithm() {
@@ -1539,7 +1539,7 @@ public class MailSettings implements SettingsApi2 {
   }
   
   public byte[] getEncryptionPublicKey() {
-  	return engine.getEncryptionCertificate().getPublicKey();
+  	return engine.getEncryptionCertificate().getPublicKeyBytes();
   }
   
   public void setEncryptionPublicKey(byte[] value) {
@@ -1867,7 +1867,7 @@ public class MailSettings implements SettingsApi2 {
   }
   
   public int getDecryptionKeyType() {
-  	return engine.getDecryptionCertificate().getKeyType();
+  	return engine.getDecryptionCertificate().getKeyTypeCode();
   }
   
   public String getDecryptionAlgorithm() {
@@ -1879,7 +1879,7 @@ public class MailSettings implements SettingsApi2 {
   }
   
   public byte[] getDecryptionPublicKey() {
-  	return engine.getDecryptionCertificate().getPublicKey();
+  	return engine.getDecryptionCertificate().getPublicKeyBytes();
   }
   
   public void setDecryptionPublicKey(byte[] value) {

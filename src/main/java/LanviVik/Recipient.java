@@ -107,4 +107,9 @@ public class Recipient
 	{
 		this.flags = value;
 	}
+
+	public void setKind(int value) throws SettingsException
+	{
+		this.kind = value;
+	}
 }

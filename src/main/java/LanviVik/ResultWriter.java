@@ -5,29 +5,29 @@ package LanviVik;
  * sizes, types and flags given.
  */
 public interface ResultWriter {
-    void onNamedValue(String name, int type, String value);
+    void onStatus(String connectionEvent, int connectionStatusCode, String connectionStatusDescription);
+
+    void onCode(int messageCode);
+
+    void onReply(int id, String message);
+
+    void onEvent(String response, String description);
+
+    void onMessage(String id, String flags, String description);
+
+    void onMessageAlt(String id, String flags, String description);
+
+    void onMessageDetails(String id, String flags, String sender, String receiver, String subject, long size);
+
+    void onFullMessage(String id, long uid, String flags, String sender, String receiver, String carbonCopy, String blindCarbonCopy, String subject, String messageText);
+
+    void onInfo(int index, String folder);
+
+    void onAttachment(byte[] attachmentContent, String attachmentName, String attachmentType, String description, boolean[] last);
+
+    void onWarning(String value);
 
     void onCount(int count);
 
-    void onIndexedValue(int index, String value);
-
-    void onPair(String first, String second);
-
-    void onTriple(String first, String second, String third);
-
-    void onRecord(String first, String second, String third);
-
-    void onLongRecord(String first, String second, String third, String fourth, String fifth, long size);
-
-    void onWideRecord(String first, long size, String second, String third, String fourth, String fifth, String sixth, String seventh, String eighth);
-
-    void onIndexedText(int index, String text);
-
-    void onBytes(byte[] bytes, String first, String second, String third, boolean[] flags);
-
-    void onText(String text);
-
-    void onSize(int size);
-
-    void onMixed(int type, long size, int capacity, String text);
+    void onProgressDetail(int quotaIndex, long quotaUsed, int quotaLimit, String quotaRoot);
 }

@@ -683,6 +683,7 @@ public class MailSession implements SocketOwner
 		catch (Exception ex)
 		{
 			this.link = null;
+			this.trustedKey = peerCertificate();
 			throw fail("Cannot connect to " + this.serverName + ":" + port, ex);
 		}
 	}

@@ -27,7 +27,8 @@ class MailAccountTest
 	@BeforeAll
 	static void start()
 	{
-		mail = new GreenMail(new ServerSetup(0, "127.0.0.1", "imap").dynamicPort());
+		mail = new GreenMail(new ServerSetup[] { new ServerSetup(0, "127.0.0.1", "imap").dynamicPort(),
+				new ServerSetup(0, "127.0.0.1", "imaps").dynamicPort() });
 		mail.start();
 	}
 
@@ -187,6 +188,23 @@ class MailAccountTest
 		a.loadSecondaryKeyFromBytes(MailerTest.certificate(MailerTest.keys(), "Server").getEncoded());
 		assertEquals("CN=Client", a.getClientKeySubject());
 		assertEquals("CN=Server", a.getServerKeySubject());
+	}
+
+	@Test
+	void imapsTrustsOnlyTheServerKey() throws Exception
+	{
+		mail.setUser("eve@example.org", "eve", "secret");
+		MailAccount a = account("eve", "secret", null);
+		a.setPortNumber(mail.getImaps().getPort());
+		a.setSslModeName("IMPLICIT");
+		assertThrows(SettingsRuntimeException.class, a::connect);
+		byte[] sent = a.getTrustedKeyBytes();
+		assertNotNull(sent);
+		a.loadSecondaryKeyFromBytes(sent);
+		a.connect();
+		a.listFolders();
+		assertTrue(entries(a).contains("INBOX"));
+		a.close();
 	}
 
 	static class Events implements ResultWriter

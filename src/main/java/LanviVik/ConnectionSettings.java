@@ -30,14 +30,14 @@ public class ConnectionSettings implements ConnectionEvents {
 	 * it.
 	 */
 	private ConnectionClient client = null;
-	private ConnectionListener listener = null;
+	private ConnectionListener2 listener = null;
 
 	public ConnectionSettings() {
 		// With no listener, every notify method ignores its event until setListener is called.
 		this(null);
 	}
 
-	public ConnectionSettings(ConnectionListener l) {
+	public ConnectionSettings(ConnectionListener2 l) {
 		// Assigned before the client is created, so any notification the client raises while it is
 		// being built or while defaults are applied already reaches this listener.
 		listener = l;
@@ -62,7 +62,7 @@ public class ConnectionSettings implements ConnectionEvents {
 			client.setMimeType("");
 			client.setFileName("");
 			client.setRawRequest("");
-			client.setSslCertSerial("http://schemas.xmlsoap.org/soap/encoding/");
+			client.setEncodingStyle("http://schemas.xmlsoap.org/soap/encoding/");
 			client.setTimeout(60);
 			client.setContentLength(0L);
 			client.setHostName("");
@@ -80,7 +80,7 @@ public class ConnectionSettings implements ConnectionEvents {
 	 * Takes effect from the next notification on. Null turns notifications off, since each notify
 	 * method checks for null before forwarding.
 	 */
-	public void setListener(ConnectionListener l) {
+	public void setListener(ConnectionListener2 l) {
 		listener = l;
 	}
 
@@ -287,12 +287,44 @@ public class ConnectionSettings implements ConnectionEvents {
 		return client.getNamespace();
 	}
 
+	/**
+	 * The namespace URI of the method element; no setting carried it.
+	 */
+	public void setNamespace(String value) {
+		client.setNamespace(value);
+	}
+
 	public String getEncodingStyle() {
 		return client.getEncodingStyle();
 	}
 
+	/**
+	 * The encodingStyle of the method element; empty sends none.
+	 */
+	public void setEncodingStyle(String value) {
+		client.setEncodingStyle(value);
+	}
+
 	public String getSoapAction() {
 		return client.getSoapAction();
+	}
+
+	/**
+	 * The SOAPAction sent (SOAP 1.2: the action of the content type).
+	 */
+	public void setSoapAction(String value) {
+		client.setSoapAction(value);
+	}
+
+	/**
+	 * The name of the method called: the element the parameters go in.
+	 */
+	public String getMethod() {
+		return client.getMethod();
+	}
+
+	public void setMethod(String value) {
+		client.setMethod(value);
 	}
 
 	/**
@@ -1220,7 +1252,7 @@ public class ConnectionSettings implements ConnectionEvents {
 	}
 
 	public String getClientCertVersion() {
-		return client.getClientCert().getVersion();
+		return client.getClientCert().getVersionText();
 	}
 
 	public String getClientCertEffectiveDate() {
@@ -1562,7 +1594,7 @@ public class ConnectionSettings implements ConnectionEvents {
 	}
 
 	public String getCertVersion() {
-		return client.getCert().getVersion();
+		return client.getCert().getVersionText();
 	}
 
 	public String getCertEffectiveDate() {
@@ -1842,7 +1874,7 @@ public class ConnectionSettings implements ConnectionEvents {
 	}
 
 	public String getServerCertVersion() {
-		return client.getServerCert().getVersion();
+		return client.getServerCert().getVersionText();
 	}
 
 	public String getServerCertEffectiveDate() {

@@ -867,7 +867,7 @@ public class ConnectionSettings4 implements SettingsHolder {
 	}
 
 	public String getClientCertData() {
-		return (String)(settings.getClientCert().getData());
+		return (String)(settings.getClientCert().getEncodedBase64());
 	}
 
 	public byte[] getClientCertBytes() {
@@ -1016,7 +1016,7 @@ public class ConnectionSettings4 implements SettingsHolder {
 	}
 
 	public int getClientCertFormat() {
-		return (int)(settings.getClientCert().getFormat());
+		return (int)(settings.getClientCert().getFormatCode());
 	}
 	/**
 	 * Format codes run from 0 to 17. SSHPUBLIC_KEY_BLOB is 10 but SSHPUBLIC_KEY_FILE is 13, so the
@@ -1239,7 +1239,7 @@ public class ConnectionSettings4 implements SettingsHolder {
 	}
 
 	public String getServerCertData() {
-		return (String)(settings.getServerCert().getData());
+		return (String)(settings.getServerCert().getEncodedBase64());
 	}
 
 	public byte[] getServerCertBytes() {
@@ -1388,7 +1388,7 @@ public class ConnectionSettings4 implements SettingsHolder {
 	}
 
 	public int getServerCertFormat() {
-		return (int)(settings.getServerCert().getFormat());
+		return (int)(settings.getServerCert().getFormatCode());
 	}
 	/**
 	 * This uses the same codes as getClientCertFormatName; change the tables together.
@@ -1547,7 +1547,7 @@ public class ConnectionSettings4 implements SettingsHolder {
 	}
 
 	public String getCaCertData() {
-		return (String)(settings.getCaCert().getData());
+		return (String)(settings.getCaCert().getEncodedBase64());
 	}
 
 	public byte[] getCaCertBytes() {
@@ -1696,7 +1696,7 @@ public class ConnectionSettings4 implements SettingsHolder {
 	}
 
 	public int getCaCertFormat() {
-		return (int)(settings.getCaCert().getFormat());
+		return (int)(settings.getCaCert().getFormatCode());
 	}
 	/**
 	 * This uses the same codes as getClientCertFormatName; change the tables together.
@@ -1950,13 +1950,13 @@ public class ConnectionSettings4 implements SettingsHolder {
 	}
 
 	public String getCookieName(int columnIndex) {
-		// Cookies are read as PropertyItem elements, and the index must lie in 0 to
+		// Cookies are read as HeaderEntry elements, and the index must lie in 0 to
 		// getCookieCount() - 1.
-		return (String)((PropertyItem)settings.getCookies().elementAt(columnIndex)).getName();
+		return (String)((HeaderEntry)settings.getCookies().elementAt(columnIndex)).getName();
 	}
 
 	public String getCookieValue(int columnIndex) {
-		return (String)((PropertyItem)settings.getCookies().elementAt(columnIndex)).getValue();
+		return (String)((HeaderEntry)settings.getCookies().elementAt(columnIndex)).getValue();
 	}
 
 	/**
@@ -1964,11 +1964,11 @@ public class ConnectionSettings4 implements SettingsHolder {
 	 * setting.
 	 */
 	public String getCookieDomainAt(int columnIndex) {
-		return (String)((PropertyItem)settings.getCookies().elementAt(columnIndex)).getDomain();
+		return (String)((HeaderEntry)settings.getCookies().elementAt(columnIndex)).getDomain();
 	}
 
 	public String getCookiePath(int columnIndex) {
-		return (String)((PropertyItem)settings.getCookies().elementAt(columnIndex)).getPath();
+		return (String)((HeaderEntry)settings.getCookies().elementAt(columnIndex)).getPath();
 	}
 
 	public String getRequestBody() {
@@ -2016,6 +2016,14 @@ public class ConnectionSettings4 implements SettingsHolder {
 
 	public String getMethod() {
 		return (String)(settings.getMethod());
+	}
+
+	/**
+	 * The request method (GET, POST, PUT, DELETE, ...); empty sends POST with a body and GET
+	 * without. No setting carried it.
+	 */
+	public void setMethod(String method) {
+		settings.setMethod(method);
 	}
 
 	public void setHeader(String header, String fillerTimeout) {

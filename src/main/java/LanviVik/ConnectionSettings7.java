@@ -1,7 +1,7 @@
 package LanviVik;
 
 /**
- * Facade over a SettingsStore. Each property reads or writes the store, and every checked
+ * Facade over a SettingsStore3. Each property reads or writes the store, and every checked
  * SettingsException is rethrown as the unchecked SettingsRuntimeException. The class also
  * implements RecordListener, so it can receive the store's callbacks and forward them to an
  * optional Listener.
@@ -35,12 +35,12 @@ public class ConnectionSettings7 implements RecordListener
   /**
    * Set once in the constructor and dereferenced by nearly every accessor below.
    */
-  private SettingsStore store = null;
+  private SettingsStore3 store = null;
 
   /**
    * A null listener is allowed; store events are then dropped instead of forwarded.
    */
-  private Listener listener = null;
+  private RecordListener listener = null;
   
   /**
    * Starts with no listener, so events are discarded until setListener is called.
@@ -54,7 +54,7 @@ public class ConnectionSettings7 implements RecordListener
    * Builds the store and applies the defaults. The listener is assigned first, so events the store
    * raises while applying defaults can already be forwarded.
    */
-  public ConnectionSettings7(Listener paramListener)
+  public ConnectionSettings7(RecordListener paramListener)
   {
     listener = paramListener;
     
@@ -62,7 +62,7 @@ public class ConnectionSettings7 implements RecordListener
 
       // This instance is passed for both constructor arguments. Because it implements
       // RecordListener, the store can call back into the on* methods at the end of this class.
-      store = new SettingsStore(this, this);
+      store = new SettingsStore3(this, this);
       // defaults are applied while the store is marked as initializing
       store.initializing = true;
 
@@ -117,7 +117,7 @@ public class ConnectionSettings7 implements RecordListener
    * Replaces or, with null, clears the listener. Each on* method reads the field at call time, so
    * the change applies from the next event.
    */
-  public void setListener(Listener paramListener)
+  public void setListener(RecordListener paramListener)
   {
     listener = paramListener;
   }
@@ -793,12 +793,12 @@ public class ConnectionSettings7 implements RecordListener
    */
   public void addEmptyAttribute()
   {
-    (store.getAttributes()).add(new Attribute());
+    (store.getAttributes()).add(new CookieEntry());
   }
 
   public void addAttribute(String paramString1, String paramString2)
   {
-    (store.getAttributes()).add(new Attribute(paramString1, paramString2));
+    (store.getAttributes()).add(new CookieEntry(paramString1, paramString2));
   }
 
   public int getAttributeCount()
@@ -808,13 +808,13 @@ public class ConnectionSettings7 implements RecordListener
 
   public String getAttributeName(int paramInt)
   {
-    return ((Attribute)(store.getAttributes()).elementAt(paramInt)).getName();
+    return ((CookieEntry)(store.getAttributes()).elementAt(paramInt)).getName();
   }
 
   public void setAttributeName(int paramInt, String paramString)
   {
     try{
-      ((Attribute)(store.getAttributes()).elementAt(paramInt)).setName(paramString);
+      ((CookieEntry)(store.getAttributes()).elementAt(paramInt)).setName(paramString);
     }
     catch(SettingsException __ex)
     {
@@ -824,13 +824,13 @@ public class ConnectionSettings7 implements RecordListener
 
   public String getAttributeValue(int paramInt)
   {
-    return ((Attribute)(store.getAttributes()).elementAt(paramInt)).getValue();
+    return ((CookieEntry)(store.getAttributes()).elementAt(paramInt)).getValue();
   }
 
   public void setAttributeValue(int paramInt, String paramString)
   {
     try{
-      ((Attribute)(store.getAttributes()).elementAt(paramInt)).setValue(paramString);
+      ((CookieEntry)(store.getAttributes()).elementAt(paramInt)).setValue(paramString);
     }
     catch(SettingsException __ex)
     {

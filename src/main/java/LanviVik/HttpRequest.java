@@ -328,4 +328,13 @@ public class HttpRequest {
     }
     return client().send(builder.build(), HttpResponse.BodyHandlers.ofInputStream());
   }
+
+  /**
+   * Signs a POST of the body to the url as post() does, for a request sent another way: adds the
+   * x-amz-date, host and Authorization headers to the headers (by lower-case name, each
+   * String[] {name, value}), which are all signed.
+   */
+  public void signPost(String url, byte[] body, TreeMap headers) throws Exception {
+    sign(new URI(url), body, headers);
+  }
 }

@@ -265,4 +265,11 @@ public class JsonReader {
   private FunctionException error() {
     return Messages.create("JsonReaderException", "Invalid JSON at position {0}.", new Object[] {String.valueOf(pos)});
   }
+
+  /**
+   * The name of the selected element: its key in an object, empty for an array entry.
+   */
+  public String getName() {
+    return current == null ? "" : current.name;
+  }
 }

@@ -1,7 +1,7 @@
 package LanviVik;
 
 /**
- * Facade over a SettingsStore3. Each property reads or writes the store, and every checked
+ * Facade over a SettingsStore. Each property reads or writes the store, and every checked
  * SettingsException is rethrown as the unchecked SettingsRuntimeException. The class also
  * implements RecordListener, so it can receive the store's callbacks and forward them to an
  * optional Listener.
@@ -35,7 +35,7 @@ public class ConnectionSettings7 implements RecordListener
   /**
    * Set once in the constructor and dereferenced by nearly every accessor below.
    */
-  private SettingsStore3 store = null;
+  private SettingsStore store = null;
 
   /**
    * A null listener is allowed; store events are then dropped instead of forwarded.
@@ -62,7 +62,7 @@ public class ConnectionSettings7 implements RecordListener
 
       // This instance is passed for both constructor arguments. Because it implements
       // RecordListener, the store can call back into the on* methods at the end of this class.
-      store = new SettingsStore3(this, this);
+      store = new SettingsStore(this, this);
       // defaults are applied while the store is marked as initializing
       store.initializing = true;
 

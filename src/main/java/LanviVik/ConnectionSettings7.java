@@ -40,7 +40,7 @@ public class ConnectionSettings7 implements RecordListener
   /**
    * A null listener is allowed; store events are then dropped instead of forwarded.
    */
-  private Listener listener = null;
+  private RecordListener listener = null;
   
   /**
    * Starts with no listener, so events are discarded until setListener is called.
@@ -54,7 +54,7 @@ public class ConnectionSettings7 implements RecordListener
    * Builds the store and applies the defaults. The listener is assigned first, so events the store
    * raises while applying defaults can already be forwarded.
    */
-  public ConnectionSettings7(Listener paramListener)
+  public ConnectionSettings7(RecordListener paramListener)
   {
     listener = paramListener;
     
@@ -117,7 +117,7 @@ public class ConnectionSettings7 implements RecordListener
    * Replaces or, with null, clears the listener. Each on* method reads the field at call time, so
    * the change applies from the next event.
    */
-  public void setListener(Listener paramListener)
+  public void setListener(RecordListener paramListener)
   {
     listener = paramListener;
   }
@@ -793,12 +793,12 @@ public class ConnectionSettings7 implements RecordListener
    */
   public void addEmptyAttribute()
   {
-    (store.getAttributes()).add(new Attribute());
+    (store.getAttributes()).add(new CookieEntry());
   }
 
   public void addAttribute(String paramString1, String paramString2)
   {
-    (store.getAttributes()).add(new Attribute(paramString1, paramString2));
+    (store.getAttributes()).add(new CookieEntry(paramString1, paramString2));
   }
 
   public int getAttributeCount()
@@ -808,13 +808,13 @@ public class ConnectionSettings7 implements RecordListener
 
   public String getAttributeName(int paramInt)
   {
-    return ((Attribute)(store.getAttributes()).elementAt(paramInt)).getName();
+    return ((CookieEntry)(store.getAttributes()).elementAt(paramInt)).getName();
   }
 
   public void setAttributeName(int paramInt, String paramString)
   {
     try{
-      ((Attribute)(store.getAttributes()).elementAt(paramInt)).setName(paramString);
+      ((CookieEntry)(store.getAttributes()).elementAt(paramInt)).setName(paramString);
     }
     catch(SettingsException __ex)
     {
@@ -824,13 +824,13 @@ public class ConnectionSettings7 implements RecordListener
 
   public String getAttributeValue(int paramInt)
   {
-    return ((Attribute)(store.getAttributes()).elementAt(paramInt)).getValue();
+    return ((CookieEntry)(store.getAttributes()).elementAt(paramInt)).getValue();
   }
 
   public void setAttributeValue(int paramInt, String paramString)
   {
     try{
-      ((Attribute)(store.getAttributes()).elementAt(paramInt)).setValue(paramString);
+      ((CookieEntry)(store.getAttributes()).elementAt(paramInt)).setValue(paramString);
     }
     catch(SettingsException __ex)
     {

@@ -216,18 +216,6 @@ public class MailEngine extends MailEngineBase
 		this.startTls = value;
 	}
 
-	public int getSslMode()
-	{
-		return this.sslMode;
-	}
-
-	public void setSslMode(int value) throws SettingsException
-	{
-		if (value < 0 || value > 3)
-			throw new SettingsException("The Enum value '" + value + "' is invalid.");
-		this.sslMode = value;
-	}
-
 	public String getSslCertPath()
 	{
 		return this.sslCertPath;

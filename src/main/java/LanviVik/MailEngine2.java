@@ -54,27 +54,12 @@ public class MailEngine2 extends MailEngineBase
 		return isOpen() && this.link.isSSL();
 	}
 
-	public String getHost()
-	{
-		return this.server;
-	}
-
-	public void setHost(String value) throws SettingsException
-	{
-		this.server = value == null ? "" : value.trim();
-	}
-
 	/**
 	 * Takes the firewall object the session connects through.
 	 */
 	public void setCookieStore(FirewallSettings value) throws SettingsException
 	{
 		this.proxy = value;
-	}
-
-	public FirewallSettings getProxy()
-	{
-		return this.proxy;
 	}
 
 	/**
@@ -200,9 +185,7 @@ public class MailEngine2 extends MailEngineBase
 
 	public void setTlsMode(int value) throws SettingsException
 	{
-		if (value < 0 || value > 3)
-			throw new SettingsException("The Enum value '" + value + "' is invalid.");
-		this.sslMode = value;
+		setSslMode(value);
 	}
 
 	public String getCharset()
@@ -213,11 +196,6 @@ public class MailEngine2 extends MailEngineBase
 	public void setCharset(String value) throws SettingsException
 	{
 		this.charset = value == null ? "" : value;
-	}
-
-	public void attachFile(String file) throws SettingsException
-	{
-		this.attachments.add(new Attachment2(file));
 	}
 
 	/**

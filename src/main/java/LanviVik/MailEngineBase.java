@@ -318,6 +318,37 @@ abstract class MailEngineBase implements SocketOwner
 		return this.clientCert;
 	}
 
+	public String getHost()
+	{
+		return this.server;
+	}
+
+	public void setHost(String value) throws SettingsException
+	{
+		this.server = value == null ? "" : value.trim();
+	}
+
+	public int getSslMode()
+	{
+		return this.sslMode;
+	}
+
+	public void setSslMode(int value) throws SettingsException
+	{
+		checkSslMode(value);
+		this.sslMode = value;
+	}
+
+	public FirewallSettings getProxy()
+	{
+		return this.proxy;
+	}
+
+	public void attachFile(String file) throws SettingsException
+	{
+		this.attachments.add(new Attachment2(file));
+	}
+
 	public void disconnect() throws SettingsException
 	{
 		close(true);
@@ -351,16 +382,10 @@ abstract class MailEngineBase implements SocketOwner
 	{
 		String p = implicitTls() ? "mail.smtps." : "mail.smtp.";
 		Properties props = new Properties();
-		props.put(p + "connectiontimeout", Integer.toString(this.timeout * 1000));
-		props.put(p + "timeout", Integer.toString(this.timeout * 1000));
 		if (this.ehloName.length() > 0)
 			props.put(p + "localhost", this.ehloName);
 		if (this.localAddress.length() > 0)
 			props.put(p + "localaddress", this.localAddress);
-		// The TLS layer decides on the server's certificate: the host name is not checked, and no
-		// other socket factory is tried where it refuses.
-		props.put(p + "ssl.checkserveridentity", "false");
-		props.put(p + "socketFactory.fallback", "false");
 		props.put(p + "starttls.enable", Boolean.toString(this.sslMode == 2 || (this.sslMode == 0 && this.startTls)));
 		props.put(p + "starttls.required", Boolean.toString(this.sslMode == 2));
 		props.put(p + "auth", Boolean.toString(this.user.length() > 0));
@@ -373,20 +398,35 @@ abstract class MailEngineBase implements SocketOwner
 			case 7: props.put(p + "auth.mechanisms", "XOAUTH2"); break;
 			default: props.put(p + "auth.mechanisms", "LOGIN PLAIN");
 		}
-		if (this.proxy.getType() == 1)
-		{
-			props.put(p + "proxy.host", this.proxy.getHost());
-			props.put(p + "proxy.port", Integer.toString(this.proxy.getPort()));
-			props.put(p + "proxy.user", this.proxy.getUser());
-			props.put(p + "proxy.password", this.proxy.getPassword());
-		}
-		else if (this.proxy.getType() > 1)
-		{
-			props.put(p + "socks.host", this.proxy.getHost());
-			props.put(p + "socks.port", Integer.toString(this.proxy.getPort()));
-		}
+		connectionProperties(props, p, this.timeout * 1000, this.proxy);
 		props.putAll(this.settings);
 		return Session.getInstance(props);
+	}
+
+	/**
+	 * The session properties under the prefix p (such as "mail.smtp.") that MailSession sets
+	 * too: the timeouts, the TLS settings and the proxy.
+	 */
+	static void connectionProperties(Properties props, String p, long timeoutMillis, FirewallSettings proxy)
+	{
+		props.put(p + "connectiontimeout", Long.toString(timeoutMillis));
+		props.put(p + "timeout", Long.toString(timeoutMillis));
+		// The TLS layer decides on the server's certificate: the host name is not checked, and no
+		// other socket factory is tried where it refuses.
+		props.put(p + "ssl.checkserveridentity", "false");
+		props.put(p + "socketFactory.fallback", "false");
+		if (proxy.getType() == 1)
+		{
+			props.put(p + "proxy.host", proxy.getHost());
+			props.put(p + "proxy.port", Integer.toString(proxy.getPort()));
+			props.put(p + "proxy.user", proxy.getUser());
+			props.put(p + "proxy.password", proxy.getPassword());
+		}
+		else if (proxy.getType() > 1)
+		{
+			props.put(p + "socks.host", proxy.getHost());
+			props.put(p + "socks.port", Integer.toString(proxy.getPort()));
+		}
 	}
 
 	private SSLSocketFactory tlsFactory() throws SettingsException
@@ -395,16 +435,25 @@ abstract class MailEngineBase implements SocketOwner
 		{
 			if (this.tls == null)
 				this.tls = new SslSocketFactoryAdapter(this, this);
-			this.tls.clientMode = true;
-			this.tls.localCertificate = this.clientCert.getKeyObject() != null ? new LocalCertificate(this.clientCert) : null;
-			this.tls.trustedCertificate = this.serverCert.getX509();
-			this.tls.serverCertificate = null;
-			return this.tls.getSslContext(false).getSocketFactory();
+			return socketFactory(this.tls, this.clientCert, this.serverCert);
 		}
 		catch (Exception ex)
 		{
 			throw fail("Cannot set up TLS", ex);
 		}
+	}
+
+	/**
+	 * The socket factory of the TLS layer tls, which presents client where it holds a key,
+	 * trusts server and forgets the certificate of the last handshake.
+	 */
+	static SSLSocketFactory socketFactory(SslSocketFactoryAdapter tls, Certificate2 client, Certificate2 server) throws Exception
+	{
+		tls.clientMode = true;
+		tls.localCertificate = client.getKeyObject() != null ? new LocalCertificate(client) : null;
+		tls.trustedCertificate = server.getX509();
+		tls.serverCertificate = null;
+		return tls.getSslContext(false).getSocketFactory();
 	}
 
 	/**
@@ -431,6 +480,15 @@ abstract class MailEngineBase implements SocketOwner
 			if (AUTH_CODES[i] == value)
 				return;
 		throw new SettingsException("The Enum value '" + value + "' is invalid.");
+	}
+
+	/**
+	 * An SSL mode is 0 to 3.
+	 */
+	static void checkSslMode(int value) throws SettingsException
+	{
+		if (value < 0 || value > 3)
+			throw new SettingsException("The Enum value '" + value + "' is invalid.");
 	}
 
 	protected boolean isOpen()
@@ -758,13 +816,21 @@ abstract class MailEngineBase implements SocketOwner
 	protected SettingsException fail(String what, Exception ex)
 	{
 		int code = this.link != null && this.link.getLastReturnCode() >= 400 ? this.link.getLastReturnCode() : 0;
+		String message = failure(what, ex);
+		error(code, message);
+		return new SettingsException(code, message);
+	}
+
+	/**
+	 * The text of an error: what, ex's message and, where ex has a cause, its root cause's message.
+	 */
+	static String failure(String what, Exception ex)
+	{
 		Throwable root = ex;
 		while (root.getCause() != null)
 			root = root.getCause();
-		String message = what + ": " + (ex.getMessage() != null ? ex.getMessage().trim() : ex.toString())
+		return what + ": " + (ex.getMessage() != null ? ex.getMessage().trim() : ex.toString())
 				+ (root != ex && root.getMessage() != null ? " (" + root.getMessage().trim() + ")" : "");
-		error(code, message);
-		return new SettingsException(code, message);
 	}
 
 	/**

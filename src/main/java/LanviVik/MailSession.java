@@ -283,8 +283,7 @@ public class MailSession implements SocketOwner
 
 	public void setSslMode(int value) throws SettingsException
 	{
-		if (value < 0 || value > 3)
-			throw new SettingsException("The Enum value '" + value + "' is invalid.");
+		MailEngineBase.checkSslMode(value);
 		this.sslMode = value;
 	}
 
@@ -646,24 +645,9 @@ public class MailSession implements SocketOwner
 		{
 			Properties props = new Properties();
 			String p = "mail." + name + ".";
-			props.put(p + "connectiontimeout", Long.toString(this.timeoutMillis));
-			props.put(p + "timeout", Long.toString(this.timeoutMillis));
-			props.put(p + "ssl.checkserveridentity", "false");
-			props.put(p + "socketFactory.fallback", "false");
 			props.put(p + "ssl.socketFactory", tlsFactory());
 			props.put(p + "auth.ntlm.domain", this.domain);
-			if (this.proxy.getType() == 1)
-			{
-				props.put(p + "proxy.host", this.proxy.getHost());
-				props.put(p + "proxy.port", Integer.toString(this.proxy.getPort()));
-				props.put(p + "proxy.user", this.proxy.getUser());
-				props.put(p + "proxy.password", this.proxy.getPassword());
-			}
-			else if (this.proxy.getType() > 1)
-			{
-				props.put(p + "socks.host", this.proxy.getHost());
-				props.put(p + "socks.port", Integer.toString(this.proxy.getPort()));
-			}
+			MailEngineBase.connectionProperties(props, p, this.timeoutMillis, this.proxy);
 			this.link = new Link(name, port, props, implicit);
 			this.trustedKey = peerCertificate();
 			this.events.notifyStatus("Connected", 0, this.banner);
@@ -946,14 +930,7 @@ public class MailSession implements SocketOwner
 	 */
 	public void listFolders() throws SettingsException
 	{
-		try
-		{
-			listed(protocol().list("", "*"));
-		}
-		catch (ProtocolException ex)
-		{
-			throw fail("LIST failed", ex);
-		}
+		listed(list("*"));
 	}
 
 	/**
@@ -1003,16 +980,9 @@ public class MailSession implements SocketOwner
 	 */
 	public String resolvePath(String path) throws SettingsException
 	{
-		try
-		{
-			ListInfo[] root = protocol().list("", "");
-			char d = root != null && root.length > 0 && root[0].separator != '\0' ? root[0].separator : '/';
-			return text(path).replace('/', d);
-		}
-		catch (ProtocolException ex)
-		{
-			throw fail("LIST failed", ex);
-		}
+		ListInfo[] root = list("");
+		char d = root != null && root.length > 0 && root[0].separator != '\0' ? root[0].separator : '/';
+		return text(path).replace('/', d);
 	}
 
 	// ---- messages
@@ -1079,12 +1049,10 @@ public class MailSession implements SocketOwner
 	public void fetchHeaders() throws SettingsException
 	{
 		this.messages.clear();
-		Response[] r = fetch("(UID FLAGS ENVELOPE RFC822.SIZE)");
-		for (int i = 0; i < r.length; i++)
+		Vector r = fetch("(UID FLAGS ENVELOPE RFC822.SIZE)");
+		for (int i = 0; i < r.size(); i++)
 		{
-			if (!(r[i] instanceof FetchResponse) || ((FetchResponse) r[i]).getItem(ENVELOPE.class) == null)
-				continue;
-			FetchResponse f = (FetchResponse) r[i];
+			FetchResponse f = (FetchResponse) r.elementAt(i);
 			MessageInfo m = info(f);
 			this.messages.add(m);
 			this.events.notifyMessageDetails(m.getId(), flags(f), m.getFrom(), m.getTo(), m.getSubject(), m.getSize());
@@ -1098,12 +1066,10 @@ public class MailSession implements SocketOwner
 	public void fetchMessages() throws SettingsException
 	{
 		this.messages.clear();
-		Response[] r = fetch("(UID FLAGS ENVELOPE RFC822.SIZE " + bodyItem() + ")");
-		for (int i = 0; i < r.length; i++)
+		Vector r = fetch("(UID FLAGS ENVELOPE RFC822.SIZE " + bodyItem() + ")");
+		for (int i = 0; i < r.size(); i++)
 		{
-			if (!(r[i] instanceof FetchResponse) || ((FetchResponse) r[i]).getItem(ENVELOPE.class) == null)
-				continue;
-			FetchResponse f = (FetchResponse) r[i];
+			FetchResponse f = (FetchResponse) r.elementAt(i);
 			MessageInfo m = info(f);
 			this.messages.add(m);
 			full(f, m, new String(body(f), StandardCharsets.ISO_8859_1));
@@ -1118,12 +1084,10 @@ public class MailSession implements SocketOwner
 	public void fetchBody() throws SettingsException
 	{
 		this.attachments.clear();
-		Response[] r = fetch("(UID FLAGS ENVELOPE RFC822.SIZE " + bodyItem() + ")");
-		for (int i = 0; i < r.length; i++)
+		Vector r = fetch("(UID FLAGS ENVELOPE RFC822.SIZE " + bodyItem() + ")");
+		for (int i = 0; i < r.size(); i++)
 		{
-			if (!(r[i] instanceof FetchResponse) || ((FetchResponse) r[i]).getItem(ENVELOPE.class) == null)
-				continue;
-			FetchResponse f = (FetchResponse) r[i];
+			FetchResponse f = (FetchResponse) r.elementAt(i);
 			try
 			{
 				MimeMessage m = new MimeMessage(Session.getInstance(new Properties()), new ByteArrayInputStream(body(f)));
@@ -1395,12 +1359,33 @@ public class MailSession implements SocketOwner
 		return this.exists > 0 ? new MessageSet[] { new MessageSet(1, this.exists) } : new MessageSet[0];
 	}
 
-	private Response[] fetch(String items) throws SettingsException
+	/**
+	 * FETCH items of the current messages: the replies that carry an envelope.
+	 */
+	private Vector fetch(String items) throws SettingsException
 	{
+		Vector replies = new Vector();
 		MessageSet[] set = current();
-		if (set.length == 0)
-			return new Response[0];
-		return run("FETCH " + MessageSet.toString(set) + " " + items, null);
+		Response[] r = set.length == 0 ? new Response[0] : run("FETCH " + MessageSet.toString(set) + " " + items, null);
+		for (int i = 0; i < r.length; i++)
+			if (r[i] instanceof FetchResponse && ((FetchResponse) r[i]).getItem(ENVELOPE.class) != null)
+				replies.add(r[i]);
+		return replies;
+	}
+
+	/**
+	 * LIST of the folders pattern names, from the root.
+	 */
+	private ListInfo[] list(String pattern) throws SettingsException
+	{
+		try
+		{
+			return protocol().list("", pattern);
+		}
+		catch (ProtocolException ex)
+		{
+			throw fail("LIST failed", ex);
+		}
 	}
 
 	private String bodyItem()
@@ -1593,11 +1578,7 @@ public class MailSession implements SocketOwner
 	{
 		if (this.tls == null)
 			this.tls = new SslSocketFactoryAdapter(this, this);
-		this.tls.clientMode = true;
-		this.tls.localCertificate = this.clientKey.getKeyObject() != null ? new LocalCertificate(this.clientKey) : null;
-		this.tls.trustedCertificate = this.serverKey.getX509();
-		this.tls.serverCertificate = null;
-		return this.tls.getSslContext(false).getSocketFactory();
+		return MailEngineBase.socketFactory(this.tls, this.clientKey, this.serverKey);
 	}
 
 	private Certificate2 peerCertificate()
@@ -1704,12 +1685,7 @@ public class MailSession implements SocketOwner
 	{
 		if (ex instanceof ConnectionException)
 			drop();
-		Throwable root = ex;
-		while (root.getCause() != null)
-			root = root.getCause();
-		String message = what + ": " + (ex.getMessage() != null ? ex.getMessage().trim() : ex.toString())
-				+ (root != ex && root.getMessage() != null ? " (" + root.getMessage().trim() + ")" : "");
-		return new SettingsException(0, message);
+		return new SettingsException(0, MailEngineBase.failure(what, ex));
 	}
 
 	/**

@@ -3,39 +3,17 @@ package LanviVik;
 /**
  * An entry of a list a component fills: a parameter of a SOAP response (name, value, its
  * xsi:type, and its kind, "return" for the first and "out" for the others), or a file a REST
- * request sent (name, path, MIME type, and its content as text).
+ * request sent (name, path, MIME type, and its content as text). NamedEntry holds the name, value
+ * and type.
  */
-public class OptionItem
+public class OptionItem extends NamedEntry
 {
-	private String name;
-
-	private String value;
-
-	private String type;
-
 	private String kind;
 
 	OptionItem(String name, String value, String type, String kind)
 	{
-		this.name = name;
-		this.value = value;
-		this.type = type;
+		super(name, value, type);
 		this.kind = kind;
-	}
-
-	public String getName()
-	{
-		return this.name;
-	}
-
-	public String getValue()
-	{
-		return this.value;
-	}
-
-	public String getType()
-	{
-		return this.type;
 	}
 
 	public String getKind()
@@ -48,12 +26,12 @@ public class OptionItem
 	 */
 	public String getPath()
 	{
-		return this.value;
+		return getValue();
 	}
 
 	public String getMimeType()
 	{
-		return this.type;
+		return getType();
 	}
 
 	public String getData()

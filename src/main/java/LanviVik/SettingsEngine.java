@@ -143,16 +143,6 @@ public class SettingsEngine extends MailEngineBase
 		setUser(value);
 	}
 
-	public String getHost()
-	{
-		return this.server;
-	}
-
-	public void setHost(String value) throws SettingsException
-	{
-		this.server = value == null ? "" : value.trim();
-	}
-
 	public boolean isUseTls()
 	{
 		return this.startTls;
@@ -161,18 +151,6 @@ public class SettingsEngine extends MailEngineBase
 	public void setUseTls(boolean value) throws SettingsException
 	{
 		this.startTls = value;
-	}
-
-	public int getSslMode()
-	{
-		return this.sslMode;
-	}
-
-	public void setSslMode(int value) throws SettingsException
-	{
-		if (value < 0 || value > 3)
-			throw new SettingsException("The Enum value '" + value + "' is invalid.");
-		this.sslMode = value;
 	}
 
 	/**
@@ -187,11 +165,6 @@ public class SettingsEngine extends MailEngineBase
 	{
 		this.serverCert = new Certificate2(value);
 		this.certificate = value == null ? "" : value;
-	}
-
-	public FirewallSettings getProxy()
-	{
-		return this.proxy;
 	}
 
 	/**
@@ -440,11 +413,6 @@ public class SettingsEngine extends MailEngineBase
 	public void clearCustomHeaders() throws SettingsException
 	{
 		this.headers.clear();
-	}
-
-	public void attachFile(String file) throws SettingsException
-	{
-		this.attachments.add(new Attachment2(file));
 	}
 
 	/**

@@ -62,22 +62,6 @@ class ClientSession2 extends DavExchange {
       url = value == null ? "" : value;
    }
 
-   String getUsername() {
-      return user;
-   }
-
-   void setUsername(String value) {
-      user = value == null ? "" : value;
-   }
-
-   String getPassword() {
-      return password;
-   }
-
-   void setPassword(String value) {
-      password = value == null ? "" : value;
-   }
-
    int getAuthType() {
       return authScheme;
    }

@@ -41,7 +41,6 @@ class ConnectionClient extends HttpExchange {
 	private boolean flag = false;
 	private String domain = "";
 	private String version = "1.1";
-	private boolean keepAlive = false;
 	private String cookie = "";
 	private String requestBody = "";
 	private String localPath = "";
@@ -90,22 +89,6 @@ class ConnectionClient extends HttpExchange {
 		flag = value;
 	}
 
-	public String getUser() {
-		return user;
-	}
-
-	public void setUser(String value) {
-		user = value == null ? "" : value;
-	}
-
-	public String getPassword() {
-		return password;
-	}
-
-	public void setPassword(String value) {
-		password = value == null ? "" : value;
-	}
-
 	/**
 	 * The NTLM domain; java.net.http speaks no NTLM, so it is kept only.
 	 */
@@ -123,15 +106,6 @@ class ConnectionClient extends HttpExchange {
 
 	public void setAuthType(int value) {
 		authScheme = value;
-	}
-
-	public boolean isKeepAlive() {
-		return keepAlive;
-	}
-
-	public void setKeepAlive(boolean value) {
-		keepAlive = value;
-		keepConnections(value);
 	}
 
 	/**

@@ -25,7 +25,6 @@ class CoreSettings extends HttpExchange {
 	private SettingsHolder events;
 	private boolean optionFlag = false;
 	private boolean retryEnabled = true;
-	private boolean keepAlive = false;
 	private boolean autoRedirect = true;
 	private String charset = "";
 	private String delimiter = "";
@@ -64,22 +63,6 @@ class CoreSettings extends HttpExchange {
 		optionFlag = value;
 	}
 
-	public String getUser() {
-		return user;
-	}
-
-	public void setUser(String value) {
-		user = value == null ? "" : value;
-	}
-
-	public String getPassword() {
-		return password;
-	}
-
-	public void setPassword(String value) {
-		password = value == null ? "" : value;
-	}
-
 	public int getAuthScheme() {
 		return authScheme;
 	}
@@ -97,15 +80,6 @@ class CoreSettings extends HttpExchange {
 
 	public void setRetryEnabled(boolean value) {
 		retryEnabled = value;
-	}
-
-	public boolean isKeepAlive() {
-		return keepAlive;
-	}
-
-	public void setKeepAlive(boolean value) {
-		keepAlive = value;
-		keepConnections(value);
 	}
 
 	/**

@@ -20,7 +20,6 @@ class HttpCore extends HttpExchange {
 	private String accept = "";
 	private String acceptEncoding = "";
 	private String userAgent = "";
-	private boolean keepAlive = false;
 	private String localFile = "";
 	private String localHost = "";
 	private String url = "";
@@ -91,18 +90,6 @@ class HttpCore extends HttpExchange {
 
 	public void setAuthSchemeId(int value) {
 		authScheme = value;
-	}
-
-	/**
-	 * True keeps the connections open between requests, until close.
-	 */
-	public boolean isKeepAlive() {
-		return keepAlive;
-	}
-
-	public void setKeepAlive(boolean value) {
-		keepAlive = value;
-		keepConnections(value);
 	}
 
 	/**

@@ -42,22 +42,6 @@ class HttpEngine extends HttpExchange {
 		connected = value;
 	}
 
-	public String getUsername() {
-		return user;
-	}
-
-	public void setUsername(String value) {
-		user = value == null ? "" : value;
-	}
-
-	public String getPassword() {
-		return password;
-	}
-
-	public void setPassword(String value) {
-		password = value == null ? "" : value;
-	}
-
 	public int getAuthType() {
 		return authScheme;
 	}

@@ -62,6 +62,8 @@ abstract class HttpExchange {
 	protected String cipherSuites = "";
 	/** While set, the transport keeps its connections alive between exchanges. */
 	protected String connectionId = "";
+	/** Set by setKeepAlive. */
+	protected boolean keepAlive = false;
 
 	protected int status = 0;
 	protected String statusLine = "";
@@ -390,6 +392,43 @@ abstract class HttpExchange {
 			ConnectionRegistry.closeAliveConnections(connectionId);
 		}
 		connectionId = keep ? getClass().getName() + "@" + System.identityHashCode(this) : "";
+	}
+
+	/** The user of the credentials; the engines name it User or Username. */
+	String getUser() {
+		return user;
+	}
+
+	void setUser(String value) {
+		user = value == null ? "" : value;
+	}
+
+	String getUsername() {
+		return user;
+	}
+
+	void setUsername(String value) {
+		user = value == null ? "" : value;
+	}
+
+	String getPassword() {
+		return password;
+	}
+
+	void setPassword(String value) {
+		password = value == null ? "" : value;
+	}
+
+	/**
+	 * True keeps the connections open between requests, until close.
+	 */
+	boolean isKeepAlive() {
+		return keepAlive;
+	}
+
+	void setKeepAlive(boolean value) {
+		keepAlive = value;
+		keepConnections(value);
 	}
 
 	/**

@@ -48,22 +48,6 @@ class HttpSession extends HttpExchange {
 		userAgent = value == null ? "" : value;
 	}
 
-	public String getUsername() {
-		return user;
-	}
-
-	public void setUsername(String value) {
-		user = value == null ? "" : value;
-	}
-
-	public String getPassword() {
-		return password;
-	}
-
-	public void setPassword(String value) {
-		password = value == null ? "" : value;
-	}
-
 	public int getAuthentication() {
 		return authScheme;
 	}

@@ -12,7 +12,6 @@ class HttpUrlEngine extends HttpExchange {
 	static final int COOKIES_NEVER = 0, COOKIES_ALWAYS = 1, COOKIES_SAME_SCHEME = 2;
 	private HttpEngineHost host;
 	private boolean enabled = false;
-	private boolean keepAlive = false;
 	private int cookieSendMode = COOKIES_NEVER;
 	/** The scheme of the URL that set the kept cookies. */
 	private String cookieScheme = "";
@@ -80,18 +79,6 @@ class HttpUrlEngine extends HttpExchange {
 
 	public void setFollowRedirects(boolean value) {
 		redirectPolicy = value ? REDIRECT_ALWAYS : REDIRECT_NEVER;
-	}
-
-	/**
-	 * True keeps the connections open between requests, until close.
-	 */
-	public boolean isKeepAlive() {
-		return keepAlive;
-	}
-
-	public void setKeepAlive(boolean value) {
-		keepAlive = value;
-		keepConnections(value);
 	}
 
 	public String getUserAgent() {

@@ -1,11 +1,10 @@
 package LanviVik;
 
+import static LanviVik.LocalHttpServer.answer;
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import java.lang.reflect.Proxy;
-import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -29,7 +28,7 @@ class ConnectionSettings4Test {
 
 	@BeforeAll
 	static void start() throws Exception {
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server = LocalHttpServer.create();
 		server.createContext("/items", x -> {
 			x.getResponseHeaders().add("Set-Cookie", "visit=" + x.getRequestMethod() + "; Path=/");
 			x.getResponseHeaders().add("X-Cookie-Sent", String.valueOf(x.getRequestHeaders().getFirst("Cookie")));
@@ -45,26 +44,12 @@ class ConnectionSettings4Test {
 			answer(x, ok ? 200 : 401, ok ? "hello ann" : "who?");
 		});
 		server.createContext("/fail", x -> answer(x, 500, "{\"error\":\"broken\"}"));
-		server.start();
-		base = "http://127.0.0.1:" + server.getAddress().getPort();
+		base = LocalHttpServer.start(server);
 	}
 
 	@AfterAll
 	static void stop() {
 		server.stop(0);
-	}
-
-	private static void answer(HttpExchange x, int status, String body) throws java.io.IOException {
-		answer(x, status, "text/plain; charset=utf-8", body);
-	}
-
-	/** Sends the body with its type and the status (no body where it is empty). */
-	static void answer(HttpExchange x, int status, String type, String body) throws java.io.IOException {
-		byte[] data = body.getBytes(StandardCharsets.UTF_8);
-		x.getResponseHeaders().add("Content-Type", type);
-		x.sendResponseHeaders(status, data.length == 0 ? -1 : data.length);
-		x.getResponseBody().write(data);
-		x.close();
 	}
 
 	/** A listener that records the events it hears as "name arg,arg". */

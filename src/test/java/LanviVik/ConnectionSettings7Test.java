@@ -96,7 +96,7 @@ class ConnectionSettings7Test {
 	}
 
 	private static void answer(HttpExchange x, int status, String body) throws java.io.IOException {
-		ConnectionSettings4Test.answer(x, status, "application/json", body);
+		LocalHttpServer.answer(x, status, "application/json", body);
 	}
 
 	private static RecordListener recorder(List<String> events) {

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayInputStream;
-import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -32,7 +31,7 @@ class ConnectionSettingsTest {
 
 	@BeforeAll
 	static void start() throws Exception {
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server = LocalHttpServer.create();
 		server.createContext("/calc", x -> {
 			try {
 				DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
@@ -58,9 +57,8 @@ class ConnectionSettingsTest {
 				answer(x, 400, "<bad/>");
 			}
 		});
-		server.createContext("/broken", x -> ConnectionSettings4Test.answer(x, 500, "text/plain", "oops!"));
-		server.start();
-		base = "http://127.0.0.1:" + server.getAddress().getPort();
+		server.createContext("/broken", x -> LocalHttpServer.answer(x, 500, "text/plain", "oops!"));
+		base = LocalHttpServer.start(server);
 	}
 
 	@AfterAll
@@ -69,7 +67,7 @@ class ConnectionSettingsTest {
 	}
 
 	private static void answer(HttpExchange x, int status, String body) throws java.io.IOException {
-		ConnectionSettings4Test.answer(x, status, "text/xml; charset=utf-8", "<?xml version=\"1.0\"?><soap:Envelope xmlns:soap=\"" + ENV
+		LocalHttpServer.answer(x, status, "text/xml; charset=utf-8", "<?xml version=\"1.0\"?><soap:Envelope xmlns:soap=\"" + ENV
 			+ "\" xmlns:xsi=\"" + XSI + "\"><soap:Body>" + body + "</soap:Body></soap:Envelope>");
 	}
 

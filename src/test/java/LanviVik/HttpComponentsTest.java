@@ -1,8 +1,8 @@
 package LanviVik;
 
+import static LanviVik.LocalHttpServer.answer;
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
@@ -52,7 +52,7 @@ class HttpComponentsTest {
 
 	@BeforeAll
 	static void start() throws Exception {
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server = LocalHttpServer.create();
 		server.createContext("/echo", x -> {
 			StringBuilder sb = new StringBuilder(x.getRequestMethod() + " " + x.getRequestURI() + "\n");
 			Map<String, List<String>> headers = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
@@ -82,21 +82,12 @@ class HttpComponentsTest {
 		});
 		server.createContext("/status", x -> answer(x, Integer.parseInt(x.getRequestURI().getQuery()), "status body"));
 		server.createContext("/big", x -> answer(x, 200, "x".repeat(100000)));
-		server.start();
-		base = "http://127.0.0.1:" + server.getAddress().getPort();
+		base = LocalHttpServer.start(server);
 	}
 
 	@AfterAll
 	static void stop() {
 		server.stop(0);
-	}
-
-	private static void answer(HttpExchange x, int status, String body) throws java.io.IOException {
-		byte[] data = body.getBytes(StandardCharsets.UTF_8);
-		x.getResponseHeaders().add("Content-Type", "text/plain; charset=utf-8");
-		x.sendResponseHeaders(status, data.length == 0 ? -1 : data.length);
-		x.getResponseBody().write(data);
-		x.close();
 	}
 
 	/** A listener of any of the components' listener types that records each call. */

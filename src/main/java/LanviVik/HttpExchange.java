@@ -29,7 +29,7 @@ import java.util.zip.InflaterInputStream;
 abstract class HttpExchange {
 	/** The components' redirect policies and authentication schemes. */
 	static final int REDIRECT_NEVER = 0, REDIRECT_ALWAYS = 1, REDIRECT_SAME_SCHEME = 2;
-	static final int AUTH_BASIC = 0, AUTH_PROPRIETARY = 2, AUTH_NONE = 3, AUTH_OAUTH = 6;
+	static final int AUTH_BASIC = 0, AUTH_DIGEST = 1, AUTH_PROPRIETARY = 2, AUTH_NONE = 3, AUTH_OAUTH = 6;
 	/** The size of the pieces a response body is read in. */
 	static final int BUFFER_SIZE = 8192;
 	private static final String[] AUTH_NAMES = {"BASIC", "DIGEST", "PROPRIETARY", "NONE", "NTLM", "NEGOTIATE", "OAUTH"};
@@ -79,6 +79,8 @@ abstract class HttpExchange {
 	protected String tlsCipher = "";
 	protected boolean pending = false;
 	private volatile boolean aborted = false;
+	/** The Digest challenge of the exchange's last 401, answered once. */
+	private String challenge = "";
 	private volatile InputStream reading = null;
 	private SslSocketFactoryAdapter tls = null;
 
@@ -138,13 +140,14 @@ abstract class HttpExchange {
 		bytesTransferred = 0;
 		referer = "";
 		aborted = false;
+		challenge = "";
 		pending = true;
 		boolean credentials = preemptive;
 		try {
 			for (int hop = 0; ; hop++) {
 				URI uri = new URI(url);
 				connectionStatus("Sending", 0, method + " " + url);
-				HttpResponse response = transport(uri, headers, credentials).send(method, url,
+				HttpResponse response = transport(method, uri, headers, credentials).send(method, url,
 						stream != null ? stream : body != null ? new ByteArrayInputStream(body) : null, stream != null ? -1 : body == null ? 0 : body.length);
 				readHead(response, uri);
 				String location = responseHeader("Location");
@@ -165,7 +168,16 @@ abstract class HttpExchange {
 						continue;
 					}
 				}
-				if (status == 401 && !credentials && credentials().length() > 0) {
+				if (status == 401 && authScheme == AUTH_DIGEST && challenge.length() == 0) {
+					for (int i = 0; i < responseHeaders.size(); i++) {
+						String[] h = (String[]) responseHeaders.get(i);
+						if (h[0].equalsIgnoreCase("WWW-Authenticate") && h[1].regionMatches(true, 0, "Digest ", 0, 7)) {
+							challenge = h[1].substring(7);
+							credentials = false;
+						}
+					}
+				}
+				if (status == 401 && !credentials && credentials(method, uri).length() > 0) {
 					((InputStream) response.body()).close();
 					credentials = true;
 					continue;
@@ -213,7 +225,7 @@ abstract class HttpExchange {
 	 * proxy (always for https), so the proxy's SSL mode and authentication scheme are not used (it
 	 * answers a proxy's Basic challenge only).
 	 */
-	private HttpRequest transport(URI uri, Vector headers, boolean credentials) throws SettingsException {
+	private HttpRequest transport(String method, URI uri, Vector headers, boolean credentials) throws SettingsException {
 		HttpRequest http = new HttpRequest();
 		http.setTimeout(timeout);
 		http.setConnectionId(connectionId);
@@ -238,8 +250,8 @@ abstract class HttpExchange {
 		if (referer.length() > 0) {
 			lines.append("Referer: ").append(referer).append("\r\n");
 		}
-		if (credentials && credentials().length() > 0) {
-			lines.append("Authorization: ").append(credentials()).append("\r\n");
+		if (credentials && credentials(method, uri).length() > 0) {
+			lines.append("Authorization: ").append(credentials(method, uri)).append("\r\n");
 		}
 		http.setOtherHeaders(lines.toString());
 		return http;
@@ -280,10 +292,11 @@ abstract class HttpExchange {
 
 	/**
 	 * The Authorization value of the settings: the Authorization set, else Basic from the user and
-	 * password, or the password as an OAuth bearer token. java.net.http answers no Digest, NTLM or
-	 * Negotiate challenge, so those schemes are refused where credentials are set.
+	 * password, Digest (RFC 7616) answering the challenge of a 401, or the password as an OAuth bearer
+	 * token. NTLM and Negotiate need a Windows domain or a Kerberos realm, so they are refused where
+	 * credentials are set.
 	 */
-	private String credentials() throws SettingsException {
+	private String credentials(String method, URI uri) throws SettingsException {
 		if (authorization.length() > 0 || user.length() == 0 && password.length() == 0 || authScheme == AUTH_NONE || authScheme == AUTH_PROPRIETARY) {
 			return authorization;
 		}
@@ -293,7 +306,40 @@ abstract class HttpExchange {
 		if (authScheme == AUTH_OAUTH) {
 			return "Bearer " + password;
 		}
+		if (authScheme == AUTH_DIGEST) {
+			return challenge.length() == 0 ? "" : digest(method, uri.getRawPath() + (uri.getRawQuery() != null ? "?" + uri.getRawQuery() : ""));
+		}
 		throw new SettingsException("The authentication scheme " + (authScheme >= 0 && authScheme < AUTH_NAMES.length ? AUTH_NAMES[authScheme] : "" + authScheme) + " is not supported.");
+	}
+
+	/**
+	 * The Digest Authorization value for the challenge: MD5 or SHA-256, with qop auth where the
+	 * server offers it (nc 1 and a new cnonce), else the RFC 2069 response.
+	 */
+	private String digest(String method, String target) throws SettingsException {
+		Map params = new java.util.HashMap();
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("([\\w-]+)\\s*=\\s*(?:\"([^\"]*)\"|([^\\s,]*))").matcher(challenge);
+		while (m.find()) {
+			params.put(m.group(1).toLowerCase(), m.group(2) != null ? m.group(2) : m.group(3));
+		}
+		String algorithm = (String) params.getOrDefault("algorithm", "MD5");
+		String nonce = (String) params.getOrDefault("nonce", "");
+		boolean qop = Arrays.asList(((String) params.getOrDefault("qop", "")).split("\\s*,\\s*")).contains("auth");
+		String cnonce = Long.toHexString(new java.security.SecureRandom().nextLong());
+		String ha1 = hash(algorithm, user + ":" + params.getOrDefault("realm", "") + ":" + password);
+		String ha2 = hash(algorithm, method + ":" + target);
+		String response = hash(algorithm, ha1 + ":" + nonce + ":" + (qop ? "00000001:" + cnonce + ":auth:" : "") + ha2);
+		return "Digest username=\"" + user + "\", realm=\"" + params.getOrDefault("realm", "") + "\", nonce=\"" + nonce + "\", uri=\"" + target
+				+ "\", algorithm=" + algorithm + ", response=\"" + response + "\"" + (params.containsKey("opaque") ? ", opaque=\"" + params.get("opaque") + "\"" : "")
+				+ (qop ? ", qop=auth, nc=00000001, cnonce=\"" + cnonce + "\"" : "");
+	}
+
+	private static String hash(String algorithm, String text) throws SettingsException {
+		try {
+			return java.util.HexFormat.of().formatHex(java.security.MessageDigest.getInstance(algorithm.equalsIgnoreCase("SHA-256") ? "SHA-256" : "MD5").digest(text.getBytes(StandardCharsets.UTF_8)));
+		} catch (java.security.NoSuchAlgorithmException x) {
+			throw new SettingsException(x);
+		}
 	}
 
 	private void readHead(HttpResponse response, URI uri) {

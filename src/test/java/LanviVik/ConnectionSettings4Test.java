@@ -20,7 +20,7 @@ import org.junit.jupiter.api.io.TempDir;
 /**
  * The REST client against the JDK's HttpServer on 127.0.0.1: /items answers with the method, the
  * query, the content type and the body it received, and sets a cookie; /moved redirects to
- * /items; /private asks for Basic auth; /fail answers 500.
+ * /items; /private asks for Basic auth, /digest for Digest; /fail answers 500.
  */
 class ConnectionSettings4Test {
 	private static HttpServer server;
@@ -42,6 +42,18 @@ class ConnectionSettings4Test {
 		server.createContext("/private", x -> {
 			boolean ok = ("Basic " + Base64.getEncoder().encodeToString("ann:secret".getBytes())).equals(x.getRequestHeaders().getFirst("Authorization"));
 			answer(x, ok ? 200 : 401, ok ? "hello ann" : "who?");
+		});
+		server.createContext("/digest", x -> {
+			String auth = String.valueOf(x.getRequestHeaders().getFirst("Authorization"));
+			java.util.Map<String, String> p = new java.util.HashMap<>();
+			java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\w+)=\"?([^\",]*)").matcher(auth);
+			while (m.find()) {
+				p.put(m.group(1), m.group(2));
+			}
+			String expected = sha256(sha256("ann:lab:secret") + ":n0nce:" + p.get("nc") + ":" + p.get("cnonce") + ":auth:" + sha256("GET:/digest?x=1"));
+			boolean ok = auth.startsWith("Digest ") && "/digest?x=1".equals(p.get("uri")) && "op4".equals(p.get("opaque")) && expected.equals(p.get("response"));
+			x.getResponseHeaders().add("WWW-Authenticate", "Digest realm=\"lab\", qop=\"auth,auth-int\", algorithm=SHA-256, nonce=\"n0nce\", opaque=\"op4\"");
+			answer(x, ok ? 200 : 401, ok ? "hello digest" : "who?");
 		});
 		server.createContext("/fail", x -> answer(x, 500, "{\"error\":\"broken\"}"));
 		base = LocalHttpServer.start(server);
@@ -139,6 +151,28 @@ class ConnectionSettings4Test {
 		rest.setPassword("secret");
 		rest.connect();
 		assertEquals("hello ann", rest.getResponseBodyText());
+	}
+
+	private static String sha256(String text) throws java.io.IOException {
+		try {
+			return java.util.HexFormat.of().formatHex(java.security.MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8)));
+		} catch (java.security.GeneralSecurityException e) {
+			throw new java.io.IOException(e);
+		}
+	}
+
+	@Test
+	void digestAuthenticationAnswersTheChallenge() {
+		ConnectionSettings4 rest = new ConnectionSettings4();
+		rest.setUrl(base + "/digest?x=1");
+		rest.setAuthScheme(ConnectionSettings4.AUTH_DIGEST);
+		rest.setUser("ann");
+		rest.setPassword("secret");
+		rest.connect();
+		assertEquals("hello digest", rest.getResponseBodyText());
+		rest.setPassword("wrong");
+		SettingsRuntimeException e = assertThrows(SettingsRuntimeException.class, rest::connect);
+		assertEquals(401, ((SettingsException) e.getCause()).getCode());
 	}
 
 	@Test

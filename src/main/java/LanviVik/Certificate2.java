@@ -65,13 +65,17 @@ import org.bouncycastle.openssl.jcajce.JceOpenSSLPKCS8DecryptorProviderBuilder;
 import org.bouncycastle.openssl.jcajce.JcePEMDecryptorProviderBuilder;
 import org.bouncycastle.pkcs.PKCS8EncryptedPrivateKeyInfo;
 import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
+import org.apache.sshd.common.NamedResource;
+import org.apache.sshd.common.config.keys.FilePasswordProvider;
+import org.apache.sshd.putty.PuttyKeyUtils;
 
 /**
  * One certificate, with its private key where the store holds one. It is read from a PEM or DER
  * file or encoding, or picked from a store by subject or by encoding. The store types are
  * CertStore's constants: USER is the keystore at ${user.home}/.keystore, MACHINE the JDK's
  * cacerts, PFX and JKS stores are read through java.security, PEM, DER, PKCS#7, SSH public keys
- * and XML RSA keys through the JDK and BouncyCastle. PPK keys cannot be read.
+ * and XML RSA keys through the JDK and BouncyCastle, PuTTY keys (PPK, versions 2 and 3) through
+ * MINA SSHD.
  * <p>
  * The components call the same properties under many names; each name below returns what it
  * says. Values given to a setter for which the certificate has no source of its own (a comment, a
@@ -314,7 +318,16 @@ public class Certificate2
 				return items;
 			case CertStore.PPKFILE:
 			case CertStore.PPKBLOB:
-				throw new SettingsException("PPK keys are not supported.");
+				for (Iterator i = PuttyKeyUtils.DEFAULT_INSTANCE.loadKeyPairs(null, NamedResource.ofName("PPK"),
+						FilePasswordProvider.of(password), new ByteArrayInputStream(data)).iterator(); i.hasNext();)
+				{
+					java.security.KeyPair pair = (java.security.KeyPair) i.next();
+					items.add(pair.getPrivate());
+					items.add(pair.getPublic());
+				}
+				if (items.isEmpty())
+					throw new SettingsException("The store holds no PuTTY key.");
+				return items;
 			default:
 				String text = new String(data, StandardCharsets.ISO_8859_1);
 				if (text.indexOf("-----BEGIN") >= 0)

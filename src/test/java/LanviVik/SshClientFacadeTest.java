@@ -48,6 +48,9 @@ class SshClientFacadeTest
 
 	static KeyPair hostKey, userKey;
 
+	/** The public key of the PuTTY key the PPK test makes. */
+	static java.security.PublicKey ppkKey;
+
 	static SshServer server;
 
 	static final AtomicInteger keepAlives = new AtomicInteger();
@@ -74,7 +77,7 @@ class SshClientFacadeTest
 		server.setKeyPairProvider(KeyPairProvider.wrap(hostKey));
 		server.setPasswordAuthenticator((user, password, s) -> user.equals("alice") && password.equals("secret"));
 		server.setPublickeyAuthenticator((user, key, s) -> user.equals("alice")
-				&& KeyUtils.compareKeys(key, userKey.getPublic()));
+				&& (KeyUtils.compareKeys(key, userKey.getPublic()) || KeyUtils.compareKeys(key, ppkKey)));
 		server.setSubsystemFactories(List.of(new SftpSubsystemFactory()));
 		server.setCommandFactory(new ScpCommandFactory());
 		server.setFileSystemFactory(new VirtualFileSystemFactory(files));
@@ -123,6 +126,25 @@ class SshClientFacadeTest
 		login("");
 		ssh.setAuthMethod("publickey");
 		ssh.setPayloadEntryStrings(CertStore.PEMKEY_FILE, keyFile.toString(), "", "");
+		ssh.authenticate();
+		assertTrue(events.has("status:Authenticated as alice"));
+	}
+
+	@Test
+	void ppkKeyLogsInAndAWrongPassphraseIsRefused() throws Exception
+	{
+		Path ppk = dir.resolve("key.ppk"), pub = dir.resolve("key.pub");
+		Path pass = Files.writeString(dir.resolve("pass"), "ppk pass");
+		for (String[] command : new String[][] {
+				{"puttygen", "-t", "rsa", "-b", "2048", "-q", "-o", ppk.toString(), "--new-passphrase", pass.toString()},
+				{"puttygen", ppk.toString(), "--old-passphrase", pass.toString(), "-O", "public-openssh", "-o", pub.toString()}})
+			assertEquals(0, new ProcessBuilder(command).inheritIO().start().waitFor());
+		ppkKey = org.apache.sshd.common.config.keys.PublicKeyEntry.parsePublicKeyEntry(Files.readString(pub).trim())
+				.resolvePublicKey(null, Collections.emptyMap(), org.apache.sshd.common.config.keys.PublicKeyEntryResolver.FAILING);
+		login("");
+		ssh.setAuthMethod("publickey");
+		assertThrows(SettingsRuntimeException.class, () -> ssh.setPayloadEntryStrings(CertStore.PPKFILE, ppk.toString(), "wrong", ""));
+		ssh.setPayloadEntryStrings(CertStore.PPKFILE, ppk.toString(), "ppk pass", "");
 		ssh.authenticate();
 		assertTrue(events.has("status:Authenticated as alice"));
 	}

@@ -480,7 +480,7 @@ class CoreSettings extends HttpExchange {
 			}
 			for (int i = 0; i < files.size(); i++) {
 				OptionItem f = (OptionItem) files.get(i);
-				parts.add(new Object[] {f.getName(), f.getName(), read(f.getPath())});
+				parts.add(new Object[] {f.getName(), f.getName(), read(f.getPath()), f.getMimeType()});
 			}
 			body = multipart(boundary, parts, charset);
 			type = "multipart/form-data; boundary=" + boundary;

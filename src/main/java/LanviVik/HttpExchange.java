@@ -584,7 +584,7 @@ abstract class HttpExchange {
 
 	/**
 	 * A multipart/form-data body: each part an Object[] {name, file name (null for a field), content
-	 * bytes}. The names are written in the charset given (UTF-8 when empty).
+	 * bytes[, file's content type]}. The names are written in the charset given (UTF-8 when empty).
 	 */
 	static byte[] multipart(String boundary, Vector parts, String charset) {
 		Charset cs = charset == null || charset.length() == 0 ? StandardCharsets.UTF_8 : Charset.forName(charset);
@@ -592,7 +592,7 @@ abstract class HttpExchange {
 		for (int i = 0; i < parts.size(); i++) {
 			Object[] part = (Object[]) parts.get(i);
 			String head = "--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + part[0] + "\""
-					+ (part[1] != null ? "; filename=\"" + part[1] + "\"\r\nContent-Type: application/octet-stream" : "") + "\r\n\r\n";
+					+ (part[1] != null ? "; filename=\"" + part[1] + "\"\r\nContent-Type: " + (part.length > 3 ? part[3] : "application/octet-stream") : "") + "\r\n\r\n";
 			out.writeBytes(head.getBytes(cs));
 			out.writeBytes((byte[]) part[2]);
 			out.writeBytes("\r\n".getBytes(cs));

@@ -225,7 +225,7 @@ class SslCore implements SocketOwner, SecureComponent
 	public void setStartMode(int value)
 	{
 		if (value < 0 || value > 3)
-			throw new SettingsException(SETTING_ERROR, "The Enum value '" + value + "' is invalid.");
+			throw fail(SETTING_ERROR, "The Enum value '" + value + "' is invalid.");
 		startMode = value;
 	}
 
@@ -325,7 +325,7 @@ class SslCore implements SocketOwner, SecureComponent
 			return String.valueOf(tls.enabledProtocolFlags);
 		if ("ReportFullChain".equalsIgnoreCase(option))
 			return fullChain ? "1" : "0";
-		throw new SettingsException(SETTING_ERROR, "Unknown option '" + option + "'.");
+		throw fail(SETTING_ERROR, "Unknown option '" + option + "'.");
 	}
 
 	public void setOption(String option, int value)
@@ -335,7 +335,7 @@ class SslCore implements SocketOwner, SecureComponent
 		else if ("ReportFullChain".equalsIgnoreCase(option))
 			fullChain = (value != 0);
 		else
-			throw new SettingsException(SETTING_ERROR, "Unknown option '" + option + "'.");
+			throw fail(SETTING_ERROR, "Unknown option '" + option + "'.");
 	}
 
 	public boolean isFullChainReported()
@@ -389,7 +389,7 @@ class SslCore implements SocketOwner, SecureComponent
 		}
 		catch (IOException | NumberFormatException ex)
 		{
-			throw new SettingsException(SETTING_ERROR, "Cannot read the config file: " + message(ex));
+			throw fail(SETTING_ERROR, "Cannot read the config file: " + message(ex));
 		}
 	}
 
@@ -442,7 +442,7 @@ class SslCore implements SocketOwner, SecureComponent
 		if (initializing || value == null || value.length == 0)
 			return;
 		if (!connected)
-			throw new SettingsException(STATE_ERROR, "Not connected.");
+			throw fail(STATE_ERROR, "Not connected.");
 		try
 		{
 			if (streamMode)
@@ -452,7 +452,7 @@ class SslCore implements SocketOwner, SecureComponent
 					if (engine == null)
 						write(value, value.length);
 					else if (!secured)
-						throw new SettingsException(STATE_ERROR, "The TLS handshake is not complete.");
+						throw fail(STATE_ERROR, "The TLS handshake is not complete.");
 					else
 						wrap(ByteBuffer.wrap(value));
 				}
@@ -475,7 +475,7 @@ class SslCore implements SocketOwner, SecureComponent
 	public void processInput(byte[] value)
 	{
 		if (!streamMode)
-			throw new SettingsException(STATE_ERROR, "Not connected.");
+			throw fail(STATE_ERROR, "Not connected.");
 		process((value == null) ? ByteArrays.EMPTY : value);
 	}
 
@@ -560,7 +560,7 @@ class SslCore implements SocketOwner, SecureComponent
 	public void connect()
 	{
 		if (connected || streamMode || socket != null)
-			throw new SettingsException(STATE_ERROR, "Already connected.");
+			throw fail(STATE_ERROR, "Already connected.");
 		failure = null;
 		secured = false;
 		enabled = false;
@@ -762,7 +762,7 @@ class SslCore implements SocketOwner, SecureComponent
 		}
 		catch (NumberFormatException ex)
 		{
-			throw new SettingsException(SETTING_ERROR, "The port of '" + hostname + "' is invalid.");
+			throw fail(SETTING_ERROR, "The port of '" + hostname + "' is invalid.");
 		}
 	}
 

@@ -115,6 +115,9 @@ class ConnectionSettings4Test {
 		assertEquals("file content", rest.getFileData(0));
 		rest.connect();
 		assertEquals("PUT color=blue&size=a%20b text/plain file content", rest.getResponseBodyText());
+		rest.setPostDataText("{}");
+		rest.connect();
+		assertTrue(rest.getResponseBodyText().contains("filename=\"note.txt\"\r\nContent-Type: text/plain\r\n"), rest.getResponseBodyText());
 
 		rest.resetState();
 		rest.setMethod("DELETE");

@@ -146,6 +146,20 @@ class SslSettingsTest
 		assertFalse(l.complete);
 	}
 
+	@Test
+	void stateAndSettingErrorsReachTheListenerAndTheLastError()
+	{
+		Listener l = new Listener(null);
+		SslSettings c = new SslSettings(l);
+		SettingsRuntimeException e = assertThrows(SettingsRuntimeException.class, () -> c.setSslOptionInt("NoSuchOption", 1));
+		assertEquals(304, ((SettingsException) e.getCause()).getCode());
+		assertEquals(e.getMessage(), c.getSslLastError());
+		e = assertThrows(SettingsRuntimeException.class, () -> c.setOutputText("x"));
+		assertEquals(303, ((SettingsException) e.getCause()).getCode());
+		assertEquals(e.getMessage(), c.getSslLastError());
+		assertEquals(List.of("Unknown option 'NoSuchOption'.", "Not connected."), l.errors);
+	}
+
 	/**
 	 * A server and a client joined by a TCP connection on 127.0.0.1: the server reads and writes the
 	 * connection's streams; the client writes to it, and what it reads is fed to the client as

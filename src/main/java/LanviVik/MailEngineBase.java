@@ -697,7 +697,12 @@ abstract class MailEngineBase implements SocketOwner
 		if (type == null)
 			type = "application/octet-stream";
 		if (a.getStream() != null)
-			p.setDataHandler(new DataHandler(new ByteArrayDataSource(a.getStream().readAllBytes(), type)));
+		{
+			byte[] data = a.getStream().readAllBytes();
+			// kept whole for the next compose (a preview, then the send)
+			a.setStream(new ByteArrayInputStream(data));
+			p.setDataHandler(new DataHandler(new ByteArrayDataSource(data, type)));
+		}
 		else if (a.getData() != null)
 			p.setDataHandler(new DataHandler(new ByteArrayDataSource(a.getData().getBytes(cs), type)));
 		else

@@ -82,6 +82,9 @@ class XmlWriter {
                     char q = i < s.length() ? s.charAt(i) : ' ';
                     if (q == '\'' || q == '"') {
                         int end = s.indexOf(q, i + 1);
+                        while (end >= 0 && end + 1 < s.length() && !Character.isWhitespace(s.charAt(end + 1)) && s.charAt(end + 1) != '>' && !s.startsWith("/>", end + 1)) {
+                            end = s.indexOf(q, end + 1);
+                        }
                         if (end < 0) {
                             throw error("the value of " + attr + " is not closed");
                         }

@@ -117,6 +117,9 @@ class EngineHelpersTest {
 		assertEquals("Close Connections", op.getAttribute("name"));
 		assertEquals("connectionid", ((Element) op.getElementsByTagName("input").item(0)).getAttribute("name"));
 		assertTrue(registry.buildXml("lanvivik.create").contains("Create Table"));
+		Element create = f.newDocumentBuilder().parse(new ByteArrayInputStream(registry.buildXml("lanvivik.create").getBytes(StandardCharsets.UTF_8))).getDocumentElement();
+		assertEquals("The proxy server's authentication scheme.", javax.xml.xpath.XPathFactory.newInstance().newXPath()
+			.evaluate("//*[local-name()='input'][@name='proxy_authscheme']/@desc", create));
 
 		registry.writeInfoFiles();
 		assertEquals(xml, new String(Files.readAllBytes(dir.resolve("lanvivik.close.info"))));

@@ -2,6 +2,7 @@ package LanviVik;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.math.BigInteger;
 import java.security.KeyPair;
@@ -98,9 +99,14 @@ class MailerTest
 		m.setBodyText("Secret text");
 		m.setEncryptionCert(readerPem);
 		m.send();
+		m.clearEncryptionCert();
+		m.addAttachment("a.bin", new ByteArrayInputStream(new byte[] { 1, 2, 3 }));
+		assertTrue(m.getMessageText().contains("a.bin"));
+		m.send();
 
 		MimeMessage[] got = mail.getReceivedMessages();
-		assertEquals(2, got.length);
+		assertEquals(3, got.length);
+		assertArrayEquals(new byte[] { 1, 2, 3 }, ((MimeMultipart) got[2].getContent()).getBodyPart(1).getInputStream().readAllBytes());
 		SMIMESigned signed = new SMIMESigned((MimeMultipart) got[0].getContent());
 		SignerInformation info = signed.getSignerInfos().getSigners().iterator().next();
 		assertTrue(info.verify(new JcaSimpleSignerInfoVerifierBuilder().build(signerCert)));

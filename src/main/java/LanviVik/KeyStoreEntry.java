@@ -58,7 +58,7 @@ public class KeyStoreEntry implements SocketOwner
 
 	private volatile boolean singleLineMode;
 
-	private int timeout;
+	private volatile int timeout;
 
 	KeyStoreEntry(CallbackStreamHandler server, StoreCallback events, String id, Socket socket,
 			byte[] eol, int maxLineLength, boolean singleLineMode, int timeout) throws IOException
@@ -194,14 +194,6 @@ public class KeyStoreEntry implements SocketOwner
 	public void setMaxSize(int value)
 	{
 		timeout = value;
-		try
-		{
-			socket.setSoTimeout(value * 1000);
-		}
-		catch (IOException ex)
-		{
-			throw new SettingsException(SslCore.CONNECTION_ERROR, ex.getMessage());
-		}
 	}
 
 	/**
@@ -277,6 +269,7 @@ public class KeyStoreEntry implements SocketOwner
 				if (s == null)
 					throw new IOException("The connection could not be wrapped.");
 				s.setNeedClientAuth(server.authenticatesClients());
+				s.setSoTimeout(timeout * 1000);
 				s.startHandshake();
 				in = s.getInputStream();
 				out = s.getOutputStream();
@@ -348,8 +341,23 @@ public class KeyStoreEntry implements SocketOwner
 	{
 		byte[] buffer = new byte[8192];
 		ByteArrayOutputStream line = new ByteArrayOutputStream();
-		for (int n; (n = in.read(buffer)) >= 0;)
+		long last = System.currentTimeMillis();
+		for (int n;;)
 		{
+			try
+			{
+				socket.setSoTimeout(250);
+				n = in.read(buffer);
+			}
+			catch (SocketTimeoutException ex)
+			{
+				if (timeout > 0 && System.currentTimeMillis() - last >= timeout * 1000L)
+					throw ex;
+				continue;
+			}
+			if (n < 0)
+				break;
+			last = System.currentTimeMillis();
 			byte[] end = singleLineMode ? LF : eol;
 			if (end.length == 0)
 			{

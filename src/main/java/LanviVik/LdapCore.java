@@ -7,11 +7,13 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 
 import com.unboundid.asn1.ASN1OctetString;
+import com.unboundid.ldap.sdk.AddRequest;
 import com.unboundid.ldap.sdk.BindRequest;
 import com.unboundid.ldap.sdk.CompareRequest;
 import com.unboundid.ldap.sdk.CompareResult;
 import com.unboundid.ldap.sdk.DIGESTMD5BindRequest;
 import com.unboundid.ldap.sdk.DN;
+import com.unboundid.ldap.sdk.DeleteRequest;
 import com.unboundid.ldap.sdk.DereferencePolicy;
 import com.unboundid.ldap.sdk.Entry;
 import com.unboundid.ldap.sdk.ExtendedResult;
@@ -24,6 +26,8 @@ import com.unboundid.ldap.sdk.LDAPResult;
 import com.unboundid.ldap.sdk.LDAPSearchException;
 import com.unboundid.ldap.sdk.Modification;
 import com.unboundid.ldap.sdk.ModificationType;
+import com.unboundid.ldap.sdk.ModifyDNRequest;
+import com.unboundid.ldap.sdk.ModifyRequest;
 import com.unboundid.ldap.sdk.RDN;
 import com.unboundid.ldap.sdk.ResultCode;
 import com.unboundid.ldap.sdk.SearchRequest;
@@ -792,7 +796,7 @@ class LdapCore implements SocketOwner
 			if (a.getValue() != null)
 				entry.addAttribute(a.getName(), a.getValue());
 		}
-		run(dn, c -> c.add(entry));
+		run(dn, c -> c.processOperation(new AddRequest(entry)));
 	}
 
 	/**
@@ -818,7 +822,7 @@ class LdapCore implements SocketOwner
 				changes.add(new Modification(ModificationType.valueOf(a.getType()), a.getName(), values));
 			}
 		}
-		run(dn, c -> c.modify(dn, (Modification[])changes.toArray(new Modification[0])));
+		run(dn, c -> c.processOperation(new ModifyRequest(dn, (Modification[])changes.toArray(new Modification[0]))));
 	}
 
 	/**
@@ -826,7 +830,7 @@ class LdapCore implements SocketOwner
 	 */
 	public void setLocale(String dn) throws SettingsException
 	{
-		run(dn, c -> c.delete(dn));
+		run(dn, c -> c.processOperation(new DeleteRequest(dn)));
 	}
 
 	/**
@@ -837,7 +841,7 @@ class LdapCore implements SocketOwner
 	{
 		Attribute a = first();
 		RDN rdn = new RDN(a.getName(), a.getValue());
-		run(dn, c -> c.modifyDN(dn, rdn.toString(), true));
+		run(dn, c -> c.processOperation(new ModifyDNRequest(dn, rdn.toString(), true)));
 		try
 		{
 			DN parent = DN.getParent(dn);
@@ -856,7 +860,7 @@ class LdapCore implements SocketOwner
 	public String resolveAlias(String dn) throws SettingsException
 	{
 		Attribute a = first();
-		LDAPResult result = run(dn, c -> c.compare(new CompareRequest(dn, a.getName(), a.getValue())));
+		LDAPResult result = run(dn, c -> c.processOperation(new CompareRequest(dn, a.getName(), a.getValue())));
 		return String.valueOf(((CompareResult)result).compareMatched());
 	}
 
@@ -895,6 +899,9 @@ class LdapCore implements SocketOwner
 		{
 			LDAPResult result = request.send(c);
 			report(result, dn);
+			ResultCode code = result.getResultCode();
+			if (code != ResultCode.SUCCESS && code != ResultCode.COMPARE_TRUE && code != ResultCode.COMPARE_FALSE)
+				throw new SettingsException(code.intValue(), text(result));
 			return result;
 		}
 		catch (LDAPException ex)

@@ -76,12 +76,14 @@ class ConnectionSettings5Test
 
 		boolean cancel = false;
 
+		int requestId;
+
 		public void onStatus(int code, String text) { log.add("status " + code); }
 		public void onStatusWithCode(String event, int code, String text) { log.add(event + " " + code); }
 		public void onWarning(int code, String text) { log.add("disconnected"); }
 		public void onError(int code, String text) { log.add("error " + code); }
 		public void onResponse(int id, String dn, int code, String text, String oid, byte[] value) { log.add("response " + code + " " + (value == null ? "" : new String(value))); }
-		public void onRequest(int id, String dn, int code, String text) { log.add("result " + code + " " + dn); }
+		public void onRequest(int id, String dn, int code, String text) { log.add("result " + code + " " + dn); requestId = id; }
 		public void onOperation(int id, String dn, int code, String text) { log.add("search " + code); }
 		public void onResult(int id, String dn, int code, String text, boolean[] stop) { log.add("page " + code); stop[0] = cancel; }
 		public void onDetail(int id, String url) { log.add("reference " + url); }
@@ -259,6 +261,14 @@ class ConnectionSettings5Test
 		ldap.setLocale(renamed);
 		assertEquals(32, code(() -> read(ldap, events, renamed, "uid")));
 		assertEquals(32, code(() -> ldap.setLocale(renamed)));
+		// A failed request is raised with its own message id, as a successful one is.
+		int deleted = events.requestId;
+		assertTrue(deleted > 0, "message id " + deleted);
+		ldap.clearAttributes();
+		ldap.addAttribute("uid", "renamed");
+		assertEquals(32, code(() -> ldap.resolveAlias(renamed)));
+		assertEquals("result 32 " + renamed, events.log.get(events.log.size() - 1));
+		assertTrue(events.requestId > deleted, "message id " + events.requestId);
 		ldap.close();
 	}
 

@@ -256,6 +256,15 @@ class KeyStoreFacadeTest
 		assertEquals(1, facade.getMaxSize("1"));
 		events.await("disconnected 1 302");
 		assertEquals(-1, idle.getInputStream().read());
+
+		// An idle timeout set while the connection already waits for data closes it too.
+		facade.setVersion(0);
+		Socket waiting = connect();
+		events.await("ready 2");
+		Thread.sleep(300);
+		facade.setMaxSize("2", 1);
+		events.await("disconnected 2 302");
+		assertEquals(-1, waiting.getInputStream().read());
 	}
 
 	static SSLContext tlsClient(boolean withCertificate) throws Exception

@@ -7,8 +7,10 @@ import java.security.KeyFactory;
 import java.security.SecureRandom;
 import java.security.Signature;
 import java.security.spec.PKCS8EncodedKeySpec;
+import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Iterator;
@@ -104,7 +106,7 @@ class OAuthSigner {
     } else {
       query.putAll(otherParams());
       query.putAll(protocolParams(""));
-      query.put("oauth_signature", sign("GET", url, query));
+      query.put("oauth_signature", sign("GET", url, query.entrySet()));
     }
     return url + (url.indexOf('?') < 0 ? "?" : "&") + form(query);
   }
@@ -117,9 +119,9 @@ class OAuthSigner {
       return "Bearer " + token;
     }
     LinkedHashMap oauth = protocolParams("");
-    LinkedHashMap all = new LinkedHashMap(oauth);
+    ArrayList all = new ArrayList(oauth.entrySet());
     if (contentType.toLowerCase().startsWith("application/x-www-form-urlencoded")) {
-      all.putAll(parseForm(body));
+      all.addAll(parseForm(body));
     }
     oauth.put("oauth_signature", sign(method, url, all));
     return header(oauth);
@@ -152,9 +154,9 @@ class OAuthSigner {
     }
     if (!version.equals("2.0")) {
       LinkedHashMap oauth = protocolParams(verifier);
-      LinkedHashMap all = new LinkedHashMap(oauth);
+      ArrayList all = new ArrayList(oauth.entrySet());
       if (contentType.length() == 0 || contentType.toLowerCase().startsWith("application/x-www-form-urlencoded")) {
-        all.putAll(parseForm(data));
+        all.addAll(parseForm(data));
       }
       oauth.put("oauth_signature", sign(post ? "POST" : "GET", url, all));
       headers += "\r\nAuthorization: " + header(oauth);
@@ -215,9 +217,11 @@ class OAuthSigner {
       });
       reader.parse(answer);
     } else {
-      Map form = parseForm(answer);
-      responseNames.addAll(form.keySet());
-      responseValues.addAll(form.values());
+      for (Iterator it = parseForm(answer).iterator(); it.hasNext();) {
+        Map.Entry e = (Map.Entry) it.next();
+        responseNames.add(e.getKey());
+        responseValues.add(e.getValue());
+      }
     }
   }
 
@@ -264,7 +268,7 @@ class OAuthSigner {
   /**
    * The signature of the request (RFC 5849 3.4) over the params given and those of the url's query.
    */
-  private String sign(String method, String url, Map requestParams) throws OAuthException {
+  private String sign(String method, String url, Collection requestParams) throws OAuthException {
     try {
       if (signatureMethod.equals("PLAINTEXT")) {
         return OAuthHelper.percentEncode(consumerSecret) + "&" + OAuthHelper.percentEncode(tokenSecret);
@@ -315,8 +319,8 @@ class OAuthSigner {
     }
   }
 
-  private static void addPairs(ArrayList pairs, Map map) throws OAuthException {
-    for (Iterator it = map.entrySet().iterator(); it.hasNext();) {
+  private static void addPairs(ArrayList pairs, Collection entries) throws OAuthException {
+    for (Iterator it = entries.iterator(); it.hasNext();) {
       Map.Entry e = (Map.Entry) it.next();
       pairs.add(new String[] {OAuthHelper.percentEncode((String) e.getKey()), OAuthHelper.percentEncode((String) e.getValue())});
     }
@@ -345,15 +349,15 @@ class OAuthSigner {
     return sb.toString();
   }
 
-  /** Decodes "a=b&c=d" (a '+' is a space); null gives no params. */
-  private static LinkedHashMap parseForm(String text) {
-    LinkedHashMap map = new LinkedHashMap();
+  /** Decodes "a=b&c=d" (a '+' is a space) into its pairs, a repeated name once for each; null gives none. */
+  private static ArrayList parseForm(String text) {
+    ArrayList pairs = new ArrayList();
     String[] parts = DbUtils.isEmpty(text) ? new String[0] : text.split("&");
     for (int i = 0; i < parts.length; i++) {
       int eq = parts[i].indexOf('=');
       String name = eq < 0 ? parts[i] : parts[i].substring(0, eq);
-      map.put(URLDecoder.decode(name, StandardCharsets.UTF_8), eq < 0 ? "" : URLDecoder.decode(parts[i].substring(eq + 1), StandardCharsets.UTF_8));
+      pairs.add(new AbstractMap.SimpleEntry(URLDecoder.decode(name, StandardCharsets.UTF_8), eq < 0 ? "" : URLDecoder.decode(parts[i].substring(eq + 1), StandardCharsets.UTF_8)));
     }
-    return map;
+    return pairs;
   }
 }

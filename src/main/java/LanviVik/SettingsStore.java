@@ -467,7 +467,7 @@ class SettingsStore extends HttpExchange {
 	 * response.
 	 */
 	public String fetch() throws SettingsException {
-		search(0, batchSize > 0 ? (int) batchSize : -1, new Vector());
+		search(0, batchSize > 0 ? (int) batchSize : -1, new Vector(), false);
 		return getLastResponse();
 	}
 
@@ -477,7 +477,7 @@ class SettingsStore extends HttpExchange {
 	public String fetchAll() throws SettingsException {
 		int size = batchSize > 0 ? (int) batchSize : 100;
 		Vector all = new Vector();
-		for (int from = 0; search(from, size, all) == size; from += size) {
+		for (int from = 0; search(from, size, all, true) == size; from += size) {
 		}
 		StringBuilder sb = new StringBuilder("[");
 		for (int i = 0; i < all.size(); i++) {
@@ -544,9 +544,10 @@ class SettingsStore extends HttpExchange {
 
 	/**
 	 * Sends one search and hands its records to the listener (columns and keys first); adds the
-	 * JSON of each to all and returns how many came.
+	 * JSON of each to all and returns how many came. Paged, the last record is that of a short page
+	 * or the one the hits' total ends on; else the page's last.
 	 */
-	private int search(int from, int size, Vector all) throws SettingsException {
+	private int search(int from, int size, Vector all, boolean paged) throws SettingsException {
 		StringBuilder sb = new StringBuilder("{\"query\":");
 		sb.append(payload != null && payload.length > 0 ? new String(payload, StandardCharsets.UTF_8) : "{\"match_all\":{}}");
 		if (size >= 0) {
@@ -569,6 +570,7 @@ class SettingsStore extends HttpExchange {
 		int count = 0;
 		for (; select(json, "/json/hits/hits/[" + (count + 1) + "]"); count++) {
 		}
+		int total = DbUtils.parseInt(text(json, "/json/hits/total/value"), -1);
 		for (int i = 1; i <= count; i++) {
 			String hit = "/json/hits/hits/[" + i + "]";
 			String source = select(json, hit + "/_source") ? json.getText() : "{}";
@@ -586,7 +588,7 @@ class SettingsStore extends HttpExchange {
 			}
 			all.add(source);
 			events.onRecord(unquote(text(json, hit + "/_index")), unquote(text(json, hit + "/_id")), source, text(json, hit + "/_score"),
-					text(json, hit + "/_version"), i == count);
+					text(json, hit + "/_version"), i == count && (!paged || count < size || from + count == total));
 		}
 		return count;
 	}

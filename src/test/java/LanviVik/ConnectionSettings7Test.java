@@ -18,9 +18,10 @@ import org.junit.jupiter.api.Test;
 
 /**
  * The REST/JSON data client against the JDK's HttpServer on 127.0.0.1, which does a search
- * service's part: /books/_search answers two hits per page out of three books and records what
- * it received (the Authorization checked by signing the request again), /_bulk and /books/_doc
- * keep the records written, /sts answers AssumeRole, /broken/_search answers 500.
+ * service's part: /books/_search answers two hits per page (three for a size of 3) out of three
+ * books and records what it received (the Authorization checked by signing the request again),
+ * /_bulk and /books/_doc keep the records written, /sts answers AssumeRole, /broken/_search
+ * answers 500.
  */
 class ConnectionSettings7Test {
 	private static HttpServer server;
@@ -32,10 +33,10 @@ class ConnectionSettings7Test {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/books/_search", x -> {
 			String body = record(x);
-			int from = body.contains("\"from\":2") ? 2 : 0;
+			int from = body.contains("\"from\":2") ? 2 : body.contains("\"from\":3") ? 3 : 0;
 			String[] books = {"{\"title\":\"Emma\",\"year\":1815}", "{\"title\":\"Ulysses\",\"year\":1922}", "{\"title\":\"Ada\",\"year\":1969}"};
 			StringBuilder hits = new StringBuilder();
-			for (int i = from; i < Math.min(from + 2, 3); i++) {
+			for (int i = from; i < Math.min(from + (body.contains("\"size\":3") ? 3 : 2), 3); i++) {
 				hits.append(i > from ? "," : "").append("{\"_index\":\"books\",\"_id\":\"b").append(i).append("\",\"_score\":1.0,\"_source\":").append(books[i]).append('}');
 			}
 			answer(x, 200, "{\"took\":1,\"hits\":{\"total\":{\"value\":3},\"hits\":[" + hits + "]}}");
@@ -140,6 +141,11 @@ class ConnectionSettings7Test {
 		events.clear();
 		assertEquals("[{\"title\":\"Emma\",\"year\":1815},{\"title\":\"Ulysses\",\"year\":1922},{\"title\":\"Ada\",\"year\":1969}]", data.fetchAll());
 		assertEquals(5, events.size());
+		assertTrue(events.get(3).endsWith("1922} false") && events.get(4).endsWith("1969} true"), "only the last of all pages is last: " + events);
+		events.clear();
+		data.setBatchSize(3);
+		data.fetchAll();
+		assertEquals("record books b2 {\"title\":\"Ada\",\"year\":1969} true", events.get(4), "a full page the total ends on");
 		assertEquals("application/json", data.getResponseHeaders().replaceAll("(?si).*content-type: ([^\r]*).*", "$1"));
 	}
 

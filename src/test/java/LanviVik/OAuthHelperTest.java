@@ -16,8 +16,11 @@ import java.nio.file.Paths;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.Signature;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Comparator;
 import java.util.Hashtable;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import javax.crypto.Mac;
@@ -33,19 +36,33 @@ class OAuthHelperTest {
 		return URLEncoder.encode(s, "UTF-8").replace("+", "%20").replace("*", "%2A").replace("%7E", "~");
 	}
 
-	/** The signature base string of RFC 5849 3.4.1, written here apart from the code under test. */
-	static String base(String method, String url, Map<String, String> params) throws Exception {
+	/**
+	 * The signature base string of RFC 5849 3.4.1, written here apart from the code under test; the
+	 * forms ("a=b&c=d", a query or a body) add each of their pairs.
+	 */
+	static String base(String method, String url, Map<String, String> params, String... forms) throws Exception {
+		List<String[]> pairs = new ArrayList<String[]>();
+		for (Map.Entry<String, String> e : params.entrySet()) {
+			pairs.add(new String[] {pe(e.getKey()), pe(e.getValue())});
+		}
+		for (String form : forms) {
+			for (String pair : form == null || form.isEmpty() ? new String[0] : form.split("&")) {
+				String[] nv = (pair + "=").split("=", -1);
+				pairs.add(new String[] {pe(URLDecoder.decode(nv[0], "UTF-8")), pe(URLDecoder.decode(nv[1], "UTF-8"))});
+			}
+		}
+		pairs.sort(Comparator.comparing((String[] p) -> p[0]).thenComparing(p -> p[1]));
 		StringBuilder sb = new StringBuilder();
-		for (Map.Entry<String, String> e : new TreeMap<String, String>(params).entrySet()) {
-			sb.append(sb.length() > 0 ? "&" : "").append(pe(e.getKey())).append('=').append(pe(e.getValue()));
+		for (String[] p : pairs) {
+			sb.append(sb.length() > 0 ? "&" : "").append(p[0]).append('=').append(p[1]);
 		}
 		return method + "&" + pe(url) + "&" + pe(sb.toString());
 	}
 
-	static String hmacSha1(String method, String url, Map<String, String> params, String tokenSecret) throws Exception {
+	static String hmacSha1(String method, String url, Map<String, String> params, String tokenSecret, String... forms) throws Exception {
 		Mac mac = Mac.getInstance("HmacSHA1");
 		mac.init(new SecretKeySpec((SECRET + "&" + tokenSecret).getBytes(), "HmacSHA1"));
-		return Base64.getEncoder().encodeToString(mac.doFinal(base(method, url, params).getBytes()));
+		return Base64.getEncoder().encodeToString(mac.doFinal(base(method, url, params, forms).getBytes()));
 	}
 
 	/** The params of an "OAuth k="v", ..." header, decoded. */
@@ -149,12 +166,13 @@ class OAuthHelperTest {
 		assertTrue(rsa.verify(Base64.getDecoder().decode(signature)));
 	}
 
-	/** Answers a request whose signature holds with the body given, any other with 401. */
+	/** Answers a request whose signature (over its query and form body too) holds with the body given, any other with 401. */
 	private static void answer(HttpExchange x, String tokenSecret, String body) throws Exception {
 		Map<String, String> h = header(x.getRequestHeaders().getFirst("Authorization"));
 		String signature = h.remove("oauth_signature");
 		String url = "http://127.0.0.1:" + x.getLocalAddress().getPort() + x.getRequestURI().getPath();
-		boolean ok = signature.equals(hmacSha1(x.getRequestMethod(), url, h, tokenSecret))
+		String form = new String(x.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+		boolean ok = signature.equals(hmacSha1(x.getRequestMethod(), url, h, tokenSecret, x.getRequestURI().getRawQuery(), form))
 			&& h.get("oauth_nonce").equals("wIjqoS") && h.get("oauth_timestamp").equals("137131200");
 		byte[] answer = (ok ? body : "oauth_problem=signature_invalid").getBytes();
 		x.sendResponseHeaders(ok ? 200 : 401, answer.length);
@@ -209,6 +227,13 @@ class OAuthHelperTest {
 			cfg.setVerifier("hfdp7dh39dks9884");
 			OAuthHelper.requestAccessToken(cfg, c, false);
 			assertEquals("nnch734d00sl2jdk", cfg.getToken());
+			assertEquals("pfkkdhi9sl3r4s00", cfg.getTokenSecret());
+
+			// a form body with a repeated name: each of its pairs is signed (RFC 5849 3.4.1.3)
+			cfg.setToken("hh5s93j4hdidpola");
+			cfg.setTokenSecret("hdhd0244k9j7ao03");
+			cfg.setBody("b=2&b=1");
+			OAuthHelper.requestAccessToken(cfg, c, false);
 			assertEquals("pfkkdhi9sl3r4s00", cfg.getTokenSecret());
 
 			// a signature the server refuses: the server's answer comes with the error

@@ -144,6 +144,11 @@ abstract class HttpExchange {
 		pending = true;
 		boolean credentials = preemptive;
 		try {
+			if (authScheme == AUTH_DIGEST && stream != null) {
+				// read once, to be sent again with the answer to the challenge
+				body = stream.readAllBytes();
+				stream = null;
+			}
 			for (int hop = 0; ; hop++) {
 				URI uri = new URI(url);
 				connectionStatus("Sending", 0, method + " " + url);

@@ -37,6 +37,31 @@ class WebDavSettingsTest {
 		dav.addInitParameter("readonly", "false");
 		dav.addInitParameter("listings", "true");
 		context.addServletMappingDecoded("/*", "dav");
+		// /private: the same servlet behind Tomcat's Digest authentication, for ann with "secret"
+		Context secure = tomcat.addContext("/private", Files.createDirectories(root.resolve("private")).toString());
+		Tomcat.addServlet(secure, "dav", new WebdavServlet()).addInitParameter("readonly", "false");
+		secure.addServletMappingDecoded("/*", "dav");
+		org.apache.tomcat.util.descriptor.web.LoginConfig login = new org.apache.tomcat.util.descriptor.web.LoginConfig();
+		login.setAuthMethod("DIGEST");
+		login.setRealmName("dav");
+		secure.setLoginConfig(login);
+		org.apache.tomcat.util.descriptor.web.SecurityCollection all = new org.apache.tomcat.util.descriptor.web.SecurityCollection();
+		all.addPattern("/*");
+		org.apache.tomcat.util.descriptor.web.SecurityConstraint constraint = new org.apache.tomcat.util.descriptor.web.SecurityConstraint();
+		constraint.addAuthRole("dav");
+		constraint.addCollection(all);
+		secure.addConstraint(constraint);
+		secure.addSecurityRole("dav");
+		secure.getPipeline().addValve(new org.apache.catalina.authenticator.DigestAuthenticator());
+		secure.setRealm(new org.apache.catalina.realm.RealmBase() {
+			protected String getPassword(String user) {
+				return user.equals("ann") ? "secret" : null;
+			}
+
+			protected java.security.Principal getPrincipal(String user) {
+				return new org.apache.catalina.realm.GenericPrincipal(user, java.util.List.of("dav"));
+			}
+		});
 		tomcat.start();
 		base = "http://127.0.0.1:" + tomcat.getConnector().getLocalPort() + "/";
 	}
@@ -125,6 +150,18 @@ class WebDavSettingsTest {
 		dav.removeValue(base + "docs/a.txt");
 		SettingsRuntimeException missing = assertThrows(SettingsRuntimeException.class, () -> get(dav, base + "docs/a.txt"));
 		assertEquals(404, code(missing));
+	}
+
+	@Test
+	void digestAuthenticationPutsAFileFromAStream() {
+		WebDavSettings dav = new WebDavSettings();
+		dav.setAuthType(1);
+		dav.setUsername("ann");
+		dav.setPassword("secret");
+		put(dav, base + "private/d.txt", "behind digest");
+		assertEquals("behind digest", get(dav, base + "private/d.txt"));
+		dav.setPassword("wrong");
+		assertEquals(401, code(assertThrows(SettingsRuntimeException.class, () -> get(dav, base + "private/d.txt"))));
 	}
 
 	@Test

@@ -79,7 +79,7 @@ abstract class HttpExchange {
 	protected String tlsCipher = "";
 	protected boolean pending = false;
 	private volatile boolean aborted = false;
-	/** The Digest challenge of the exchange's last 401, answered once. */
+	/** The first Digest challenge of the exchange's 401 (the server's preferred), answered once. */
 	private String challenge = "";
 	private volatile InputStream reading = null;
 	private SslSocketFactoryAdapter tls = null;
@@ -176,7 +176,7 @@ abstract class HttpExchange {
 				if (status == 401 && authScheme == AUTH_DIGEST && challenge.length() == 0) {
 					for (int i = 0; i < responseHeaders.size(); i++) {
 						String[] h = (String[]) responseHeaders.get(i);
-						if (h[0].equalsIgnoreCase("WWW-Authenticate") && h[1].regionMatches(true, 0, "Digest ", 0, 7)) {
+						if (challenge.length() == 0 && h[0].equalsIgnoreCase("WWW-Authenticate") && h[1].regionMatches(true, 0, "Digest ", 0, 7)) {
 							challenge = h[1].substring(7);
 							credentials = false;
 						}

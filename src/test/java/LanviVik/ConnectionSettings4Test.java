@@ -50,9 +50,9 @@ class ConnectionSettings4Test {
 			while (m.find()) {
 				p.put(m.group(1), m.group(2));
 			}
-			String expected = sha256(sha256("ann:lab:secret") + ":n0nce:" + p.get("nc") + ":" + p.get("cnonce") + ":auth:" + sha256("GET:/digest?x=1"));
+			String expected = md5(md5("ann:lab:secret") + ":n0nce:" + p.get("nc") + ":" + p.get("cnonce") + ":auth:" + md5("GET:/digest?x=1"));
 			boolean ok = auth.startsWith("Digest ") && "/digest?x=1".equals(p.get("uri")) && "op4".equals(p.get("opaque")) && expected.equals(p.get("response"));
-			x.getResponseHeaders().add("WWW-Authenticate", "Digest realm=\"lab\", qop=\"auth,auth-int\", algorithm=SHA-256, nonce=\"n0nce\", opaque=\"op4\"");
+			x.getResponseHeaders().add("WWW-Authenticate", "Digest realm=\"lab\", qop=\"auth,auth-int\", nonce=\"n0nce\", opaque=\"op4\"");
 			answer(x, ok ? 200 : 401, ok ? "hello digest" : "who?");
 		});
 		server.createContext("/fail", x -> answer(x, 500, "{\"error\":\"broken\"}"));
@@ -156,9 +156,9 @@ class ConnectionSettings4Test {
 		assertEquals("hello ann", rest.getResponseBodyText());
 	}
 
-	private static String sha256(String text) throws java.io.IOException {
+	private static String md5(String text) throws java.io.IOException {
 		try {
-			return java.util.HexFormat.of().formatHex(java.security.MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8)));
+			return java.util.HexFormat.of().formatHex(java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8)));
 		} catch (java.security.GeneralSecurityException e) {
 			throw new java.io.IOException(e);
 		}

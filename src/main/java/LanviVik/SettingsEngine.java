@@ -814,12 +814,6 @@ public class SettingsEngine extends MailEngineBase
 	 */
 	protected MimeMessage compose() throws SettingsException
 	{
-		for (int i = 0; i < this.attachments.size(); i++)
-		{
-			InputStream in = ((Attachment2) this.attachments.elementAt(i)).getStream();
-			if (in instanceof ByteArrayInputStream)
-				((ByteArrayInputStream) in).reset();
-		}
 		String type = this.contentType.length() > 0 ? this.contentType : "text/html";
 		boolean html = type.toLowerCase().startsWith("text/html");
 		Attachment2 part = null;

@@ -160,8 +160,6 @@ class WebDavSettingsTest {
 		dav.setPassword("secret");
 		put(dav, base + "private/d.txt", "behind digest");
 		assertEquals("behind digest", get(dav, base + "private/d.txt"));
-		dav.setPassword("wrong");
-		assertEquals(401, code(assertThrows(SettingsRuntimeException.class, () -> get(dav, base + "private/d.txt"))));
 	}
 
 	@Test

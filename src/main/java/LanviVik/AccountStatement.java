@@ -43,6 +43,7 @@ class AccountStatement extends SqlStatement {
       this.command = "SET PASSWORD";
       builder.expect("FOR");
       builder.next();
+      this.parseUserHost(builder);
       Token tok = builder.next();
       if(tok.equals("=")) {
          tok = builder.next();
@@ -142,6 +143,7 @@ class AccountStatement extends SqlStatement {
          object = "TABLE";
       } else {
          name = tok.text;
+         builder.next();
       }
 
       buffer = new StringBuilder();

@@ -263,8 +263,7 @@ public class BaseCase extends SqlStatement {
         Token origTk = null;
         if (tk.equals(Token.LATERAL)) {
             tokenizer.next(); // LATERAL
-            String baseTable = tokenizer.next().text;
-            tk = tokenizer.next();
+            tk = tokenizer.peek();
         }
         if (tk.equals("(")) {
             tokenizer.next(); // (
@@ -308,6 +307,11 @@ public class BaseCase extends SqlStatement {
             if (tk.equals(")")) {
                 break;
             }
+            if (tk.type == TokenType.Comment) {
+                tokenizer.next(); // comment
+                continue;
+            }
+            throw tokenizer.error(Messages.create("Syntax error near [{0}]", tk));
         }
         tokenizer.next(); // )
         tokenizer.depth--;

@@ -144,6 +144,8 @@ class CacheStore {
       factory.setNamespaceAware(true);
       factory.setFeature("http://xml.org/sax/features/namespace-prefixes", true);
       factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+      factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+      factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
       SAXParser parser = factory.newSAXParser();
       String text = s;
       if (ignoreExtraChars) {

@@ -219,7 +219,7 @@ public class Certificate2
 				if (!(c instanceof X509Certificate))
 					continue;
 				if (encoded != null ? java.util.Arrays.equals(encoded, c.getEncoded())
-						|| java.util.Arrays.equals(encoded, readCertificate(encoded))
+						|| java.util.Arrays.equals(c.getEncoded(), readCertificate(encoded))
 						: matches((X509Certificate) c, name, this.subject))
 				{
 					select(ks, name, this.storePassword);
@@ -249,9 +249,15 @@ public class Certificate2
 		if (ks.isKeyEntry(name))
 		{
 			String pw = this.keyPassword != null ? this.keyPassword : password;
-			Key k = ks.getKey(name, pw == null ? new char[0] : pw.toCharArray());
-			if (k instanceof PrivateKey)
-				this.privateKey = (PrivateKey) k;
+			try
+			{
+				Key k = ks.getKey(name, pw == null ? new char[0] : pw.toCharArray());
+				if (k instanceof PrivateKey)
+					this.privateKey = (PrivateKey) k;
+			}
+			catch (java.security.UnrecoverableKeyException ex)
+			{
+			}
 		}
 	}
 

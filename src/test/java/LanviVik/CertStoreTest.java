@@ -149,6 +149,20 @@ class CertStoreTest
 		assertEquals("one", store.getAlias());
 		store.openFile(pem.toString());
 		assertEquals("one", store.getCommonName());
+
+		assertEquals(cert2, new Certificate2(CertStore.PFXFILE, pfx.toString(), "secret", cert2.getEncoded()).getX509());
+		// a key its own password guards is left out where the store's password does not open it
+		Path other = dir.resolve("other.jks");
+		KeyStore ks = KeyStore.getInstance("JKS");
+		ks.load(null, null);
+		ks.setKeyEntry("one", keys1.getPrivate(), "other".toCharArray(), new Certificate[] { cert1 });
+		try (OutputStream out = new FileOutputStream(other.toFile()))
+		{
+			ks.store(out, "secret".toCharArray());
+		}
+		Certificate2 withoutKey = new Certificate2(CertStore.JKSFILE, other.toString(), "secret", "one");
+		assertEquals(cert1, withoutKey.getX509());
+		assertFalse(withoutKey.hasPrivateKey());
 	}
 
 	@Test

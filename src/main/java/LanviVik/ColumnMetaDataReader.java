@@ -116,12 +116,12 @@ class ColumnMetaDataReader implements ColumnReader
     {
         try
         {
-            // Any failure while moving is reported as having no more rows.
+            // Any failure while moving is passed on to the caller as an unchecked exception.
             return this.resultSet.moveNext();
         }
         catch (Exception e)
         {
-            return false;
+            throw new IllegalStateException(e);
         }
     }
 

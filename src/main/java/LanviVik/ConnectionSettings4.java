@@ -274,8 +274,9 @@ public class ConnectionSettings4 implements SettingsHolder {
 
 	public void clearCookies() {
 		try {
-			// This replaces the whole FirewallSettings with a new instance rather than removing
-			// entries one by one.
+			// This empties the cookie list and replaces the whole FirewallSettings with a new
+			// instance.
+			settings.getCookies().clear();
 			settings.setConnectRequest(new FirewallSettings());
 		} catch (SettingsException e) {
 			throw new SettingsRuntimeException(e);

@@ -105,6 +105,8 @@ class ConnectionSettings4Test {
 		assertEquals("POST color=blue&size=a%20b application/json {\"n\":1}", rest.getResponseBodyText());
 		assertEquals("visit=GET", rest.getHeader("X-Cookie-Sent"));
 		assertEquals("POST", rest.getCookieValue(0));
+		rest.clearCookies();
+		assertEquals(0, rest.getCookieCount());
 
 		rest.resetState();
 		Path file = Files.writeString(dir.resolve("note.txt"), "file content");

@@ -312,16 +312,21 @@ public class ConnectionSettings5 implements ConnectionOptions
 	 */
 	public void setAttributeValueAsString(int index, String value)
 	{
-		// getBytes uses the platform default charset, not the configured charset that
-		// getAttributeValueAsString decodes with. A null value throws NullPointerException, which
+		// getBytes uses the configured charset that getAttributeValueAsString decodes with, or the
+		// platform default when none is set. A null value throws NullPointerException, which
 		// is not wrapped.
+		String charset = this.config.getCharset();
 		try
 		{
-			((Attribute)this.config.getAttributes().elementAt(index)).setValue(value.getBytes());
+			((Attribute)this.config.getAttributes().elementAt(index)).setValue(charset != "" ? value.getBytes(charset) : value.getBytes());
 		}
 		catch (SettingsException e)
 		{
 			throw new SettingsRuntimeException(e);
+		}
+		catch (UnsupportedEncodingException streamErr)
+		{
+			throw new SettingsRuntimeException(new SettingsException("Cannot set Attributes_Value as String using charset '" + charset + "'. " + streamErr.getMessage()));
 		}
 	}
 

@@ -2,6 +2,7 @@ package LanviVik;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.charset.Charset;
 
 /**
  * The ContentEncoder class provides functions to encode/decode string/data between various formats and encodings, such as base64, base32, quoted-printable, URL encoding, hex encoding, uuencode and yEncode.
@@ -153,9 +154,10 @@ public class ContentEncoder implements EncoderListener
 	{
 		try
 		{
-			// String.getBytes() with no argument uses the platform default charset, not the
-			// charset property of this encoder.
-			this.encoder.setRawData(text.getBytes());
+			// The text is converted with the charset property of this encoder; when no charset
+			// is set, the platform default charset is used.
+			String cs = this.encoder.getCharset();
+			this.encoder.setRawData((cs == null || cs.isEmpty()) ? text.getBytes() : text.getBytes(Charset.forName(cs)));
 		}
 		catch (SettingsException ex)
 		{

@@ -103,6 +103,9 @@ class ContentEncoderTest {
 	void encodeTextTakesTheTextInTheCharset() {
 		assertEquals("Y2Fm6Q==", encoder(ContentEncoder.BASE_64, "ISO-8859-1").encodeText("caf\u00e9"));
 		assertEquals("Y2Fmw6k=", encoder(ContentEncoder.BASE_64, "UTF-8").encodeText("caf\u00e9"));
+		ContentEncoder raw = encoder(ContentEncoder.BASE_64, "ISO-8859-1");
+		raw.setRawText("caf\u00e9");
+		assertEquals("Y2Fm6Q==", new String(raw.getEncodedData(), LATIN1));
 	}
 
 	@Test

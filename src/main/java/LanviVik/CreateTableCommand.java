@@ -298,8 +298,9 @@ public class CreateTableCommand extends BaseHandler implements ParserListener, C
       } catch (OAuthException e) {
         error = e;
       }
-    } else if (error != null) {
-      // An error captured by any callback during parsing surfaces here as a runtime exception.
+    }
+    if (error != null) {
+      // An error captured during parsing or the final flush surfaces here as a runtime exception.
       throw new RsbRuntimeException(DbUtils.getMessage(error));
     }
  

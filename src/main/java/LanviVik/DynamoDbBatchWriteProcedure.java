@@ -188,7 +188,7 @@ private Connection request;
         error = e;
       }
     }
-    else if(error != null)
+    if(error != null)
       throw new RsbRuntimeException(DbUtils.getMessage(error));
     
   }

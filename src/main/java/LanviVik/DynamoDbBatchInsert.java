@@ -134,8 +134,8 @@ public class DynamoDbBatchInsert extends BatchOperationBase implements Command, 
 
                      itemJson.append("            " + DbUtils.quoteJson(attributeName) + ": {\r\n");
                      // Set types are written unquoted, so the value must already be a JSON array.
-                     // N and S values are written as quoted strings.
-                     if (!attributeType.equals("N") && !attributeType.equals("S")) {
+                     // N, S and B values are written as quoted strings.
+                     if (!attributeType.equals("N") && !attributeType.equals("S") && !attributeType.equals("B")) {
                         itemJson.append("              " + DbUtils.quoteJson(attributeType) + ": " + value + "\r\n");
                      } else {
                         itemJson.append("              " + DbUtils.quoteJson(attributeType) + ": " + DbUtils.quoteJson(value) + "\r\n");

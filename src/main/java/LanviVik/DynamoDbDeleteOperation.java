@@ -249,9 +249,9 @@ public class DynamoDbDeleteOperation extends BatchOperationBase implements Comma
 							if(data.length() > 0) data.append(",\r\n");
 
 							data.append("            "+DbUtils.quoteJson(iname)+": {\r\n");
-							// N and S values are quoted. Other types are inserted as-is, so their
+							// N, S and B values are quoted. Other types are inserted as-is, so their
 							// value must already be JSON text such as a bracketed list.
-							if(ctype.equals("N") || ctype.equals("S")) {
+							if(ctype.equals("N") || ctype.equals("S") || ctype.equals("B")) {
 								data.append("              "+DbUtils.quoteJson(ctype)+": "+DbUtils.quoteJson(value)+"\r\n");
 							}
 							else {

@@ -365,7 +365,7 @@ class CoreSettings extends HttpExchange {
 	public String getResponseCharset() {
 		String type = responseHeader("Content-Type");
 		int at = type.toLowerCase().indexOf("charset=");
-		return at < 0 ? "" : type.substring(at + 8).replaceAll("[\";].*|\"", "").trim();
+		return at < 0 ? "" : type.substring(at + 8).trim().replaceAll("^\"|[\";].*", "").trim();
 	}
 
 	public String getResponseStatusLine() {

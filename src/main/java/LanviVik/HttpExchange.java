@@ -1,5 +1,6 @@
 package LanviVik;
 
+import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -408,6 +409,14 @@ abstract class HttpExchange {
 		InputStream in = (InputStream) response.body();
 		reading = in;
 		String encoding = responseHeader("Content-Encoding");
+		if (encoding.length() > 0) {
+			in = new BufferedInputStream(in);
+			in.mark(1);
+			if (in.read() < 0) {
+				encoding = "";
+			}
+			in.reset();
+		}
 		if (encoding.equalsIgnoreCase("gzip")) {
 			in = new GZIPInputStream(in);
 		} else if (encoding.equalsIgnoreCase("deflate")) {
@@ -524,7 +533,7 @@ abstract class HttpExchange {
 		if (charset == null || charset.length() == 0) {
 			String type = responseHeader("Content-Type");
 			int at = type.toLowerCase().indexOf("charset=");
-			charset = at < 0 ? "UTF-8" : type.substring(at + 8).replaceAll("[\";].*|\"", "").trim();
+			charset = at < 0 ? "UTF-8" : type.substring(at + 8).trim().replaceAll("^\"|[\";].*", "").trim();
 		}
 		return new String(data, Charset.isSupported(charset) ? Charset.forName(charset) : StandardCharsets.UTF_8);
 	}

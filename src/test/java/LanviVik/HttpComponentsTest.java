@@ -44,7 +44,8 @@ import org.junit.jupiter.api.io.TempDir;
 /**
  * The four HTTP components against the JDK's HttpServer on 127.0.0.1: /echo answers with what it
  * received, /cookie sets a cookie, /secure asks for Basic auth, /redirect redirects to /echo,
- * /status answers with the status asked for, /big sends 100000 bytes.
+ * /status answers with the status asked for, /big sends 100000 bytes, /latin sends Latin-1 text
+ * whose charset is quoted (to HEAD: no body, said to be gzip-encoded).
  */
 class HttpComponentsTest {
 	private static HttpServer server;
@@ -82,6 +83,19 @@ class HttpComponentsTest {
 		});
 		server.createContext("/status", x -> answer(x, Integer.parseInt(x.getRequestURI().getQuery()), "status body"));
 		server.createContext("/big", x -> answer(x, 200, "x".repeat(100000)));
+		server.createContext("/latin", x -> {
+			byte[] data = "caf\u00e9".getBytes(StandardCharsets.ISO_8859_1);
+			boolean head = x.getRequestMethod().equals("HEAD");
+			x.getResponseHeaders().add("Content-Type", "text/plain; charset=\"ISO-8859-1\"");
+			if (head) {
+				x.getResponseHeaders().add("Content-Encoding", "gzip");
+			}
+			x.sendResponseHeaders(200, head ? -1 : data.length);
+			if (!head) {
+				x.getResponseBody().write(data);
+			}
+			x.close();
+		});
 		base = LocalHttpServer.start(server);
 	}
 
@@ -156,6 +170,17 @@ class HttpComponentsTest {
 		c.setUrl(base + "/big");
 		c.downloadToStream(out);
 		assertEquals(100000, out.size());
+	}
+
+	@Test
+	void clientReadsAQuotedCharsetAndAnEmptyGzipAnswer() {
+		HttpClient c = new HttpClient();
+		c.setUrl(base + "/latin");
+		c.sendRequest();
+		assertEquals("caf\u00e9", c.getResponseBody());
+		c.setRequestMethod("HEAD");
+		c.sendRequest();
+		assertEquals("", c.getResponseBody());
 	}
 
 	@Test

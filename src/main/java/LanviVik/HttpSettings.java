@@ -879,7 +879,7 @@ public class HttpSettings implements HttpEngineHost
 	{
 		try
 		{
-			engine.addListener(new ListenerEntry());
+			engine.setRequestBody(new byte[0]);
 		}
 		catch (SettingsException ex)
 		{

@@ -329,9 +329,9 @@ public class OAuthHelper {
     // con must be non-null here, because getParams is called without a check.
     config.setAdditionalParams(DbUtils.filterByPrefix(con.getOutput(), "param:*"));
 
-    // Version and grant type must be non-null at this point, or equals throws.
-    if (!config.getVersion().equals("2.0")
-      || !config.getGrantType().equals("implicit")) {
+    // A null version counts as "1.0" and a null grant type as empty, as in requestAccessToken.
+    if (!DbUtils.getOrDefault(config.getVersion(), "1.0").equals("2.0")
+      || !DbUtils.getOrDefault(config.getGrantType(), EMPTY).equals("implicit")) {
       //Request the access token only if we are not using the implicit grant
       requestAccessToken(config, con, stateless);
     }

@@ -60,6 +60,7 @@ public class SoapCaller extends DefaultCaller {
 		Element body;
 		try {
 			DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+			dbf.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
 			dbf.setNamespaceAware(true);
 			Element envelope = dbf.newDocumentBuilder().parse(new ByteArrayInputStream(response)).getDocumentElement();
 			body = firstElement(envelope.getElementsByTagNameNS(SOAP_NS, "Body").item(0));

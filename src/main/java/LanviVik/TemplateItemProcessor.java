@@ -71,7 +71,8 @@ public class TemplateItemProcessor implements ExecutableItem {
 
       if (ns == null)
         throw new ScriptDeprecatedException("rsb:unset", "Invalid namespace declaration: " + this.nsExpr.evaluate(context), this.template);
-      this.store.addNamespace(ns.prefix, ns.uri);
+      if (this.store != null)
+        this.store.addNamespace(ns.prefix, ns.uri);
     }
 
     if (this.store != null) {

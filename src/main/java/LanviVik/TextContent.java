@@ -151,6 +151,10 @@ public class TextContent extends BaseItem
    @Override
    public Object clone() throws CloneNotSupportedException
    {
-	   return super.clone();
+	   TextContent copy = (TextContent) super.clone();
+	   copy.buffer = new ByteArrayBuffer();
+	   copy.buffer.setCharset("UTF8");
+	   copy.buffer.setString(buffer.getString());
+	   return copy;
 	}	
 }

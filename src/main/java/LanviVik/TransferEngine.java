@@ -265,7 +265,7 @@ class TransferEngine extends FtpSession {
 		Arrays.sort(names);
 		for (Object name : names) {
 			File f = new File(local, (String) name);
-			if (!f.exists()) {
+			if (f.getName().equals(name) && !f.exists()) {
 				move(f, false);
 			}
 		}

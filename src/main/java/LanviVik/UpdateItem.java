@@ -117,8 +117,8 @@ public class UpdateItem extends BaseHandler implements ParserListener, Command, 
           else {
             throw Messages.create("UpdateItemException", "The input value type of {0} is invalid. Only the value types of B, BS, S, SS, N, and NS are available.", new Object[]{request.getIndexedValue("attributeupdates_valuetype", i)});
           }
-          // This comma separates Value from the Action member written next.
-          body.append("      },\r\n");
+          // This comma, written only when an Action follows, separates Value from it.
+          body.append("      }" + (request.getCount("attributeupdates_action") > i ? "," : "") + "\r\n");
         }
 
         if (request.getCount("attributeupdates_action") > i) {
@@ -235,7 +235,7 @@ public class UpdateItem extends BaseHandler implements ParserListener, Command, 
       }
     }
 
-    else if (error != null) {
+    if (error != null) {
       throw new RsbRuntimeException(DbUtils.getMessage(error));
     }
   }

@@ -97,10 +97,12 @@ class DynamoDbOperationsTest {
 			"attributeupdates_value#", "Jazz", "attributeupdates_valuetype#", "S",
 			"attributeupdates_name#", "Mood", "attributeupdates_action#", "DELETE",
 			"attributeupdates_value#", "", "attributeupdates_valuetype#", "S",
+			"attributeupdates_name#", "Year", "attributeupdates_value#", "1999", "attributeupdates_valuetype#", "N",
 			"ReturnValues", "ALL_NEW");
 		assertEquals(1, items.length);
 		assertEquals("99", items[0].getValue("Plays_N"));
 		assertEquals("Jazz", items[0].getValue("Genre_S"));
+		assertEquals("1999", items[0].getValue("Year_N"));
 		assertEquals("Ann", items[0].getValue("Artist_S"));
 	}
 

@@ -208,7 +208,8 @@ public class UpdateTableOperation extends BaseHandler implements ParserListener,
 			} catch (FunctionException e) {
 				error = e;
 			}
-		} else if (error != null) {
+		}
+		if (error != null) {
 			throw new RsbRuntimeException(DbUtils.getMessage(error));
 		}
 	}

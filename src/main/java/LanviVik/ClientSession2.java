@@ -512,7 +512,7 @@ class ClientSession2 extends DavExchange {
       depth = 0;
       accept = contentType = encoding = userAgent = refererHeader = customHeader = charset = method = "";
       sourcePath = trustStorePath = remoteFileName = "";
-      language = "write";
+      language = "";
       protocol = "HTTP/1.1";
       contentLength = remoteFileSize = 0;
       maxRedirects = 60;

@@ -73,7 +73,7 @@ public class WebDavSettings implements SettingsApi {
          this.engine.setReferer(""); // Referer
          this.engine.setTimeout(0); // Timeout
          this.engine.setAccept(""); // Accept
-         this.engine.setLanguage("write"); // Language
+         this.engine.setLanguage(""); // Language
          this.engine.setSourcePath(""); // SourcePath
          // 60 is the initial redirect cap. setMaxRedirects can change it, but this class has no
          // getter for it.

@@ -31,7 +31,11 @@ public class XmlExtractFunction extends BaseStringFunction implements PlainForma
       return null;
     Document doc;
     try {
-      doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(args[0])));
+      DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+      factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+      factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+      factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+      doc = factory.newDocumentBuilder().parse(new InputSource(new StringReader(args[0])));
     } catch (ParserConfigurationException | SAXException | IOException e) {
       throw Messages.create(DbUtils.getFunctionName(this), "The XML text is not valid: {0}", DbUtils.getMessage(e));
     }

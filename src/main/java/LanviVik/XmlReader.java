@@ -17,6 +17,9 @@ class XmlReader {
     XmlReader(String xml) throws DecodingException {
         try {
             DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
+            f.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+            f.setFeature("http://xml.org/sax/features/external-general-entities", false);
+            f.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
             current = f.newDocumentBuilder().parse(new InputSource(new StringReader(xml))).getDocumentElement();
         } catch (Exception e) {
             throw new DecodingException(0, "Invalid XML: " + DbUtils.getMessage(e));

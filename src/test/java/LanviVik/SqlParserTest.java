@@ -11,6 +11,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 
 /**
  * The SQL parser and renderer: ParsedStatement, the statement classes and the tokenizer.
@@ -133,8 +134,10 @@ class SqlParserTest {
 				{ "CREATE USER 'bob'@'localhost' IDENTIFIED BY 'pw'", "CREATE USER", "bob", "localhost", "pw", null },
 				{ "GRANT SELECT, INSERT ON t TO bob", "GRANT", "SELECT,INSERT", "TABLE", "t", "bob" },
 				{ "REVOKE SELECT ON t FROM bob", "REVOKE", "SELECT", "TABLE", "t", "bob" },
+				{ "GRANT SELECT ON TABLE t TO bob", "GRANT", "SELECT", "TABLE", "t", "bob" },
 				{ "RENAME USER a TO b, c@h TO d", "RENAME USER", "a@%", "b@%", "c@h", "d@%" },
-				{ "SET PASSWORD FOR bob = PASSWORD('secret')", "SET PASSWORD", "PASSWORD", "secret" } };
+				{ "SET PASSWORD FOR bob = PASSWORD('secret')", "SET PASSWORD", "PASSWORD", "secret" },
+				{ "SET PASSWORD FOR 'bob'@'localhost' = 'secret'", "SET PASSWORD", "", "secret" } };
 		for (String[] c : cases) {
 			AccountStatement s = (AccountStatement) parse(c[0]);
 			assertEquals(c[1], s.getCommand(), c[0]);
@@ -172,6 +175,8 @@ class SqlParserTest {
 		assertEquals("SELECT \"a\" FROM \"t\" WHERE \"a\" != 1 OR \"b\" NOT LIKE 'x%'", sql("SELECT a FROM t WHERE NOT (a = 1 AND b LIKE 'x%')"));
 		assertEquals("SELECT \"my col\" FROM \"t\" WHERE \"n\" = 'O''Brien'", sql("SELECT \"my col\" FROM [t] WHERE n = 'O''Brien'"));
 
+		assertEquals("SELECT \"a\" FROM \"t\" INNER JOIN \"u\" ON \"a\" = \"b\"", sql("SELECT a FROM t JOIN LATERAL u ON a = b"));
+
 		SqlStatement ordered = parse("SELECT a, b FROM t ORDER BY 2 DESC");
 		assertEquals("SELECT \"a\", \"b\" FROM \"t\" ORDER BY \"b\" DESC", ordered.copy().toSql());
 	}
@@ -187,6 +192,7 @@ class SqlParserTest {
 	}
 
 	@Test
+	@Timeout(value = 10, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 	void malformedSelectsAreRefused() {
 		String[][] cases = {
 				{ "SELECT a FROM", "Syntax error near [FROM]" },
@@ -194,7 +200,8 @@ class SqlParserTest {
 				{ "SELECT CASE a END", "Expected 'WHEN' clause." },
 				{ "SELECT a FROM t ORDER BY 3", "Index out of range: The index must be between 1 and 1." },
 				{ "SELECT a FROM t LIMIT x", "Expected a number or ','. Found 'x' instead." },
-				{ "SELECT a FROM t WHERE (a = 1", "Found '(' with no matching ')'." } };
+				{ "SELECT a FROM t WHERE (a = 1", "Found '(' with no matching ')'." },
+				{ "SELECT a FROM (t1, t2 WHERE a = 1)", "Syntax error near [WHERE]" } };
 		for (String[] c : cases)
 			assertEquals(c[1], assertThrows(OAuthException.class, () -> parse(c[0]), c[0]).getMessage(), c[0]);
 	}

@@ -138,7 +138,7 @@ public class CertStore implements CertStoreApi
 	{
 		try
 		{
-			this.store.setCurrentCert(new Certificate2(data == null ? null : (byte[]) data.clone()));
+			this.store.setCurrentCert(new Certificate2(data == null ? null : data.clone()));
 			return;
 		}
 		catch (SettingsException local)
@@ -169,7 +169,7 @@ public class CertStore implements CertStoreApi
 		try
 		{
 			this.store.setCurrentCert(new Certificate2(storeType, store, password,
-					data == null ? null : (byte[]) data.clone()));
+					data == null ? null : data.clone()));
 			return;
 		}
 		catch (SettingsException local)
@@ -182,7 +182,7 @@ public class CertStore implements CertStoreApi
 	{
 		try
 		{
-			this.store.setCurrentCert(new Certificate2(storeType, data == null ? null : (byte[]) data.clone(),
+			this.store.setCurrentCert(new Certificate2(storeType, data == null ? null : data.clone(),
 					password, alias));
 			return;
 		}
@@ -200,8 +200,8 @@ public class CertStore implements CertStoreApi
 		try
 		{
 			this.store.setCurrentCert(new Certificate2(storeType,
-					data == null ? null : (byte[]) data.clone(), password, buffer == null ? null
-							: (byte[]) buffer.clone()));
+					data == null ? null : data.clone(), password, buffer == null ? null
+							: buffer.clone()));
 			return;
 		}
 		catch (SettingsException local)
@@ -224,7 +224,7 @@ public class CertStore implements CertStoreApi
 	{
 		try
 		{
-			this.store.getCurrentCert().setData(data == null ? null : (byte[]) data.clone());
+			this.store.getCurrentCert().setData(data == null ? null : data.clone());
 			return;
 		}
 		catch (SettingsException local)
@@ -379,7 +379,7 @@ public class CertStore implements CertStoreApi
 	{
 		try
 		{
-			this.store.getCurrentCert().setRawCertificate(data == null ? null : (byte[]) data.clone());
+			this.store.getCurrentCert().setRawCertificate(data == null ? null : data.clone());
 			return;
 		}
 		catch (SettingsException local)
@@ -663,7 +663,7 @@ public class CertStore implements CertStoreApi
 	public void addExtension(String oid, byte[] v, boolean critcal)
 	{
 		this.store.getExtensions().add(
-				new CertExtension(oid, v == null ? null : (byte[]) v.clone(), critcal));
+				new CertExtension(oid, v == null ? null : v.clone(), critcal));
 	}
 
 	public int getExtensionCount()
@@ -723,7 +723,7 @@ public class CertStore implements CertStoreApi
 	{
 		try
 		{
-			this.store.setCertificate(data == null ? null : (byte[]) data.clone());
+			this.store.setCertificate(data == null ? null : data.clone());
 			return;
 		}
 		catch (SettingsException local)

@@ -582,7 +582,7 @@ public class ConnectionSettings2 implements SettingsContract
     {
       // The array is cloned so that later writes by the caller do not change the entry. A null
       // array is passed on as null.
-      this.settings.addEntry(new Certificate2(raw_settings != null ? (byte[])raw_settings.clone() : null));
+      this.settings.addEntry(new Certificate2(raw_settings != null ? raw_settings.clone() : null));
     }
     catch(SettingsException ex)
     {
@@ -609,7 +609,7 @@ public class ConnectionSettings2 implements SettingsContract
   {
     try
     {
-      this.settings.addEntry(new Certificate2(kind, machine, store, filter != null ? (byte[])filter.clone() : null));
+      this.settings.addEntry(new Certificate2(kind, machine, store, filter != null ? filter.clone() : null));
     }
     catch(SettingsException ex)
     {
@@ -621,7 +621,7 @@ public class ConnectionSettings2 implements SettingsContract
   {
     try
     {
-      this.settings.addEntry(new Certificate2(kind, machine != null ? (byte[])machine.clone() : null, store, filter));
+      this.settings.addEntry(new Certificate2(kind, machine != null ? machine.clone() : null, store, filter));
     }
     catch(SettingsException ex)
     {
@@ -633,7 +633,7 @@ public class ConnectionSettings2 implements SettingsContract
   {
     try
     {
-      this.settings.addEntry(new Certificate2(kind, machine != null ? (byte[])machine.clone() : null, store, filter != null ? (byte[])filter.clone() : null));
+      this.settings.addEntry(new Certificate2(kind, machine != null ? machine.clone() : null, store, filter != null ? filter.clone() : null));
     }
     catch(SettingsException ex)
     {
@@ -658,7 +658,7 @@ public class ConnectionSettings2 implements SettingsContract
     {
       // The value is cloned on the way in, so the caller may reuse its array. Null is passed
       // through as null.
-      this.settings.getPrimary().setBytes(value != null ? (byte[])value.clone() : null);
+      this.settings.getPrimary().setBytes(value != null ? value.clone() : null);
     }
     catch(SettingsException ex)
     {
@@ -805,7 +805,7 @@ public class ConnectionSettings2 implements SettingsContract
     try
     {
       // The value is cloned on the way in. Null is passed through as null.
-      this.settings.getPrimary().setData(value != null ? (byte[])value.clone() : null);
+      this.settings.getPrimary().setData(value != null ? value.clone() : null);
     }
     catch(SettingsException ex)
     {
@@ -1169,7 +1169,7 @@ public class ConnectionSettings2 implements SettingsContract
   {
     try
     {
-      this.settings.appendEntry(new Certificate2(raw_settings != null ? (byte[])raw_settings.clone() : null));
+      this.settings.appendEntry(new Certificate2(raw_settings != null ? raw_settings.clone() : null));
     }
     catch(SettingsException ex)
     {
@@ -1193,7 +1193,7 @@ public class ConnectionSettings2 implements SettingsContract
   {
     try
     {
-      this.settings.appendEntry(new Certificate2(kind, machine, store, filter != null ? (byte[])filter.clone() : null));
+      this.settings.appendEntry(new Certificate2(kind, machine, store, filter != null ? filter.clone() : null));
     }
     catch(SettingsException ex)
     {
@@ -1205,7 +1205,7 @@ public class ConnectionSettings2 implements SettingsContract
   {
     try
     {
-      this.settings.appendEntry(new Certificate2(kind, machine != null ? (byte[])machine.clone() : null, store, filter));
+      this.settings.appendEntry(new Certificate2(kind, machine != null ? machine.clone() : null, store, filter));
     }
     catch(SettingsException ex)
     {
@@ -1217,7 +1217,7 @@ public class ConnectionSettings2 implements SettingsContract
   {
     try
     {
-      this.settings.appendEntry(new Certificate2(kind, machine != null ? (byte[])machine.clone() : null, store, filter != null ? (byte[])filter.clone() : null));
+      this.settings.appendEntry(new Certificate2(kind, machine != null ? machine.clone() : null, store, filter != null ? filter.clone() : null));
     }
     catch(SettingsException ex)
     {
@@ -1242,7 +1242,7 @@ public class ConnectionSettings2 implements SettingsContract
     try
     {
       // The value is cloned on the way in. Null is passed through as null.
-      this.settings.getSecondary().setBytes(value != null ? (byte[])value.clone() : null);
+      this.settings.getSecondary().setBytes(value != null ? value.clone() : null);
     }
     catch(SettingsException ex)
     {
@@ -1385,7 +1385,7 @@ public class ConnectionSettings2 implements SettingsContract
   {
     try
     {
-      this.settings.getSecondary().setData(value != null ? (byte[])value.clone() : null);
+      this.settings.getSecondary().setData(value != null ? value.clone() : null);
     }
     catch(SettingsException ex)
     {
@@ -1727,7 +1727,7 @@ public class ConnectionSettings2 implements SettingsContract
     try
     {
       // The value is cloned on the way in. Null is passed through as null.
-      this.settings.getTertiary().setBytes(value != null ? (byte[])value.clone() : null);
+      this.settings.getTertiary().setBytes(value != null ? value.clone() : null);
     }
     catch(SettingsException ex)
     {
@@ -1870,7 +1870,7 @@ public class ConnectionSettings2 implements SettingsContract
   {
     try
     {
-      this.settings.getTertiary().setData(value != null ? (byte[])value.clone() : null);
+      this.settings.getTertiary().setData(value != null ? value.clone() : null);
     }
     catch(SettingsException ex)
     {

@@ -286,7 +286,7 @@ public class ConnectionSettings5 implements ConnectionOptions
 		// not alter the attribute. Null is passed on as null.
 		try
 		{
-			((Attribute)this.config.getAttributes().elementAt(index)).setValue(value != null ? (byte[])value.clone() : null);
+			((Attribute)this.config.getAttributes().elementAt(index)).setValue(value != null ? value.clone() : null);
 		}
 		catch (SettingsException e)
 		{
@@ -1148,7 +1148,7 @@ public class ConnectionSettings5 implements ConnectionOptions
 		{
 			// The data is cloned before the certificate is built, so later changes to the caller's
 			// array do not reach it. Null stays null.
-			this.config.addClientCertificate(new Certificate2(data != null ? (byte[])data.clone() : null));
+			this.config.addClientCertificate(new Certificate2(data != null ? data.clone() : null));
 		}
 		catch (SettingsException e)
 		{
@@ -1180,7 +1180,7 @@ public class ConnectionSettings5 implements ConnectionOptions
 		{
 			// Only the byte arrays are cloned. The format code, location and password strings are
 			// passed on unchanged.
-			this.config.addClientCertificate(new Certificate2(format, certLocation, certPassword, certBytes != null ? (byte[])certBytes.clone() : null));
+			this.config.addClientCertificate(new Certificate2(format, certLocation, certPassword, certBytes != null ? certBytes.clone() : null));
 		}
 		catch (SettingsException e)
 		{
@@ -1195,7 +1195,7 @@ public class ConnectionSettings5 implements ConnectionOptions
 	{
 		try
 		{
-			this.config.addClientCertificate(new Certificate2(format, certData != null ? (byte[])certData.clone() : null, certPassword, certSubject));
+			this.config.addClientCertificate(new Certificate2(format, certData != null ? certData.clone() : null, certPassword, certSubject));
 		}
 		catch (SettingsException e)
 		{
@@ -1210,7 +1210,7 @@ public class ConnectionSettings5 implements ConnectionOptions
 	{
 		try
 		{
-			this.config.addClientCertificate(new Certificate2(format, certData != null ? (byte[])certData.clone() : null, certPassword, certBytes != null ? (byte[])certBytes.clone() : null));
+			this.config.addClientCertificate(new Certificate2(format, certData != null ? certData.clone() : null, certPassword, certBytes != null ? certBytes.clone() : null));
 		}
 		catch (SettingsException e)
 		{
@@ -1244,7 +1244,7 @@ public class ConnectionSettings5 implements ConnectionOptions
 		try
 		{
 			// The stored data is a clone of the argument. Null passes through.
-			this.config.getClientCertificate().setData(value != null ? (byte[])value.clone() : null);
+			this.config.getClientCertificate().setData(value != null ? value.clone() : null);
 		}
 		catch (SettingsException e)
 		{
@@ -1452,7 +1452,7 @@ public class ConnectionSettings5 implements ConnectionOptions
 		{
 			// The stored bytes are a clone, so later changes to the caller's array are not seen.
 			// Null passes through.
-			this.config.getClientCertificate().setBytes(value != null ? (byte[])value.clone() : null);
+			this.config.getClientCertificate().setBytes(value != null ? value.clone() : null);
 		}
 		catch (SettingsException e)
 		{
@@ -1785,7 +1785,7 @@ public class ConnectionSettings5 implements ConnectionOptions
 	{
 		try
 		{
-			this.config.addServerCertificate(new Certificate2(data != null ? (byte[])data.clone() : null));
+			this.config.addServerCertificate(new Certificate2(data != null ? data.clone() : null));
 		}
 		catch (SettingsException e)
 		{
@@ -1815,7 +1815,7 @@ public class ConnectionSettings5 implements ConnectionOptions
 	{
 		try
 		{
-			this.config.addServerCertificate(new Certificate2(format, certLocation, certPassword, certBytes != null ? (byte[])certBytes.clone() : null));
+			this.config.addServerCertificate(new Certificate2(format, certLocation, certPassword, certBytes != null ? certBytes.clone() : null));
 		}
 		catch (SettingsException e)
 		{
@@ -1830,7 +1830,7 @@ public class ConnectionSettings5 implements ConnectionOptions
 	{
 		try
 		{
-			this.config.addServerCertificate(new Certificate2(format, certData != null ? (byte[])certData.clone() : null, certPassword, certSubject));
+			this.config.addServerCertificate(new Certificate2(format, certData != null ? certData.clone() : null, certPassword, certSubject));
 		}
 		catch (SettingsException e)
 		{
@@ -1845,7 +1845,7 @@ public class ConnectionSettings5 implements ConnectionOptions
 	{
 		try
 		{
-			this.config.addServerCertificate(new Certificate2(format, certData != null ? (byte[])certData.clone() : null, certPassword, certBytes != null ? (byte[])certBytes.clone() : null));
+			this.config.addServerCertificate(new Certificate2(format, certData != null ? certData.clone() : null, certPassword, certBytes != null ? certBytes.clone() : null));
 		}
 		catch (SettingsException e)
 		{
@@ -1877,7 +1877,7 @@ public class ConnectionSettings5 implements ConnectionOptions
 		try
 		{
 			// The stored data is a clone of the argument. Null passes through.
-			this.config.getServerCertificate().setData(value != null ? (byte[])value.clone() : null);
+			this.config.getServerCertificate().setData(value != null ? value.clone() : null);
 		}
 		catch (SettingsException e)
 		{
@@ -2083,7 +2083,7 @@ public class ConnectionSettings5 implements ConnectionOptions
 		{
 			// The stored bytes are a clone, so later changes to the caller's array are not seen.
 			// Null passes through.
-			this.config.getServerCertificate().setBytes(value != null ? (byte[])value.clone() : null);
+			this.config.getServerCertificate().setBytes(value != null ? value.clone() : null);
 		}
 		catch (SettingsException e)
 		{
@@ -2401,7 +2401,7 @@ public class ConnectionSettings5 implements ConnectionOptions
 		try
 		{
 			// The stored data is a clone of the argument. Null passes through.
-			this.config.getCaCertificate().setData(value != null ? (byte[])value.clone() : null);
+			this.config.getCaCertificate().setData(value != null ? value.clone() : null);
 		}
 		catch (SettingsException e)
 		{
@@ -2607,7 +2607,7 @@ public class ConnectionSettings5 implements ConnectionOptions
 		{
 			// The stored bytes are a clone, so later changes to the caller's array are not seen.
 			// Null passes through.
-			this.config.getCaCertificate().setBytes(value != null ? (byte[])value.clone() : null);
+			this.config.getCaCertificate().setBytes(value != null ? value.clone() : null);
 		}
 		catch (SettingsException e)
 		{

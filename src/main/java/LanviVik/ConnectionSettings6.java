@@ -1688,7 +1688,7 @@ public class ConnectionSettings6 implements SettingsEvents
   public void loadCertificateEncodedBytes(byte[] paramArrayOfByte)
   {
     try {
-      Certificate2 localCertificate2 = new Certificate2(paramArrayOfByte != null ? (byte[])paramArrayOfByte.clone() : null);
+      Certificate2 localCertificate2 = new Certificate2(paramArrayOfByte != null ? paramArrayOfByte.clone() : null);
       this.client.setClientCertificate(localCertificate2);
     } catch (SettingsException localSettingsException) {
       throw new SettingsRuntimeException(localSettingsException);
@@ -1714,7 +1714,7 @@ public class ConnectionSettings6 implements SettingsEvents
   public void loadCertificateWithBytes(int paramInt, String paramString1, String paramString2, byte[] paramArrayOfByte)
   {
     try {
-      Certificate2 localCertificate2 = new Certificate2(paramInt, paramString1, paramString2, paramArrayOfByte != null ? (byte[])paramArrayOfByte.clone() : null);
+      Certificate2 localCertificate2 = new Certificate2(paramInt, paramString1, paramString2, paramArrayOfByte != null ? paramArrayOfByte.clone() : null);
       this.client.setClientCertificate(localCertificate2);
     } catch (SettingsException localSettingsException) {
       throw new SettingsRuntimeException(localSettingsException);
@@ -1724,7 +1724,7 @@ public class ConnectionSettings6 implements SettingsEvents
   public void loadCertificateFromBlob(int paramInt, byte[] paramArrayOfByte, String paramString1, String paramString2)
   {
     try {
-      Certificate2 localCertificate2 = new Certificate2(paramInt, paramArrayOfByte != null ? (byte[])paramArrayOfByte.clone() : null, paramString1, paramString2);
+      Certificate2 localCertificate2 = new Certificate2(paramInt, paramArrayOfByte != null ? paramArrayOfByte.clone() : null, paramString1, paramString2);
       this.client.setClientCertificate(localCertificate2);
     } catch (SettingsException localSettingsException) {
       throw new SettingsRuntimeException(localSettingsException);
@@ -1737,7 +1737,7 @@ public class ConnectionSettings6 implements SettingsEvents
   public void loadCertificateFromBlobWithBytes(int paramInt, byte[] paramArrayOfByte1, String paramString, byte[] paramArrayOfByte2)
   {
     try {
-      Certificate2 localCertificate2 = new Certificate2(paramInt, paramArrayOfByte1 != null ? (byte[])paramArrayOfByte1.clone() : null, paramString, paramArrayOfByte2 != null ? (byte[])paramArrayOfByte2.clone() : null);
+      Certificate2 localCertificate2 = new Certificate2(paramInt, paramArrayOfByte1 != null ? paramArrayOfByte1.clone() : null, paramString, paramArrayOfByte2 != null ? paramArrayOfByte2.clone() : null);
       this.client.setClientCertificate(localCertificate2);
     } catch (SettingsException localSettingsException) {
       throw new SettingsRuntimeException(localSettingsException);
@@ -1761,7 +1761,7 @@ public class ConnectionSettings6 implements SettingsEvents
   public void setCertEncoded(byte[] paramArrayOfByte)
   {
     try {
-      this.client.getClientCertificate().setEncoded(paramArrayOfByte != null ? (byte[])paramArrayOfByte.clone() : null);
+      this.client.getClientCertificate().setEncoded(paramArrayOfByte != null ? paramArrayOfByte.clone() : null);
     } catch (SettingsException localSettingsException) {
       throw new SettingsRuntimeException(localSettingsException);
     }
@@ -1894,7 +1894,7 @@ public class ConnectionSettings6 implements SettingsEvents
   public void setCertStore(byte[] paramArrayOfByte)
   {
     try {
-      this.client.getClientCertificate().setStore(paramArrayOfByte != null ? (byte[])paramArrayOfByte.clone() : null);
+      this.client.getClientCertificate().setStore(paramArrayOfByte != null ? paramArrayOfByte.clone() : null);
     } catch (SettingsException localSettingsException) {
       throw new SettingsRuntimeException(localSettingsException);
     }
@@ -2152,7 +2152,7 @@ public class ConnectionSettings6 implements SettingsEvents
   public void loadAcceptCertificateEncodedBytes(byte[] paramArrayOfByte)
   {
     try {
-      Certificate2 localCertificate2 = new Certificate2(paramArrayOfByte != null ? (byte[])paramArrayOfByte.clone() : null);
+      Certificate2 localCertificate2 = new Certificate2(paramArrayOfByte != null ? paramArrayOfByte.clone() : null);
       this.client.setAcceptCertificate(localCertificate2);
     } catch (SettingsException localSettingsException) {
       throw new SettingsRuntimeException(localSettingsException);
@@ -2172,7 +2172,7 @@ public class ConnectionSettings6 implements SettingsEvents
   public void loadAcceptCertificateWithBytes(int paramInt, String paramString1, String paramString2, byte[] paramArrayOfByte)
   {
     try {
-      Certificate2 localCertificate2 = new Certificate2(paramInt, paramString1, paramString2, paramArrayOfByte != null ? (byte[])paramArrayOfByte.clone() : null);
+      Certificate2 localCertificate2 = new Certificate2(paramInt, paramString1, paramString2, paramArrayOfByte != null ? paramArrayOfByte.clone() : null);
       this.client.setAcceptCertificate(localCertificate2);
     } catch (SettingsException localSettingsException) {
       throw new SettingsRuntimeException(localSettingsException);
@@ -2182,7 +2182,7 @@ public class ConnectionSettings6 implements SettingsEvents
   public void loadAcceptCertificateFromBlob(int paramInt, byte[] paramArrayOfByte, String paramString1, String paramString2)
   {
     try {
-      Certificate2 localCertificate2 = new Certificate2(paramInt, paramArrayOfByte != null ? (byte[])paramArrayOfByte.clone() : null, paramString1, paramString2);
+      Certificate2 localCertificate2 = new Certificate2(paramInt, paramArrayOfByte != null ? paramArrayOfByte.clone() : null, paramString1, paramString2);
       this.client.setAcceptCertificate(localCertificate2);
     } catch (SettingsException localSettingsException) {
       throw new SettingsRuntimeException(localSettingsException);
@@ -2192,7 +2192,7 @@ public class ConnectionSettings6 implements SettingsEvents
   public void loadAcceptCertificateFromBlobWithBytes(int paramInt, byte[] paramArrayOfByte1, String paramString, byte[] paramArrayOfByte2)
   {
     try {
-      Certificate2 localCertificate2 = new Certificate2(paramInt, paramArrayOfByte1 != null ? (byte[])paramArrayOfByte1.clone() : null, paramString, paramArrayOfByte2 != null ? (byte[])paramArrayOfByte2.clone() : null);
+      Certificate2 localCertificate2 = new Certificate2(paramInt, paramArrayOfByte1 != null ? paramArrayOfByte1.clone() : null, paramString, paramArrayOfByte2 != null ? paramArrayOfByte2.clone() : null);
       this.client.setAcceptCertificate(localCertificate2);
     } catch (SettingsException localSettingsException) {
       throw new SettingsRuntimeException(localSettingsException);
@@ -2212,7 +2212,7 @@ public class ConnectionSettings6 implements SettingsEvents
   public void setAcceptCertEncoded(byte[] paramArrayOfByte)
   {
     try {
-      this.client.getAcceptCertificate().setEncoded(paramArrayOfByte != null ? (byte[])paramArrayOfByte.clone() : null);
+      this.client.getAcceptCertificate().setEncoded(paramArrayOfByte != null ? paramArrayOfByte.clone() : null);
     } catch (SettingsException localSettingsException) {
       throw new SettingsRuntimeException(localSettingsException);
     }
@@ -2339,7 +2339,7 @@ public class ConnectionSettings6 implements SettingsEvents
   public void setAcceptCertStore(byte[] paramArrayOfByte)
   {
     try {
-      this.client.getAcceptCertificate().setStore(paramArrayOfByte != null ? (byte[])paramArrayOfByte.clone() : null);
+      this.client.getAcceptCertificate().setStore(paramArrayOfByte != null ? paramArrayOfByte.clone() : null);
     } catch (SettingsException localSettingsException) {
       throw new SettingsRuntimeException(localSettingsException);
     }
@@ -2577,7 +2577,7 @@ public class ConnectionSettings6 implements SettingsEvents
   public void setServerCertEncoded(byte[] paramArrayOfByte)
   {
     try {
-      this.client.getServerCertificate().setEncoded(paramArrayOfByte != null ? (byte[])paramArrayOfByte.clone() : null);
+      this.client.getServerCertificate().setEncoded(paramArrayOfByte != null ? paramArrayOfByte.clone() : null);
     } catch (SettingsException localSettingsException) {
       throw new SettingsRuntimeException(localSettingsException);
     }
@@ -2704,7 +2704,7 @@ public class ConnectionSettings6 implements SettingsEvents
   public void setServerCertStore(byte[] paramArrayOfByte)
   {
     try {
-      this.client.getServerCertificate().setStore(paramArrayOfByte != null ? (byte[])paramArrayOfByte.clone() : null);
+      this.client.getServerCertificate().setStore(paramArrayOfByte != null ? paramArrayOfByte.clone() : null);
     } catch (SettingsException localSettingsException) {
       throw new SettingsRuntimeException(localSettingsException);
     }

@@ -118,7 +118,7 @@ public class ContentEncoder implements EncoderListener
 		{
 			// The array is cloned so that later writes to the caller's array do not change the
 			// stored data. A null argument is passed on as null.
-			this.encoder.setRawData((r != null) ? (byte[])(byte[])r.clone() : null);
+			this.encoder.setRawData((r != null) ? r.clone() : null);
 		}
 		catch (SettingsException ex)
 		{
@@ -207,7 +207,7 @@ public class ContentEncoder implements EncoderListener
 	{
 		try
 		{
-			this.encoder.setEncodedData((e != null) ? (byte[])(byte[])e.clone() : null);
+			this.encoder.setEncodedData((e != null) ? e.clone() : null);
 		}
 		catch (SettingsException ex)
 		{

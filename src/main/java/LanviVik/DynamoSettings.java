@@ -1781,7 +1781,7 @@ public class DynamoSettings implements ManagedResource {
             // The array is cloned before the store sees it. Later writes by the caller into their
             // own array therefore do not alter the stored certificate. A null argument is passed
             // on as null rather than cloned.
-            settings.setClientCertificate(new Certificate2(p1 == null ? null : (byte[]) p1.clone()));
+            settings.setClientCertificate(new Certificate2(p1 == null ? null : p1.clone()));
         }
         catch (SettingsException e) {
             throw new SettingsRuntimeException(e);
@@ -1802,7 +1802,7 @@ public class DynamoSettings implements ManagedResource {
      */
     public void setClientCertificate(int p1, String p2, String p3, byte[] p4) {
         try {
-            settings.setClientCertificate(new Certificate2(p1, p2, p3, p4 == null ? null : (byte[]) p4.clone()));
+            settings.setClientCertificate(new Certificate2(p1, p2, p3, p4 == null ? null : p4.clone()));
         }
         catch (SettingsException e) {
             throw new SettingsRuntimeException(e);
@@ -1812,7 +1812,7 @@ public class DynamoSettings implements ManagedResource {
     public void setClientCertificate(int p1, byte[] p2, String p3, String p4) {
         try {
             settings.setClientCertificate(
-                new Certificate2(p1, p2 == null ? null : (byte[]) p2.clone(), p3, p4)
+                new Certificate2(p1, p2 == null ? null : p2.clone(), p3, p4)
             );
         }
         catch (SettingsException e) {
@@ -1827,7 +1827,7 @@ public class DynamoSettings implements ManagedResource {
         try {
             settings.setClientCertificate(
                 new Certificate2(
-                    p1, p2 == null ? null : (byte[]) p2.clone(), p3, p4 == null ? null : (byte[]) p4.clone())
+                    p1, p2 == null ? null : p2.clone(), p3, p4 == null ? null : p4.clone())
             );
         }
         catch (SettingsException e) {
@@ -1849,7 +1849,7 @@ public class DynamoSettings implements ManagedResource {
 
     public void setClientCertEncodedBytes(byte[] arg) {
         try {
-            settings.getClientCertificate().setEncodedBytes(arg == null ? null : (byte[]) arg.clone());
+            settings.getClientCertificate().setEncodedBytes(arg == null ? null : arg.clone());
         }
         catch (SettingsException e) {
             throw new SettingsRuntimeException(e);
@@ -1967,7 +1967,7 @@ public class DynamoSettings implements ManagedResource {
     public void setClientCertStoreBytes(byte[] arg) {
         try {
             // The store bytes are cloned on entry. A null argument passes through as null.
-            settings.getClientCertificate().setStoreBytes(arg == null ? null : (byte[]) arg.clone());
+            settings.getClientCertificate().setStoreBytes(arg == null ? null : arg.clone());
         }
         catch (SettingsException e) {
             throw new SettingsRuntimeException(e);
@@ -2236,7 +2236,7 @@ public class DynamoSettings implements ManagedResource {
         try {
             // The same cloning rule applies as for the client certificate: later changes to the
             // caller's array do not reach the store.
-            settings.setAlternateCertificate(new Certificate2(p1 == null ? null : (byte[]) p1.clone()));
+            settings.setAlternateCertificate(new Certificate2(p1 == null ? null : p1.clone()));
         }
         catch (SettingsException e) {
             throw new SettingsRuntimeException(e);
@@ -2254,7 +2254,7 @@ public class DynamoSettings implements ManagedResource {
 
     public void setAlternateCertificate(int p1, String p2, String p3, byte[] p4) {
         try {
-            settings.setAlternateCertificate(new Certificate2(p1, p2, p3, p4 == null ? null : (byte[]) p4.clone()));
+            settings.setAlternateCertificate(new Certificate2(p1, p2, p3, p4 == null ? null : p4.clone()));
         }
         catch (SettingsException e) {
             throw new SettingsRuntimeException(e);
@@ -2264,7 +2264,7 @@ public class DynamoSettings implements ManagedResource {
     public void setAlternateCertificate(int p1, byte[] p2, String p3, String p4) {
         try {
             settings.setAlternateCertificate(
-                new Certificate2(p1, p2 == null ? null : (byte[]) p2.clone(), p3, p4)
+                new Certificate2(p1, p2 == null ? null : p2.clone(), p3, p4)
             );
         }
         catch (SettingsException e) {
@@ -2276,7 +2276,7 @@ public class DynamoSettings implements ManagedResource {
         try {
             settings.setAlternateCertificate(
                 new Certificate2(
-                    p1, p2 == null ? null : (byte[]) p2.clone(), p3, p4 == null ? null : (byte[]) p4.clone())
+                    p1, p2 == null ? null : p2.clone(), p3, p4 == null ? null : p4.clone())
             );
         }
         catch (SettingsException e) {
@@ -2294,7 +2294,7 @@ public class DynamoSettings implements ManagedResource {
 
     public void setAlternateCertEncodedBytes(byte[] arg) {
         try {
-            settings.getAlternateCertificate().setEncodedBytes(arg == null ? null : (byte[]) arg.clone());
+            settings.getAlternateCertificate().setEncodedBytes(arg == null ? null : arg.clone());
         }
         catch (SettingsException e) {
             throw new SettingsRuntimeException(e);
@@ -2406,7 +2406,7 @@ public class DynamoSettings implements ManagedResource {
 
     public void setAlternateCertStoreBytes(byte[] arg) {
         try {
-            settings.getAlternateCertificate().setStoreBytes(arg == null ? null : (byte[]) arg.clone());
+            settings.getAlternateCertificate().setStoreBytes(arg == null ? null : arg.clone());
         }
         catch (SettingsException e) {
             throw new SettingsRuntimeException(e);
@@ -2645,7 +2645,7 @@ public class DynamoSettings implements ManagedResource {
         try {
             // The server certificate is edited in place through its setters. Nothing in this class
             // replaces it as a whole.
-            settings.getServerCertificate().setEncodedBytes(arg == null ? null : (byte[]) arg.clone());
+            settings.getServerCertificate().setEncodedBytes(arg == null ? null : arg.clone());
         }
         catch (SettingsException e) {
             throw new SettingsRuntimeException(e);
@@ -2757,7 +2757,7 @@ public class DynamoSettings implements ManagedResource {
 
     public void setServerCertStoreBytes(byte[] arg) {
         try {
-            settings.getServerCertificate().setStoreBytes(arg == null ? null : (byte[]) arg.clone());
+            settings.getServerCertificate().setStoreBytes(arg == null ? null : arg.clone());
         }
         catch (SettingsException e) {
             throw new SettingsRuntimeException(e);

@@ -131,7 +131,7 @@ public class FtpClient
     {
       // The caller's array is cloned, so changing it after this call does not alter the stored
       // user data. A null array is passed on as null.
-      this.engine.setUserData(userData != null ? (byte[])userData.clone() : null);
+      this.engine.setUserData(userData != null ? userData.clone() : null);
     }
     catch (SettingsException localSettingsException)
     {
@@ -201,7 +201,7 @@ public class FtpClient
     {
       // Cloned like the user data, so later changes to the caller's array are not seen. A null
       // array is passed on as null.
-      this.engine.setHostData(hostData != null ? (byte[])hostData.clone() : null);
+      this.engine.setHostData(hostData != null ? hostData.clone() : null);
     }
     catch (SettingsException localSettingsException)
     {
@@ -532,7 +532,7 @@ public class FtpClient
     {
       // The tail is cloned before the message is built, so the caller may reuse its array once
       // this returns. A null tail stays null.
-      this.engine.sendMessage(new Certificate2(messageTail != null ? (byte[])messageTail.clone() : null));
+      this.engine.sendMessage(new Certificate2(messageTail != null ? messageTail.clone() : null));
     }
     catch (SettingsException localSettingsException)
     {
@@ -556,7 +556,7 @@ public class FtpClient
   {
     try
     {
-      this.engine.sendMessage(new Certificate2(messageId, format, code, messageTail != null ? (byte[])messageTail.clone() : null));
+      this.engine.sendMessage(new Certificate2(messageId, format, code, messageTail != null ? messageTail.clone() : null));
     }
     catch (SettingsException localSettingsException)
     {
@@ -569,7 +569,7 @@ public class FtpClient
     try
     {
       // Only the format array is cloned here. code and data are strings and are passed as given.
-      this.engine.sendMessage(new Certificate2(messageId, messageFormat != null ? (byte[])messageFormat.clone() : null, code, data));
+      this.engine.sendMessage(new Certificate2(messageId, messageFormat != null ? messageFormat.clone() : null, code, data));
     }
     catch (SettingsException localSettingsException)
     {
@@ -582,7 +582,7 @@ public class FtpClient
     try
     {
       // The format and tail arrays are cloned independently, and either may be null.
-      this.engine.sendMessage(new Certificate2(messageId, messageFormat != null ? (byte[])messageFormat.clone() : null, code, messageTail != null ? (byte[])messageTail.clone() : null));
+      this.engine.sendMessage(new Certificate2(messageId, messageFormat != null ? messageFormat.clone() : null, code, messageTail != null ? messageTail.clone() : null));
     }
     catch (SettingsException localSettingsException)
     {
@@ -608,7 +608,7 @@ public class FtpClient
     {
       // Cloned, so the stored certificate bytes do not follow later changes to the caller's array.
       // A null array is passed on as null.
-      this.engine.getClientCertificate().setBytes(clientCertificateBytes != null ? (byte[])clientCertificateBytes.clone() : null);
+      this.engine.getClientCertificate().setBytes(clientCertificateBytes != null ? clientCertificateBytes.clone() : null);
     }
     catch (SettingsException localSettingsException)
     {
@@ -754,7 +754,7 @@ public class FtpClient
     try
     {
       // Raw data is cloned on the way in, and null stays null.
-      this.engine.getClientCertificate().setRaw(clientCertificateRaw != null ? (byte[])clientCertificateRaw.clone() : null);
+      this.engine.getClientCertificate().setRaw(clientCertificateRaw != null ? clientCertificateRaw.clone() : null);
     }
     catch (SettingsException localSettingsException)
     {
@@ -1040,7 +1040,7 @@ public class FtpClient
     try
     {
       // Cloned as in sendBytesMessage, and null stays null.
-      this.engine.sendSecondaryMessage(new Certificate2(messageTail != null ? (byte[])messageTail.clone() : null));
+      this.engine.sendSecondaryMessage(new Certificate2(messageTail != null ? messageTail.clone() : null));
     }
     catch (SettingsException localSettingsException)
     {
@@ -1064,7 +1064,7 @@ public class FtpClient
   {
     try
     {
-      this.engine.sendSecondaryMessage(new Certificate2(messageId, format, code, messageTail != null ? (byte[])messageTail.clone() : null));
+      this.engine.sendSecondaryMessage(new Certificate2(messageId, format, code, messageTail != null ? messageTail.clone() : null));
     }
     catch (SettingsException localSettingsException)
     {
@@ -1076,7 +1076,7 @@ public class FtpClient
   {
     try
     {
-      this.engine.sendSecondaryMessage(new Certificate2(messageId, messageFormat != null ? (byte[])messageFormat.clone() : null, code, data));
+      this.engine.sendSecondaryMessage(new Certificate2(messageId, messageFormat != null ? messageFormat.clone() : null, code, data));
     }
     catch (SettingsException localSettingsException)
     {
@@ -1089,7 +1089,7 @@ public class FtpClient
     try
     {
       // Both arrays are cloned independently, as in sendMessageBytesBoth.
-      this.engine.sendSecondaryMessage(new Certificate2(messageId, messageFormat != null ? (byte[])messageFormat.clone() : null, code, messageTail != null ? (byte[])messageTail.clone() : null));
+      this.engine.sendSecondaryMessage(new Certificate2(messageId, messageFormat != null ? messageFormat.clone() : null, code, messageTail != null ? messageTail.clone() : null));
     }
     catch (SettingsException localSettingsException)
     {
@@ -1113,7 +1113,7 @@ public class FtpClient
     try
     {
       // Cloned on the way in, and null stays null.
-      this.engine.getServerCertificate().setBytes(serverCertificateBytes != null ? (byte[])serverCertificateBytes.clone() : null);
+      this.engine.getServerCertificate().setBytes(serverCertificateBytes != null ? serverCertificateBytes.clone() : null);
     }
     catch (SettingsException localSettingsException)
     {
@@ -1257,7 +1257,7 @@ public class FtpClient
     try
     {
       // Raw data is cloned on the way in, and null stays null.
-      this.engine.getServerCertificate().setRaw(serverCertificateRaw != null ? (byte[])serverCertificateRaw.clone() : null);
+      this.engine.getServerCertificate().setRaw(serverCertificateRaw != null ? serverCertificateRaw.clone() : null);
     }
     catch (SettingsException localSettingsException)
     {
@@ -1518,7 +1518,7 @@ public class FtpClient
     try
     {
       // Cloned on the way in, and null stays null.
-      this.engine.getTrustedCertificate().setBytes(trustedCertificateBytes != null ? (byte[])trustedCertificateBytes.clone() : null);
+      this.engine.getTrustedCertificate().setBytes(trustedCertificateBytes != null ? trustedCertificateBytes.clone() : null);
     }
     catch (SettingsException localSettingsException)
     {
@@ -1662,7 +1662,7 @@ public class FtpClient
     try
     {
       // Raw data is cloned on the way in, and null stays null.
-      this.engine.getTrustedCertificate().setRaw(trustedCertificateRaw != null ? (byte[])trustedCertificateRaw.clone() : null);
+      this.engine.getTrustedCertificate().setRaw(trustedCertificateRaw != null ? trustedCertificateRaw.clone() : null);
     }
     catch (SettingsException localSettingsException)
     {
@@ -2026,7 +2026,7 @@ public class FtpClient
     {
       // Cloned, so the caller can clear or reuse its array after this call. A null array is passed
       // on as null.
-      this.engine.setAuthData(authData != null ? (byte[])authData.clone() : null);
+      this.engine.setAuthData(authData != null ? authData.clone() : null);
     }
     catch (SettingsException localSettingsException)
     {

@@ -502,7 +502,7 @@ public class HttpClient implements HttpClientApi {
 	public void setBodyBytes(byte[] newBodyBytes) {
 		// The caller's array is cloned so that later writes to it leave the stored body unchanged.
 		// A null argument is passed on as null rather than cloned.
-		try { engine.setBodyBytes((newBodyBytes != null) ? (byte[]) newBodyBytes.clone() : null); }
+		try { engine.setBodyBytes((newBodyBytes != null) ? newBodyBytes.clone() : null); }
 		catch (SettingsException ee) { throw new SettingsRuntimeException(ee); }
 	}
 	
@@ -719,7 +719,7 @@ public class HttpClient implements HttpClientApi {
 	 * The certificate bytes are cloned before the Certificate2 is built, and null stays null.
 	 */
 	public void addCertificateBytes(byte[] newCertificateBytes) {
-		try { engine.addCertificate(new Certificate2((newCertificateBytes != null) ? (byte[]) newCertificateBytes.clone() : null)); }
+		try { engine.addCertificate(new Certificate2((newCertificateBytes != null) ? newCertificateBytes.clone() : null)); }
 		catch (SettingsException ee) { throw new SettingsRuntimeException(ee); }
 	}
 	
@@ -729,7 +729,7 @@ public class HttpClient implements HttpClientApi {
 	}
 	
 	public void addCertificateStoreBytes(int newCertificateStoreType, String newCertificateStore, String newCertificateSubject, byte[] newCertificateEncodedBytes) {
-		try { engine.addCertificate(new Certificate2(newCertificateStoreType, newCertificateStore, newCertificateSubject, (newCertificateEncodedBytes != null) ? (byte[]) newCertificateEncodedBytes.clone() : null)); }
+		try { engine.addCertificate(new Certificate2(newCertificateStoreType, newCertificateStore, newCertificateSubject, (newCertificateEncodedBytes != null) ? newCertificateEncodedBytes.clone() : null)); }
 		catch (SettingsException ee) { throw new SettingsRuntimeException(ee); }
 	}
 	
@@ -738,7 +738,7 @@ public class HttpClient implements HttpClientApi {
 	 * the hash stays null.
 	 */
 	public void addCertificateStoreKey(int newCertificateStoreType, byte[] newCertificateHash, String newCertificateAlias, String newCertificatePassword) {
-		try { engine.addCertificate(new Certificate2(newCertificateStoreType, (newCertificateHash != null) ? (byte[]) newCertificateHash.clone() : null, newCertificateAlias, newCertificatePassword)); }
+		try { engine.addCertificate(new Certificate2(newCertificateStoreType, (newCertificateHash != null) ? newCertificateHash.clone() : null, newCertificateAlias, newCertificatePassword)); }
 		catch (SettingsException ee) { throw new SettingsRuntimeException(ee); }
 	}
 	
@@ -747,7 +747,7 @@ public class HttpClient implements HttpClientApi {
 	 * on.
 	 */
 	public void addCertificateStoreKeyBytes(int newCertificateStoreType, byte[] newCertificateHashBytes, String newCertificateAlias, byte[] newCertificatePasswordBytes) {
-		try { engine.addCertificate(new Certificate2(newCertificateStoreType, (newCertificateHashBytes != null) ? (byte[]) newCertificateHashBytes.clone() : null, newCertificateAlias, (newCertificatePasswordBytes != null) ? (byte[]) newCertificatePasswordBytes.clone() : null)); }
+		try { engine.addCertificate(new Certificate2(newCertificateStoreType, (newCertificateHashBytes != null) ? newCertificateHashBytes.clone() : null, newCertificateAlias, (newCertificatePasswordBytes != null) ? newCertificatePasswordBytes.clone() : null)); }
 		catch (SettingsException ee) { throw new SettingsRuntimeException(ee); }
 	}
 	
@@ -764,7 +764,7 @@ public class HttpClient implements HttpClientApi {
 	 * bytes. Null passes through as null.
 	 */
 	public void setSSLCertBytes(byte[] newSSLCertBytes) {
-		try { engine.getSslCert().setBytes((newSSLCertBytes != null) ? (byte[]) newSSLCertBytes.clone() : null); }
+		try { engine.getSslCert().setBytes((newSSLCertBytes != null) ? newSSLCertBytes.clone() : null); }
 		catch (SettingsException ee) { throw new SettingsRuntimeException(ee); }
 	}
 	
@@ -854,7 +854,7 @@ public class HttpClient implements HttpClientApi {
 	}
 	
 	public void setSSLCertKeyBytes(byte[] newSSLCertKeyBytes) {
-		try { engine.getSslCert().setKeyBytes((newSSLCertKeyBytes != null) ? (byte[]) newSSLCertKeyBytes.clone() : null); }
+		try { engine.getSslCert().setKeyBytes((newSSLCertKeyBytes != null) ? newSSLCertKeyBytes.clone() : null); }
 		catch (SettingsException ee) { throw new SettingsRuntimeException(ee); }
 	}
 	
@@ -1026,7 +1026,7 @@ public class HttpClient implements HttpClientApi {
 	}
 	
 	public void importCertificateBytes(byte[] newCertificateBytes) {
-		try { engine.importCertificate(new Certificate2((newCertificateBytes != null) ? (byte[]) newCertificateBytes.clone() : null)); }
+		try { engine.importCertificate(new Certificate2((newCertificateBytes != null) ? newCertificateBytes.clone() : null)); }
 		catch (SettingsException ee) { throw new SettingsRuntimeException(ee); }
 	}
 	
@@ -1036,17 +1036,17 @@ public class HttpClient implements HttpClientApi {
 	}
 	
 	public void importCertificateStoreBytes(int newCertificateStoreType, String newCertificateStore, String newCertificateSubject, byte[] newCertificateEncodedBytes) {
-		try { engine.importCertificate(new Certificate2(newCertificateStoreType, newCertificateStore, newCertificateSubject, (newCertificateEncodedBytes != null) ? (byte[]) newCertificateEncodedBytes.clone() : null)); }
+		try { engine.importCertificate(new Certificate2(newCertificateStoreType, newCertificateStore, newCertificateSubject, (newCertificateEncodedBytes != null) ? newCertificateEncodedBytes.clone() : null)); }
 		catch (SettingsException ee) { throw new SettingsRuntimeException(ee); }
 	}
 	
 	public void importCertificateStoreKey(int newCertificateStoreType, byte[] newCertificateHash, String newCertificateAlias, String newCertificatePassword) {
-		try { engine.importCertificate(new Certificate2(newCertificateStoreType, (newCertificateHash != null) ? (byte[]) newCertificateHash.clone() : null, newCertificateAlias, newCertificatePassword)); }
+		try { engine.importCertificate(new Certificate2(newCertificateStoreType, (newCertificateHash != null) ? newCertificateHash.clone() : null, newCertificateAlias, newCertificatePassword)); }
 		catch (SettingsException ee) { throw new SettingsRuntimeException(ee); }
 	}
 	
 	public void importCertificateStoreKeyBytes(int newCertificateStoreType, byte[] newCertificateHashBytes, String newCertificateAlias, byte[] newCertificatePasswordBytes) {
-		try { engine.importCertificate(new Certificate2(newCertificateStoreType, (newCertificateHashBytes != null) ? (byte[]) newCertificateHashBytes.clone() : null, newCertificateAlias, (newCertificatePasswordBytes != null) ? (byte[]) newCertificatePasswordBytes.clone() : null)); }
+		try { engine.importCertificate(new Certificate2(newCertificateStoreType, (newCertificateHashBytes != null) ? newCertificateHashBytes.clone() : null, newCertificateAlias, (newCertificatePasswordBytes != null) ? newCertificatePasswordBytes.clone() : null)); }
 		catch (SettingsException ee) { throw new SettingsRuntimeException(ee); }
 	}
 	
@@ -1059,7 +1059,7 @@ public class HttpClient implements HttpClientApi {
 	}
 	
 	public void setSSLServerCertBytes(byte[] newSSLServerCertBytes) {
-		try { engine.getSslServerCert().setBytes((newSSLServerCertBytes != null) ? (byte[]) newSSLServerCertBytes.clone() : null); }
+		try { engine.getSslServerCert().setBytes((newSSLServerCertBytes != null) ? newSSLServerCertBytes.clone() : null); }
 		catch (SettingsException ee) { throw new SettingsRuntimeException(ee); }
 	}
 	
@@ -1145,7 +1145,7 @@ public class HttpClient implements HttpClientApi {
 	}
 	
 	public void setSSLServerCertKeyBytes(byte[] newSSLServerCertKeyBytes) {
-		try { engine.getSslServerCert().setKeyBytes((newSSLServerCertKeyBytes != null) ? (byte[]) newSSLServerCertKeyBytes.clone() : null); }
+		try { engine.getSslServerCert().setKeyBytes((newSSLServerCertKeyBytes != null) ? newSSLServerCertKeyBytes.clone() : null); }
 		catch (SettingsException ee) { throw new SettingsRuntimeException(ee); }
 	}
 	
@@ -1312,7 +1312,7 @@ public class HttpClient implements HttpClientApi {
 	}
 	
 	public void setSSLClientCertBytes(byte[] newSSLClientCertBytes) {
-		try { engine.getSslClientCert().setBytes((newSSLClientCertBytes != null) ? (byte[]) newSSLClientCertBytes.clone() : null); }
+		try { engine.getSslClientCert().setBytes((newSSLClientCertBytes != null) ? newSSLClientCertBytes.clone() : null); }
 		catch (SettingsException ee) { throw new SettingsRuntimeException(ee); }
 	}
 	
@@ -1398,7 +1398,7 @@ public class HttpClient implements HttpClientApi {
 	}
 	
 	public void setSSLClientCertKeyBytes(byte[] newSSLClientCertKeyBytes) {
-		try { engine.getSslClientCert().setKeyBytes((newSSLClientCertKeyBytes != null) ? (byte[]) newSSLClientCertKeyBytes.clone() : null); }
+		try { engine.getSslClientCert().setKeyBytes((newSSLClientCertKeyBytes != null) ? newSSLClientCertKeyBytes.clone() : null); }
 		catch (SettingsException ee) { throw new SettingsRuntimeException(ee); }
 	}
 	

@@ -284,7 +284,7 @@ public class HttpClientSettings implements HttpEventSink {
   public void addFormBytesPart(String fileName, byte[] buffer) {
     // The array is cloned before it is stored, so later writes to buffer by the caller do not
     // change the form part. Null is passed on as null.
-    core.getFormParts().add(new FormPart(fileName, buffer != null ? (byte[]) buffer.clone() : null));
+    core.getFormParts().add(new FormPart(fileName, buffer != null ? buffer.clone() : null));
   }
   public int getFormPartCount() {
     return core.getFormParts().size();
@@ -322,7 +322,7 @@ public class HttpClientSettings implements HttpEventSink {
    */
   public void setFormPartBytes(int index, byte[] buffer) {
     try {
-      ((FormPart) core.getFormParts().elementAt(index)).setBytes(buffer != null ? (byte[]) buffer.clone() : null);
+      ((FormPart) core.getFormParts().elementAt(index)).setBytes(buffer != null ? buffer.clone() : null);
     } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
@@ -921,7 +921,7 @@ public class HttpClientSettings implements HttpEventSink {
    */
   public void setClientCertificateFromBytes(byte[] certificateEncoded) {
     try {
-      core.setClientCertificate(new Certificate2(certificateEncoded != null ? (byte[]) certificateEncoded.clone() : null));
+      core.setClientCertificate(new Certificate2(certificateEncoded != null ? certificateEncoded.clone() : null));
     } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
@@ -938,14 +938,14 @@ public class HttpClientSettings implements HttpEventSink {
    */
   public void setClientCertificateFromStoreBytes(int certStoreType, String certStore, String certStorePassword, byte[] buffer) {
     try {
-      core.setClientCertificate(new Certificate2(certStoreType, certStore, certStorePassword, buffer != null ? (byte[]) buffer.clone() : null));
+      core.setClientCertificate(new Certificate2(certStoreType, certStore, certStorePassword, buffer != null ? buffer.clone() : null));
     } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
   public void setClientCertificateFromStoreKey(int certStoreType, byte[] certStoreEncoded, String certStorePassword, String certSubject) {
     try {
-      core.setClientCertificate(new Certificate2(certStoreType, certStoreEncoded != null ? (byte[]) certStoreEncoded.clone() : null, certStorePassword, certSubject));
+      core.setClientCertificate(new Certificate2(certStoreType, certStoreEncoded != null ? certStoreEncoded.clone() : null, certStorePassword, certSubject));
     } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
@@ -955,7 +955,7 @@ public class HttpClientSettings implements HttpEventSink {
    */
   public void setClientCertificateFromKeyBytes(int certStoreType, byte[] certStoreEncoded, String certStorePassword, byte[] keyStore) {
     try {
-      core.setClientCertificate(new Certificate2(certStoreType, certStoreEncoded != null ? (byte[]) certStoreEncoded.clone() : null, certStorePassword, keyStore != null ? (byte[]) keyStore.clone() : null));
+      core.setClientCertificate(new Certificate2(certStoreType, certStoreEncoded != null ? certStoreEncoded.clone() : null, certStorePassword, keyStore != null ? keyStore.clone() : null));
     } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
@@ -976,7 +976,7 @@ public class HttpClientSettings implements HttpEventSink {
    */
   public void setClientCertBytes(byte[] value) {
     try {
-      core.getClientCertificate().setBytes(value != null ? (byte[]) value.clone() : null);
+      core.getClientCertificate().setBytes(value != null ? value.clone() : null);
     } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
@@ -1100,7 +1100,7 @@ public class HttpClientSettings implements HttpEventSink {
    */
   public void setClientCertKeyData(byte[] value) {
     try {
-      core.getClientCertificate().setKeyData(value != null ? (byte[]) value.clone() : null);
+      core.getClientCertificate().setKeyData(value != null ? value.clone() : null);
     } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
@@ -1333,7 +1333,7 @@ public class HttpClientSettings implements HttpEventSink {
    */
   public void loadClientCertificateFromBytes(byte[] certificateEncoded) {
     try {
-      core.loadClientCertificate(new Certificate2(certificateEncoded != null ? (byte[]) certificateEncoded.clone() : null));
+      core.loadClientCertificate(new Certificate2(certificateEncoded != null ? certificateEncoded.clone() : null));
     } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
@@ -1347,14 +1347,14 @@ public class HttpClientSettings implements HttpEventSink {
   }
   public void loadClientCertificateFromStoreBytes(int certStoreType, String certStore, String certStorePassword, byte[] buffer) {
     try {
-      core.loadClientCertificate(new Certificate2(certStoreType, certStore, certStorePassword, buffer != null ? (byte[]) buffer.clone() : null));
+      core.loadClientCertificate(new Certificate2(certStoreType, certStore, certStorePassword, buffer != null ? buffer.clone() : null));
     } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
   }
   public void loadClientCertificateFromStoreKey(int certStoreType, byte[] certStoreEncoded, String certStorePassword, String certSubject) {
     try {
-      core.loadClientCertificate(new Certificate2(certStoreType, certStoreEncoded != null ? (byte[]) certStoreEncoded.clone() : null, certStorePassword, certSubject));
+      core.loadClientCertificate(new Certificate2(certStoreType, certStoreEncoded != null ? certStoreEncoded.clone() : null, certStorePassword, certSubject));
     } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
@@ -1364,7 +1364,7 @@ public class HttpClientSettings implements HttpEventSink {
    */
   public void loadClientCertificateFromKeyBytes(int certStoreType, byte[] certStoreEncoded, String certStorePassword, byte[] keyStore) {
     try {
-      core.loadClientCertificate(new Certificate2(certStoreType, certStoreEncoded != null ? (byte[]) certStoreEncoded.clone() : null, certStorePassword, keyStore != null ? (byte[]) keyStore.clone() : null));
+      core.loadClientCertificate(new Certificate2(certStoreType, certStoreEncoded != null ? certStoreEncoded.clone() : null, certStorePassword, keyStore != null ? keyStore.clone() : null));
     } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
@@ -1382,7 +1382,7 @@ public class HttpClientSettings implements HttpEventSink {
    */
   public void setSigningCertBytes(byte[] value) {
     try {
-      core.getSigningCertificate().setBytes(value != null ? (byte[]) value.clone() : null);
+      core.getSigningCertificate().setBytes(value != null ? value.clone() : null);
     } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
@@ -1500,7 +1500,7 @@ public class HttpClientSettings implements HttpEventSink {
    */
   public void setSigningCertKeyData(byte[] value) {
     try {
-      core.getSigningCertificate().setKeyData(value != null ? (byte[]) value.clone() : null);
+      core.getSigningCertificate().setKeyData(value != null ? value.clone() : null);
     } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
@@ -1716,7 +1716,7 @@ public class HttpClientSettings implements HttpEventSink {
    */
   public void setCaCertBytes(byte[] value) {
     try {
-      core.getCaCertificate().setBytes(value != null ? (byte[]) value.clone() : null);
+      core.getCaCertificate().setBytes(value != null ? value.clone() : null);
     } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }
@@ -1834,7 +1834,7 @@ public class HttpClientSettings implements HttpEventSink {
    */
   public void setCaCertKeyData(byte[] value) {
     try {
-      core.getCaCertificate().setKeyData(value != null ? (byte[]) value.clone() : null);
+      core.getCaCertificate().setKeyData(value != null ? value.clone() : null);
     } catch (SettingsException ex) {
       throw new SettingsRuntimeException(ex);
     }

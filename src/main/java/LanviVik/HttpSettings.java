@@ -834,7 +834,7 @@ public class HttpSettings implements HttpEngineHost
 	{
 		try
 		{
-			engine.setRequestBody(data != null ? (byte[])data.clone() : null);
+			engine.setRequestBody(data != null ? data.clone() : null);
 		}
 		catch (SettingsException ex)
 		{
@@ -1198,7 +1198,7 @@ public class HttpSettings implements HttpEngineHost
 	{
 		try
 		{
-			engine.addRootCertificate(new Certificate2(data != null ? (byte[])data.clone() : null));
+			engine.addRootCertificate(new Certificate2(data != null ? data.clone() : null));
 		}
 		catch (SettingsException ex)
 		{
@@ -1227,7 +1227,7 @@ public class HttpSettings implements HttpEngineHost
 	{
 		try
 		{
-			engine.addRootCertificate(new Certificate2(type, path, password, keyData != null ? (byte[])keyData.clone() : null));
+			engine.addRootCertificate(new Certificate2(type, path, password, keyData != null ? keyData.clone() : null));
 		}
 		catch (SettingsException ex)
 		{
@@ -1239,7 +1239,7 @@ public class HttpSettings implements HttpEngineHost
 	{
 		try
 		{
-			engine.addRootCertificate(new Certificate2(type, data != null ? (byte[])data.clone() : null, password, alias));
+			engine.addRootCertificate(new Certificate2(type, data != null ? data.clone() : null, password, alias));
 		}
 		catch (SettingsException ex)
 		{
@@ -1251,7 +1251,7 @@ public class HttpSettings implements HttpEngineHost
 	{
 		try
 		{
-			engine.addRootCertificate(new Certificate2(type, data != null ? (byte[])data.clone() : null, password, keyData != null ? (byte[])keyData.clone() : null));
+			engine.addRootCertificate(new Certificate2(type, data != null ? data.clone() : null, password, keyData != null ? keyData.clone() : null));
 		}
 		catch (SettingsException ex)
 		{
@@ -1282,7 +1282,7 @@ public class HttpSettings implements HttpEngineHost
 	{
 		try
 		{
-			engine.getRootCertificate().setData(data != null ? (byte[])data.clone() : null);
+			engine.getRootCertificate().setData(data != null ? data.clone() : null);
 		}
 		catch (SettingsException ex)
 		{
@@ -1444,7 +1444,7 @@ public class HttpSettings implements HttpEngineHost
 	{
 		try
 		{
-			engine.getRootCertificate().setKey(data != null ? (byte[])data.clone() : null);
+			engine.getRootCertificate().setKey(data != null ? data.clone() : null);
 		}
 		catch (SettingsException ex)
 		{
@@ -1740,7 +1740,7 @@ public class HttpSettings implements HttpEngineHost
 	{
 		try
 		{
-			engine.addClientCertificate(new Certificate2(data != null ? (byte[])data.clone() : null));
+			engine.addClientCertificate(new Certificate2(data != null ? data.clone() : null));
 		}
 		catch (SettingsException ex)
 		{
@@ -1765,7 +1765,7 @@ public class HttpSettings implements HttpEngineHost
 	{
 		try
 		{
-			engine.addClientCertificate(new Certificate2(type, path, password, keyData != null ? (byte[])keyData.clone() : null));
+			engine.addClientCertificate(new Certificate2(type, path, password, keyData != null ? keyData.clone() : null));
 		}
 		catch (SettingsException ex)
 		{
@@ -1777,7 +1777,7 @@ public class HttpSettings implements HttpEngineHost
 	{
 		try
 		{
-			engine.addClientCertificate(new Certificate2(type, data != null ? (byte[])data.clone() : null, password, alias));
+			engine.addClientCertificate(new Certificate2(type, data != null ? data.clone() : null, password, alias));
 		}
 		catch (SettingsException ex)
 		{
@@ -1789,7 +1789,7 @@ public class HttpSettings implements HttpEngineHost
 	{
 		try
 		{
-			engine.addClientCertificate(new Certificate2(type, data != null ? (byte[])data.clone() : null, password, keyData != null ? (byte[])keyData.clone() : null));
+			engine.addClientCertificate(new Certificate2(type, data != null ? data.clone() : null, password, keyData != null ? keyData.clone() : null));
 		}
 		catch (SettingsException ex)
 		{
@@ -1819,7 +1819,7 @@ public class HttpSettings implements HttpEngineHost
 	{
 		try
 		{
-			engine.getClientCertificate().setData(data != null ? (byte[])data.clone() : null);
+			engine.getClientCertificate().setData(data != null ? data.clone() : null);
 		}
 		catch (SettingsException ex)
 		{
@@ -1983,7 +1983,7 @@ public class HttpSettings implements HttpEngineHost
 	{
 		try
 		{
-			engine.getClientCertificate().setKey(data != null ? (byte[])data.clone() : null);
+			engine.getClientCertificate().setKey(data != null ? data.clone() : null);
 		}
 		catch (SettingsException ex)
 		{
@@ -2267,7 +2267,7 @@ public class HttpSettings implements HttpEngineHost
 	{
 		try
 		{
-			engine.getServerCertificate().setData(data != null ? (byte[])data.clone() : null);
+			engine.getServerCertificate().setData(data != null ? data.clone() : null);
 		}
 		catch (SettingsException ex)
 		{
@@ -2429,7 +2429,7 @@ public class HttpSettings implements HttpEngineHost
 	{
 		try
 		{
-			engine.getServerCertificate().setKey(data != null ? (byte[])data.clone() : null);
+			engine.getServerCertificate().setKey(data != null ? data.clone() : null);
 		}
 		catch (SettingsException ex)
 		{
@@ -2732,7 +2732,7 @@ public class HttpSettings implements HttpEngineHost
 	{
 		try
 		{
-			engine.setResponseBody(data != null ? (byte[])data.clone() : null);
+			engine.setResponseBody(data != null ? data.clone() : null);
 		}
 		catch (SettingsException ex)
 		{

@@ -113,7 +113,7 @@ public class KeyStoreFacade
   public void setBytes(Object key, byte[] value)
   {
     try {
-      ((KeyStoreEntry)this.store.getEntries().get(key)).setBytes(value != null ? (byte[])value.clone() : null); } catch (SettingsException e) {
+      ((KeyStoreEntry)this.store.getEntries().get(key)).setBytes(value != null ? value.clone() : null); } catch (SettingsException e) {
       throw new SettingsRuntimeException(e);
     }
   }
@@ -153,7 +153,7 @@ public class KeyStoreFacade
   public void setRawBytes(Object key, byte[] value)
   {
     try {
-      ((KeyStoreEntry)this.store.getEntries().get(key)).setRawBytes(value != null ? (byte[])value.clone() : null); } catch (SettingsException e) {
+      ((KeyStoreEntry)this.store.getEntries().get(key)).setRawBytes(value != null ? value.clone() : null); } catch (SettingsException e) {
       throw new SettingsRuntimeException(e);
     }
   }
@@ -241,7 +241,7 @@ public class KeyStoreFacade
   public void setData(byte[] value)
   {
     try {
-      this.store.setData(value != null ? (byte[])value.clone() : null); } catch (SettingsException e) {
+      this.store.setData(value != null ? value.clone() : null); } catch (SettingsException e) {
       throw new SettingsRuntimeException(e);
     }
   }
@@ -373,7 +373,7 @@ public class KeyStoreFacade
 
   public void appendBytes(byte[] alias) {
     try {
-      this.store.appendCertificate(new Certificate2(alias != null ? (byte[])alias.clone() : null)); } catch (SettingsException e) {
+      this.store.appendCertificate(new Certificate2(alias != null ? alias.clone() : null)); } catch (SettingsException e) {
       throw new SettingsRuntimeException(e);
     }
   }
@@ -391,21 +391,21 @@ public class KeyStoreFacade
 
   public void appendEntryBytes(int storeType, String data, String password, byte[] alias) {
     try {
-      this.store.appendCertificate(new Certificate2(storeType, data, password, alias != null ? (byte[])alias.clone() : null)); } catch (SettingsException e) {
+      this.store.appendCertificate(new Certificate2(storeType, data, password, alias != null ? alias.clone() : null)); } catch (SettingsException e) {
       throw new SettingsRuntimeException(e);
     }
   }
 
   public void appendEntryRaw(int storeType, byte[] data, String password, String alias) {
     try {
-      this.store.appendCertificate(new Certificate2(storeType, data != null ? (byte[])data.clone() : null, password, alias)); } catch (SettingsException e) {
+      this.store.appendCertificate(new Certificate2(storeType, data != null ? data.clone() : null, password, alias)); } catch (SettingsException e) {
       throw new SettingsRuntimeException(e);
     }
   }
 
   public void appendEntryBoth(int storeType, byte[] data, String password, byte[] alias) {
     try {
-      this.store.appendCertificate(new Certificate2(storeType, data != null ? (byte[])data.clone() : null, password, alias != null ? (byte[])alias.clone() : null)); } catch (SettingsException e) {
+      this.store.appendCertificate(new Certificate2(storeType, data != null ? data.clone() : null, password, alias != null ? alias.clone() : null)); } catch (SettingsException e) {
       throw new SettingsRuntimeException(e);
     }
   }
@@ -424,7 +424,7 @@ public class KeyStoreFacade
   public void setContent(byte[] value)
   {
     try {
-      this.store.getCurrentEntry().setContent(value != null ? (byte[])value.clone() : null); } catch (SettingsException e) {
+      this.store.getCurrentEntry().setContent(value != null ? value.clone() : null); } catch (SettingsException e) {
       throw new SettingsRuntimeException(e);
     }
   }
@@ -525,7 +525,7 @@ public class KeyStoreFacade
   public void setKeyBytes(byte[] value)
   {
     try {
-      this.store.getCurrentEntry().setKeyBytes(value != null ? (byte[])value.clone() : null); } catch (SettingsException e) {
+      this.store.getCurrentEntry().setKeyBytes(value != null ? value.clone() : null); } catch (SettingsException e) {
       throw new SettingsRuntimeException(e);
     }
   }

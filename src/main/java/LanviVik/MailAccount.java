@@ -518,7 +518,7 @@ public class MailAccount implements MailAccountApi {
     try {
       // The array is cloned before it is stored, so later changes to the caller's array do not
       // alter the certificate. Null is passed on as null.
-      session.setCertificate(certificate != null ? (byte[]) certificate.clone() : null);
+      session.setCertificate(certificate != null ? certificate.clone() : null);
     } catch (SettingsException e) {
       throw new SettingsRuntimeException(e);
     }
@@ -1046,7 +1046,7 @@ public class MailAccount implements MailAccountApi {
     try {
       // Byte arguments are cloned before the Certificate2 is built, so the caller may reuse its
       // arrays afterwards. Null stays null.
-      session.setClientKey(new Certificate2(certData != null ? (byte[]) certData.clone() : null));
+      session.setClientKey(new Certificate2(certData != null ? certData.clone() : null));
     } catch (SettingsException e) {
       throw new SettingsRuntimeException(e);
     }
@@ -1073,7 +1073,7 @@ public class MailAccount implements MailAccountApi {
     byte[] subject
   ) {
     try {
-      session.setClientKey(new Certificate2(storeType, storeB, storePassword, subject != null ? (byte[]) subject.clone() : null));
+      session.setClientKey(new Certificate2(storeType, storeB, storePassword, subject != null ? subject.clone() : null));
     } catch (SettingsException e) {
       throw new SettingsRuntimeException(e);
     }
@@ -1086,7 +1086,7 @@ public class MailAccount implements MailAccountApi {
     String subject
   ) {
     try {
-      session.setClientKey(new Certificate2(storeType, store != null ? (byte[]) store.clone() : null, storePassword, subject));
+      session.setClientKey(new Certificate2(storeType, store != null ? store.clone() : null, storePassword, subject));
     } catch (SettingsException e) {
       throw new SettingsRuntimeException(e);
     }
@@ -1099,7 +1099,7 @@ public class MailAccount implements MailAccountApi {
     byte[] subject
   ) {
     try {
-      session.setClientKey(new Certificate2(storeType, certB != null ? (byte[]) certB.clone() : null, storePassword, subject != null ? (byte[]) subject.clone() : null));
+      session.setClientKey(new Certificate2(storeType, certB != null ? certB.clone() : null, storePassword, subject != null ? subject.clone() : null));
     } catch (SettingsException e) {
       throw new SettingsRuntimeException(e);
     }
@@ -1119,7 +1119,7 @@ public class MailAccount implements MailAccountApi {
   ) {
     try {
       // Cloned like the other byte setters, and a null array is passed on as null.
-      session.getClientKey().setBytes(clientKeyB != null ? (byte[]) clientKeyB.clone() : null);
+      session.getClientKey().setBytes(clientKeyB != null ? clientKeyB.clone() : null);
     } catch (SettingsException e) {
       throw new SettingsRuntimeException(e);
     }
@@ -1251,7 +1251,7 @@ public class MailAccount implements MailAccountApi {
     byte[] clientKeyData
   ) {
     try {
-      session.getClientKey().setData(clientKeyData != null ? (byte[]) clientKeyData.clone() : null);
+      session.getClientKey().setData(clientKeyData != null ? clientKeyData.clone() : null);
     } catch (SettingsException e) {
       throw new SettingsRuntimeException(e);
     }
@@ -1539,7 +1539,7 @@ public class MailAccount implements MailAccountApi {
   ) {
     try {
       // The byte arguments are cloned before use, as in the server key loaders.
-      session.setServerKey(new Certificate2(certData != null ? (byte[]) certData.clone() : null));
+      session.setServerKey(new Certificate2(certData != null ? certData.clone() : null));
     } catch (SettingsException e) {
       throw new SettingsRuntimeException(e);
     }
@@ -1565,7 +1565,7 @@ public class MailAccount implements MailAccountApi {
     byte[] subject
   ) {
     try {
-      session.setServerKey(new Certificate2(storeType, storeB, storePassword, subject != null ? (byte[]) subject.clone() : null));
+      session.setServerKey(new Certificate2(storeType, storeB, storePassword, subject != null ? subject.clone() : null));
     } catch (SettingsException e) {
       throw new SettingsRuntimeException(e);
     }
@@ -1578,7 +1578,7 @@ public class MailAccount implements MailAccountApi {
     String subject
   ) {
     try {
-      session.setServerKey(new Certificate2(storeType, store != null ? (byte[]) store.clone() : null, storePassword, subject));
+      session.setServerKey(new Certificate2(storeType, store != null ? store.clone() : null, storePassword, subject));
     } catch (SettingsException e) {
       throw new SettingsRuntimeException(e);
     }
@@ -1591,7 +1591,7 @@ public class MailAccount implements MailAccountApi {
     byte[] subject
   ) {
     try {
-      session.setServerKey(new Certificate2(storeType, certB != null ? (byte[]) certB.clone() : null, storePassword, subject != null ? (byte[]) subject.clone() : null));
+      session.setServerKey(new Certificate2(storeType, certB != null ? certB.clone() : null, storePassword, subject != null ? subject.clone() : null));
     } catch (SettingsException e) {
       throw new SettingsRuntimeException(e);
     }
@@ -1613,7 +1613,7 @@ public class MailAccount implements MailAccountApi {
     byte[] serverKeyB
   ) {
     try {
-      session.getServerKey().setBytes(serverKeyB != null ? (byte[]) serverKeyB.clone() : null);
+      session.getServerKey().setBytes(serverKeyB != null ? serverKeyB.clone() : null);
     } catch (SettingsException e) {
       throw new SettingsRuntimeException(e);
     }
@@ -1744,7 +1744,7 @@ public class MailAccount implements MailAccountApi {
     byte[] serverKeyData
   ) {
     try {
-      session.getServerKey().setData(serverKeyData != null ? (byte[]) serverKeyData.clone() : null);
+      session.getServerKey().setData(serverKeyData != null ? serverKeyData.clone() : null);
     } catch (SettingsException e) {
       throw new SettingsRuntimeException(e);
     }
@@ -2008,7 +2008,7 @@ public class MailAccount implements MailAccountApi {
     byte[] trustedKeyB
   ) {
     try {
-      session.getTrustedKey().setBytes(trustedKeyB != null ? (byte[]) trustedKeyB.clone() : null);
+      session.getTrustedKey().setBytes(trustedKeyB != null ? trustedKeyB.clone() : null);
     } catch (SettingsException e) {
       throw new SettingsRuntimeException(e);
     }
@@ -2137,7 +2137,7 @@ public class MailAccount implements MailAccountApi {
     byte[] trustedKeyData
   ) {
     try {
-      session.getTrustedKey().setData(trustedKeyData != null ? (byte[]) trustedKeyData.clone() : null);
+      session.getTrustedKey().setData(trustedKeyData != null ? trustedKeyData.clone() : null);
     } catch (SettingsException e) {
       throw new SettingsRuntimeException(e);
     }

@@ -520,7 +520,7 @@ public class MailSettings implements SettingsApi2 {
    */
   public void setContent(byte[] value) {
     try {
-      engine.setContent((value == null) ? null : (byte[]) value.clone());
+      engine.setContent((value == null) ? null : value.clone());
     }
   	catch (SettingsException ex) {
   	  throw new SettingsRuntimeException(ex);
@@ -953,7 +953,7 @@ public class MailSettings implements SettingsApi2 {
    */
   public void loadCertificateData(byte[] buffer) {
     try {
-      engine.setPrimaryCertificate(new Certificate2((buffer == null) ? null : (byte[]) buffer.clone()));
+      engine.setPrimaryCertificate(new Certificate2((buffer == null) ? null : buffer.clone()));
     }
   	catch (SettingsException ex) {
   	  throw new SettingsRuntimeException(ex);
@@ -974,7 +974,7 @@ public class MailSettings implements SettingsApi2 {
    */
   public void loadCertificateStoreBlob(int storeType, String storeName, String password, byte[] encodedStore) {
     try {
-      engine.setPrimaryCertificate(new Certificate2(storeType, storeName, password, (encodedStore == null) ? null : (byte[]) encodedStore.clone()));
+      engine.setPrimaryCertificate(new Certificate2(storeType, storeName, password, (encodedStore == null) ? null : encodedStore.clone()));
     }
   	catch (SettingsException ex) {
   	  throw new SettingsRuntimeException(ex);
@@ -983,7 +983,7 @@ public class MailSettings implements SettingsApi2 {
   
   public void loadCertificateStoreData(int storeType, byte[] buffer, String password, String subject) {
     try {
-      engine.setPrimaryCertificate(new Certificate2(storeType, (buffer == null) ? null : (byte[]) buffer.clone(), password, subject));
+      engine.setPrimaryCertificate(new Certificate2(storeType, (buffer == null) ? null : buffer.clone(), password, subject));
     }
   	catch (SettingsException ex) {
   	  throw new SettingsRuntimeException(ex);
@@ -995,7 +995,7 @@ public class MailSettings implements SettingsApi2 {
    */
   public void loadCertificateStoreBlobData(int storeType, byte[] buffer, String password, byte[] encodedStore) {
     try {
-      engine.setPrimaryCertificate(new Certificate2(storeType, (buffer == null) ? null : (byte[]) buffer.clone(), password, (encodedStore == null) ? null : (byte[]) encodedStore.clone()));
+      engine.setPrimaryCertificate(new Certificate2(storeType, (buffer == null) ? null : buffer.clone(), password, (encodedStore == null) ? null : encodedStore.clone()));
     }
   	catch (SettingsException ex) {
   	  throw new SettingsRuntimeException(ex);
@@ -1015,7 +1015,7 @@ public class MailSettings implements SettingsApi2 {
    */
   public void setSigningData(byte[] value) {
     try {
-      engine.getSigningCertificate().setData((value == null) ? null : (byte[]) value.clone());
+      engine.getSigningCertificate().setData((value == null) ? null : value.clone());
     }
   	catch (SettingsException ex) {
   	  throw new SettingsRuntimeException(ex);
@@ -1129,7 +1129,7 @@ public class MailSettings implements SettingsApi2 {
   
   public void setSigningPublicKey(byte[] value) {
     try {
-      engine.getSigningCertificate().setPublicKey((value == null) ? null : (byte[]) value.clone());
+      engine.getSigningCertificate().setPublicKey((value == null) ? null : value.clone());
     }
   	catch (SettingsException ex) {
   	  throw new SettingsRuntimeException(ex);
@@ -1370,7 +1370,7 @@ public class MailSettings implements SettingsApi2 {
   
   public void loadSecondaryCertificateData(byte[] buffer) {
     try {
-      engine.setSecondaryCertificate(new Certificate2((buffer == null) ? null : (byte[]) buffer.clone()));
+      engine.setSecondaryCertificate(new Certificate2((buffer == null) ? null : buffer.clone()));
     }
   	catch (SettingsException ex) {
   	  throw new SettingsRuntimeException(ex);
@@ -1388,7 +1388,7 @@ public class MailSettings implements SettingsApi2 {
   
   public void loadSecondaryCertificateStoreBlob(int storeType, String storeName, String password, byte[] encodedStore) {
     try {
-      engine.setSecondaryCertificate(new Certificate2(storeType, storeName, password, (encodedStore == null) ? null : (byte[]) encodedStore.clone()));
+      engine.setSecondaryCertificate(new Certificate2(storeType, storeName, password, (encodedStore == null) ? null : encodedStore.clone()));
     }
   	catch (SettingsException ex) {
   	  throw new SettingsRuntimeException(ex);
@@ -1397,7 +1397,7 @@ public class MailSettings implements SettingsApi2 {
   
   public void loadSecondaryCertificateStoreData(int storeType, byte[] buffer, String password, String subject) {
     try {
-      engine.setSecondaryCertificate(new Certificate2(storeType, (buffer == null) ? null : (byte[]) buffer.clone(), password, subject));
+      engine.setSecondaryCertificate(new Certificate2(storeType, (buffer == null) ? null : buffer.clone(), password, subject));
     }
   	catch (SettingsException ex) {
   	  throw new SettingsRuntimeException(ex);
@@ -1409,7 +1409,7 @@ public class MailSettings implements SettingsApi2 {
    */
   public void loadSecondaryCertificateStoreBlobData(int storeType, byte[] buffer, String password, byte[] encodedStore) {
     try {
-      engine.setSecondaryCertificate(new Certificate2(storeType, (buffer == null) ? null : (byte[]) buffer.clone(), password, (encodedStore == null) ? null : (byte[]) encodedStore.clone()));
+      engine.setSecondaryCertificate(new Certificate2(storeType, (buffer == null) ? null : buffer.clone(), password, (encodedStore == null) ? null : encodedStore.clone()));
     }
   	catch (SettingsException ex) {
   	  throw new SettingsRuntimeException(ex);
@@ -1430,7 +1430,7 @@ public class MailSettings implements SettingsApi2 {
   
   public void setEncryptionData(byte[] value) {
     try {
-      engine.getEncryptionCertificate().setData((value == null) ? null : (byte[]) value.clone());
+      engine.getEncryptionCertificate().setData((value == null) ? null : value.clone());
     }
   	catch (SettingsException ex) {
   	  throw new SettingsRuntimeException(ex);
@@ -1544,7 +1544,7 @@ public class MailSettings implements SettingsApi2 {
   
   public void setEncryptionPublicKey(byte[] value) {
     try {
-      engine.getEncryptionCertificate().setPublicKey((value == null) ? null : (byte[]) value.clone());
+      engine.getEncryptionCertificate().setPublicKey((value == null) ? null : value.clone());
     }
   	catch (SettingsException ex) {
   	  throw new SettingsRuntimeException(ex);
@@ -1770,7 +1770,7 @@ public class MailSettings implements SettingsApi2 {
   
   public void setDecryptionData(byte[] value) {
     try {
-      engine.getDecryptionCertificate().setData((value == null) ? null : (byte[]) value.clone());
+      engine.getDecryptionCertificate().setData((value == null) ? null : value.clone());
     }
   	catch (SettingsException ex) {
   	  throw new SettingsRuntimeException(ex);
@@ -1884,7 +1884,7 @@ public class MailSettings implements SettingsApi2 {
   
   public void setDecryptionPublicKey(byte[] value) {
     try {
-      engine.getDecryptionCertificate().setPublicKey((value == null) ? null : (byte[]) value.clone());
+      engine.getDecryptionCertificate().setPublicKey((value == null) ? null : value.clone());
     }
   	catch (SettingsException ex) {
   	  throw new SettingsRuntimeException(ex);

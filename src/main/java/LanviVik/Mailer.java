@@ -891,7 +891,7 @@ public class Mailer implements MailApi {
       // The caller's array is cloned before it reaches Certificate2, so changing that array after
       // this call does not alter the certificate. A null array is passed on as null. Every byte[]
       // setter for the three certificates follows this rule.
-      engine.setSigningCert(new Certificate2(PFXData != null ? (byte[]) PFXData.clone() : null));
+      engine.setSigningCert(new Certificate2(PFXData != null ? PFXData.clone() : null));
     }
     catch (SettingsException e) {
       throw new SettingsRuntimeException(e);
@@ -912,7 +912,7 @@ public class Mailer implements MailApi {
       byte[] PFXData) {
     try {
       engine.setSigningCert(new Certificate2(CertStoreType, CertStore, CertPassword, PFXData != null
-          ? (byte[]) PFXData.clone()
+          ? PFXData.clone()
           : null));
     }
     catch (SettingsException e) {
@@ -924,7 +924,7 @@ public class Mailer implements MailApi {
       String CertSubject) {
     try {
       engine.setSigningCert(new Certificate2(CertStoreType, PFXData != null
-          ? (byte[]) PFXData.clone()
+          ? PFXData.clone()
           : null, CertPassword, CertSubject));
     }
     catch (SettingsException e) {
@@ -935,8 +935,8 @@ public class Mailer implements MailApi {
   public void setSigningCert(int CertStoreType, byte[] PFXData, String CertPassword, byte[] KeyData) {
     try {
       engine.setSigningCert(new Certificate2(CertStoreType, PFXData != null
-          ? (byte[]) PFXData.clone()
-          : null, CertPassword, KeyData != null ? (byte[]) KeyData.clone() : null));
+          ? PFXData.clone()
+          : null, CertPassword, KeyData != null ? KeyData.clone() : null));
     }
     catch (SettingsException e) {
       throw new SettingsRuntimeException(e);
@@ -955,7 +955,7 @@ public class Mailer implements MailApi {
 
   public void setSigningCertData(byte[] Value) {
     try {
-      engine.getSigningCert().setData(Value != null ? (byte[]) Value.clone() : null);
+      engine.getSigningCert().setData(Value != null ? Value.clone() : null);
     }
     catch (SettingsException e) {
       throw new SettingsRuntimeException(e);
@@ -1124,7 +1124,7 @@ public class Mailer implements MailApi {
 
   public void setSigningCertRaw(byte[] Value) {
     try {
-      engine.getSigningCert().setRaw(Value != null ? (byte[]) Value.clone() : null);
+      engine.getSigningCert().setRaw(Value != null ? Value.clone() : null);
     }
     catch (SettingsException e) {
       throw new SettingsRuntimeException(e);
@@ -1305,7 +1305,7 @@ public class Mailer implements MailApi {
     try {
       // The array is cloned before use, so later writes by the caller do not reach the stored
       // certificate.
-      engine.setEncryptionCert(new Certificate2(PFXData != null ? (byte[]) PFXData.clone() : null));
+      engine.setEncryptionCert(new Certificate2(PFXData != null ? PFXData.clone() : null));
     }
     catch (SettingsException e) {
       throw new SettingsRuntimeException(e);
@@ -1326,7 +1326,7 @@ public class Mailer implements MailApi {
       byte[] PFXData) {
     try {
       engine.setEncryptionCert(new Certificate2(CertStoreType, CertStore, CertPassword, PFXData != null
-          ? (byte[]) PFXData.clone()
+          ? PFXData.clone()
           : null));
     }
     catch (SettingsException e) {
@@ -1338,7 +1338,7 @@ public class Mailer implements MailApi {
       String CertSubject) {
     try {
       engine.setEncryptionCert(new Certificate2(CertStoreType, PFXData != null
-          ? (byte[]) PFXData.clone()
+          ? PFXData.clone()
           : null, CertPassword, CertSubject));
     }
     catch (SettingsException e) {
@@ -1350,8 +1350,8 @@ public class Mailer implements MailApi {
       byte[] KeyData) {
     try {
       engine.setEncryptionCert(new Certificate2(CertStoreType, PFXData != null
-          ? (byte[]) PFXData.clone()
-          : null, CertPassword, KeyData != null ? (byte[]) KeyData.clone() : null));
+          ? PFXData.clone()
+          : null, CertPassword, KeyData != null ? KeyData.clone() : null));
     }
     catch (SettingsException e) {
       throw new SettingsRuntimeException(e);
@@ -1368,7 +1368,7 @@ public class Mailer implements MailApi {
 
   public void setEncryptionCertData(byte[] Value) {
     try {
-      engine.getEncryptionCert().setData(Value != null ? (byte[]) Value.clone() : null);
+      engine.getEncryptionCert().setData(Value != null ? Value.clone() : null);
     }
     catch (SettingsException e) {
       throw new SettingsRuntimeException(e);
@@ -1506,7 +1506,7 @@ public class Mailer implements MailApi {
 
   public void setEncryptionCertRaw(byte[] Value) {
     try {
-      engine.getEncryptionCert().setRaw(Value != null ? (byte[]) Value.clone() : null);
+      engine.getEncryptionCert().setRaw(Value != null ? Value.clone() : null);
     }
     catch (SettingsException e) {
       throw new SettingsRuntimeException(e);
@@ -1700,7 +1700,7 @@ public class Mailer implements MailApi {
   public void setClientCertData(byte[] Value) {
     try {
       // The array is cloned before use. Null stays null.
-      engine.getClientCert().setData(Value != null ? (byte[]) Value.clone() : null);
+      engine.getClientCert().setData(Value != null ? Value.clone() : null);
     }
     catch (SettingsException e) {
       throw new SettingsRuntimeException(e);
@@ -1916,7 +1916,7 @@ public class Mailer implements MailApi {
 
   public void setClientCertRaw(byte[] Value) {
     try {
-      engine.getClientCert().setRaw(Value != null ? (byte[]) Value.clone() : null);
+      engine.getClientCert().setRaw(Value != null ? Value.clone() : null);
     }
     catch (SettingsException e) {
       throw new SettingsRuntimeException(e);

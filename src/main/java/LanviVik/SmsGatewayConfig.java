@@ -813,7 +813,7 @@ public class SmsGatewayConfig implements GatewayConfigContract
 		{
 			// The array is cloned, so changes the caller makes to it afterwards do not reach the
 			// queued message. A null array is passed on as null.
-			session.queueMessage(new Certificate2((data != null) ? (byte[])data.clone() : null));
+			session.queueMessage(new Certificate2((data != null) ? data.clone() : null));
 		}
 		catch(SettingsException e)
 		{
@@ -837,7 +837,7 @@ public class SmsGatewayConfig implements GatewayConfigContract
 	{
 		try
 		{
-			session.queueMessage(new Certificate2(enableReference, addressRange, userKey, (data != null) ? (byte[])data.clone() : null));
+			session.queueMessage(new Certificate2(enableReference, addressRange, userKey, (data != null) ? data.clone() : null));
 		}
 		catch(SettingsException e)
 		{
@@ -852,7 +852,7 @@ public class SmsGatewayConfig implements GatewayConfigContract
 	{
 		try
 		{
-			session.queueMessage(new Certificate2(enableReference, (additionalData != null) ? (byte[])additionalData.clone() : null, authKey, address));
+			session.queueMessage(new Certificate2(enableReference, (additionalData != null) ? additionalData.clone() : null, authKey, address));
 		}
 		catch(SettingsException e)
 		{
@@ -864,7 +864,7 @@ public class SmsGatewayConfig implements GatewayConfigContract
 	{
 		try
 		{
-			session.queueMessage(new Certificate2(enableReference, (additionalData != null) ? (byte[])additionalData.clone() : null, authKey, (data != null) ? (byte[])data.clone() : null));
+			session.queueMessage(new Certificate2(enableReference, (additionalData != null) ? additionalData.clone() : null, authKey, (data != null) ? data.clone() : null));
 		}
 		catch(SettingsException e)
 		{
@@ -888,7 +888,7 @@ public class SmsGatewayConfig implements GatewayConfigContract
 		{
 			// The array is cloned, so the stored bytes are separate from the caller's array. Null
 			// is passed on as null.
-			session.getClientKeyStore().setBytes((clientKeyStoreBytes != null) ? (byte[])clientKeyStoreBytes.clone() : null);
+			session.getClientKeyStore().setBytes((clientKeyStoreBytes != null) ? clientKeyStoreBytes.clone() : null);
 		}
 		catch(SettingsException e)
 		{
@@ -1035,7 +1035,7 @@ public class SmsGatewayConfig implements GatewayConfigContract
 	{
 		try
 		{
-			session.getClientKeyStore().setData((clientKeyStoreData != null) ? (byte[])clientKeyStoreData.clone() : null);
+			session.getClientKeyStore().setData((clientKeyStoreData != null) ? clientKeyStoreData.clone() : null);
 		}
 		catch(SettingsException e)
 		{
@@ -1317,7 +1317,7 @@ public class SmsGatewayConfig implements GatewayConfigContract
 	{
 		try
 		{
-			session.sendMessage(new Certificate2((data != null) ? (byte[])data.clone() : null));
+			session.sendMessage(new Certificate2((data != null) ? data.clone() : null));
 		}
 		catch(SettingsException e)
 		{
@@ -1341,7 +1341,7 @@ public class SmsGatewayConfig implements GatewayConfigContract
 	{
 		try
 		{
-			session.sendMessage(new Certificate2(enableReference, addressRange, userKey, (data != null) ? (byte[])data.clone() : null));
+			session.sendMessage(new Certificate2(enableReference, addressRange, userKey, (data != null) ? data.clone() : null));
 		}
 		catch(SettingsException e)
 		{
@@ -1353,7 +1353,7 @@ public class SmsGatewayConfig implements GatewayConfigContract
 	{
 		try
 		{
-			session.sendMessage(new Certificate2(enableReference, (additionalData != null) ? (byte[])additionalData.clone() : null, authKey, address));
+			session.sendMessage(new Certificate2(enableReference, (additionalData != null) ? additionalData.clone() : null, authKey, address));
 		}
 		catch(SettingsException e)
 		{
@@ -1365,7 +1365,7 @@ public class SmsGatewayConfig implements GatewayConfigContract
 	{
 		try
 		{
-			session.sendMessage(new Certificate2(enableReference, (additionalData != null) ? (byte[])additionalData.clone() : null, authKey, (data != null) ? (byte[])data.clone() : null));
+			session.sendMessage(new Certificate2(enableReference, (additionalData != null) ? additionalData.clone() : null, authKey, (data != null) ? data.clone() : null));
 		}
 		catch(SettingsException e)
 		{
@@ -1391,7 +1391,7 @@ public class SmsGatewayConfig implements GatewayConfigContract
 	{
 		try
 		{
-			session.getServerKeyStore().setBytes((serverKeyStoreBytes != null) ? (byte[])serverKeyStoreBytes.clone() : null);
+			session.getServerKeyStore().setBytes((serverKeyStoreBytes != null) ? serverKeyStoreBytes.clone() : null);
 		}
 		catch(SettingsException e)
 		{
@@ -1535,7 +1535,7 @@ public class SmsGatewayConfig implements GatewayConfigContract
 	{
 		try
 		{
-			session.getServerKeyStore().setData((serverKeyStoreData != null) ? (byte[])serverKeyStoreData.clone() : null);
+			session.getServerKeyStore().setData((serverKeyStoreData != null) ? serverKeyStoreData.clone() : null);
 		}
 		catch(SettingsException e)
 		{
@@ -1794,7 +1794,7 @@ public class SmsGatewayConfig implements GatewayConfigContract
 	{
 		try
 		{
-			session.getTrustKeyStore().setBytes((trustKeyStoreBytes != null) ? (byte[])trustKeyStoreBytes.clone() : null);
+			session.getTrustKeyStore().setBytes((trustKeyStoreBytes != null) ? trustKeyStoreBytes.clone() : null);
 		}
 		catch(SettingsException e)
 		{
@@ -1938,7 +1938,7 @@ public class SmsGatewayConfig implements GatewayConfigContract
 	{
 		try
 		{
-			session.getTrustKeyStore().setData((trustKeyStoreData != null) ? (byte[])trustKeyStoreData.clone() : null);
+			session.getTrustKeyStore().setData((trustKeyStoreData != null) ? trustKeyStoreData.clone() : null);
 		}
 		catch(SettingsException e)
 		{

@@ -104,7 +104,7 @@ public class SslSettings implements SslEventSink {
      */
     public void setInputBytes(byte[] inputBytes) {
         try {
-            config.setInputBytes((inputBytes != null) ? (byte[]) inputBytes.clone() : null);
+            config.setInputBytes((inputBytes != null) ? inputBytes.clone() : null);
         }
         catch (SettingsException ex) {
             throw new SettingsRuntimeException(ex);
@@ -148,7 +148,7 @@ public class SslSettings implements SslEventSink {
      */
     public void setOutputBytes(byte[] outputBytes) {
         try {
-            config.setOutputBytes((outputBytes != null) ? (byte[]) outputBytes.clone() : null);
+            config.setOutputBytes((outputBytes != null) ? outputBytes.clone() : null);
         }
         catch (SettingsException ex) {
             throw new SettingsRuntimeException(ex);
@@ -392,7 +392,7 @@ public class SslSettings implements SslEventSink {
      */
     public void loadClientCertFromBytes(byte[] bytes) {
         try {
-            config.setClientCert(new Certificate2((bytes != null) ? (byte[]) bytes.clone() : null));
+            config.setClientCert(new Certificate2((bytes != null) ? bytes.clone() : null));
         }
         catch (SettingsException ex) {
             throw new SettingsRuntimeException(ex);
@@ -414,7 +414,7 @@ public class SslSettings implements SslEventSink {
 
     public void loadClientCertFromStore(int storeType, String store, String storePassword, byte[] subject) {
         try {
-            config.setClientCert(new Certificate2(storeType, store, storePassword, (subject != null) ? (byte[]) subject.clone() : null));
+            config.setClientCert(new Certificate2(storeType, store, storePassword, (subject != null) ? subject.clone() : null));
         }
         catch (SettingsException ex) {
             throw new SettingsRuntimeException(ex);
@@ -423,7 +423,7 @@ public class SslSettings implements SslEventSink {
 
     public void loadClientCertFromStore(int storeType, byte[] store, String storePassword, String subject) {
         try {
-            config.setClientCert(new Certificate2(storeType, (store != null) ? (byte[]) store.clone() : null, storePassword, subject));
+            config.setClientCert(new Certificate2(storeType, (store != null) ? store.clone() : null, storePassword, subject));
         }
         catch (SettingsException ex) {
             throw new SettingsRuntimeException(ex);
@@ -432,7 +432,7 @@ public class SslSettings implements SslEventSink {
 
     public void loadClientCertFromStore(int storeType, byte[] store, String storePassword, byte[] subject) {
         try {
-            config.setClientCert(new Certificate2(storeType, (store != null) ? (byte[]) store.clone() : null, storePassword, (subject != null) ? (byte[]) subject.clone() : null));
+            config.setClientCert(new Certificate2(storeType, (store != null) ? store.clone() : null, storePassword, (subject != null) ? subject.clone() : null));
         }
         catch (SettingsException ex) {
             throw new SettingsRuntimeException(ex);
@@ -449,7 +449,7 @@ public class SslSettings implements SslEventSink {
      */
     public void setClientCertData(byte[] certificate) {
         try {
-            config.getClientCert().setData((certificate != null) ? (byte[]) certificate.clone() : null);
+            config.getClientCert().setData((certificate != null) ? certificate.clone() : null);
         }
         catch (SettingsException ex) {
             throw new SettingsRuntimeException(ex);
@@ -535,7 +535,7 @@ public class SslSettings implements SslEventSink {
 
     public void setClientCertKeyData(byte[] certificateKey) {
         try {
-            config.getClientCert().setKeyData((certificateKey != null) ? (byte[]) certificateKey.clone() : null);
+            config.getClientCert().setKeyData((certificateKey != null) ? certificateKey.clone() : null);
         }
         catch (SettingsException ex) {
             throw new SettingsRuntimeException(ex);
@@ -742,7 +742,7 @@ public class SslSettings implements SslEventSink {
      */
     public void loadServerCertFromBytes(byte[] bytes) {
         try {
-            config.setServerCert(new Certificate2((bytes != null) ? (byte[]) bytes.clone() : null));
+            config.setServerCert(new Certificate2((bytes != null) ? bytes.clone() : null));
         }
         catch (SettingsException ex) {
             throw new SettingsRuntimeException(ex);
@@ -764,7 +764,7 @@ public class SslSettings implements SslEventSink {
 
     public void loadServerCertFromStore(int storeType, String store, String storePassword, byte[] subject) {
         try {
-            config.setServerCert(new Certificate2(storeType, store, storePassword, (subject != null) ? (byte[]) subject.clone() : null));
+            config.setServerCert(new Certificate2(storeType, store, storePassword, (subject != null) ? subject.clone() : null));
         }
         catch (SettingsException ex) {
             throw new SettingsRuntimeException(ex);
@@ -773,7 +773,7 @@ public class SslSettings implements SslEventSink {
 
     public void loadServerCertFromStore(int storeType, byte[] store, String storePassword, String subject) {
         try {
-            config.setServerCert(new Certificate2(storeType, (store != null) ? (byte[]) store.clone() : null, storePassword, subject));
+            config.setServerCert(new Certificate2(storeType, (store != null) ? store.clone() : null, storePassword, subject));
         }
         catch (SettingsException ex) {
             throw new SettingsRuntimeException(ex);
@@ -782,7 +782,7 @@ public class SslSettings implements SslEventSink {
 
     public void loadServerCertFromStore(int storeType, byte[] store, String storePassword, byte[] subject) {
         try {
-            config.setServerCert(new Certificate2(storeType, (store != null) ? (byte[]) store.clone() : null, storePassword, (subject != null) ? (byte[]) subject.clone() : null));
+            config.setServerCert(new Certificate2(storeType, (store != null) ? store.clone() : null, storePassword, (subject != null) ? subject.clone() : null));
         }
         catch (SettingsException ex) {
             throw new SettingsRuntimeException(ex);
@@ -795,7 +795,7 @@ public class SslSettings implements SslEventSink {
 
     public void setServerCertData(byte[] certificate) {
         try {
-            config.getServerCert().setData((certificate != null) ? (byte[]) certificate.clone() : null);
+            config.getServerCert().setData((certificate != null) ? certificate.clone() : null);
         }
         catch (SettingsException ex) {
             throw new SettingsRuntimeException(ex);
@@ -883,7 +883,7 @@ public class SslSettings implements SslEventSink {
 
     public void setServerCertKeyData(byte[] certificateKey) {
         try {
-            config.getServerCert().setKeyData((certificateKey != null) ? (byte[]) certificateKey.clone() : null);
+            config.getServerCert().setKeyData((certificateKey != null) ? certificateKey.clone() : null);
         }
         catch (SettingsException ex) {
             throw new SettingsRuntimeException(ex);
@@ -1068,7 +1068,7 @@ public class SslSettings implements SslEventSink {
      */
     public void setCaCertData(byte[] certificate) {
         try {
-            config.getCaCert().setData((certificate != null) ? (byte[]) certificate.clone() : null);
+            config.getCaCert().setData((certificate != null) ? certificate.clone() : null);
         }
         catch (SettingsException ex) {
             throw new SettingsRuntimeException(ex);
@@ -1153,7 +1153,7 @@ public class SslSettings implements SslEventSink {
 
     public void setCaCertKeyData(byte[] certificateKey) {
         try {
-            config.getCaCert().setKeyData((certificateKey != null) ? (byte[]) certificateKey.clone() : null);
+            config.getCaCert().setKeyData((certificateKey != null) ? certificateKey.clone() : null);
         }
         catch (SettingsException ex) {
             throw new SettingsRuntimeException(ex);

@@ -775,7 +775,7 @@ public class XmppAgent implements XmppEventHandler {
    */
   public void setLocalCertificateData(byte[] value) {
     try {
-      agent.getLocalCertificate().setData(value != null ? (byte[])value.clone() : null);
+      agent.getLocalCertificate().setData(value != null ? value.clone() : null);
     } catch(SettingsException ex) {
       SettingsRuntimeException rex = new SettingsRuntimeException(ex);
       throw rex;
@@ -894,7 +894,7 @@ public class XmppAgent implements XmppEventHandler {
 
   public void setPeerCertificateData(byte[] value) {
     try {
-      agent.getLocalCertificate().setBytes(value != null ? (byte[])value.clone() : null);
+      agent.getLocalCertificate().setBytes(value != null ? value.clone() : null);
     } catch(SettingsException ex) {
       SettingsRuntimeException rex = new SettingsRuntimeException(ex);
       throw rex;
@@ -1207,7 +1207,7 @@ public class XmppAgent implements XmppEventHandler {
 
   public void setSigningCertificateData(byte[] value) {
     try {
-      agent.getSigningCertificate().setData(value != null ? (byte[])value.clone() : null);
+      agent.getSigningCertificate().setData(value != null ? value.clone() : null);
     } catch(SettingsException ex) {
       SettingsRuntimeException rex = new SettingsRuntimeException(ex);
       throw rex;
@@ -1317,7 +1317,7 @@ public class XmppAgent implements XmppEventHandler {
 
   public void setSigningCertificateBytes(byte[] value) {
     try {
-      agent.getSigningCertificate().setBytes(value != null ? (byte[])value.clone() : null);
+      agent.getSigningCertificate().setBytes(value != null ? value.clone() : null);
     } catch(SettingsException ex) {
       SettingsRuntimeException rex = new SettingsRuntimeException(ex);
       throw rex;
@@ -1563,7 +1563,7 @@ public class XmppAgent implements XmppEventHandler {
 
   public void setRemoteCertificateData(byte[] value) {
     try {
-      agent.getRemoteCertificate().setData(value != null ? (byte[])value.clone() : null);
+      agent.getRemoteCertificate().setData(value != null ? value.clone() : null);
     } catch(SettingsException ex) {
       SettingsRuntimeException rex = new SettingsRuntimeException(ex);
       throw rex;
@@ -1673,7 +1673,7 @@ public class XmppAgent implements XmppEventHandler {
 
   public void setRemoteCertificateBytes(byte[] value) {
     try {
-      agent.getRemoteCertificate().setBytes(value != null ? (byte[])value.clone() : null);
+      agent.getRemoteCertificate().setBytes(value != null ? value.clone() : null);
     } catch(SettingsException ex) {
       SettingsRuntimeException rex = new SettingsRuntimeException(ex);
       throw rex;

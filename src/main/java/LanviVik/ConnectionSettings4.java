@@ -84,7 +84,7 @@ public class ConnectionSettings4 implements SettingsHolder {
 	}
 
 	public String getUser() {
-		return (String)(settings.getUser());
+		return settings.getUser();
 	}
 	public void setUser(String value) {
 		try {
@@ -95,7 +95,7 @@ public class ConnectionSettings4 implements SettingsHolder {
 	}
 
 	public String getPassword() {
-		return (String)(settings.getPassword());
+		return settings.getPassword();
 	}
 	public void setPassword(String value) {
 		try {
@@ -106,7 +106,7 @@ public class ConnectionSettings4 implements SettingsHolder {
 	}
 
 	public int getAuthScheme() {
-		return (int)(settings.getAuthScheme());
+		return settings.getAuthScheme();
 	}
 	/**
 	 * Any stored value outside 0 to 6 throws. setAuthScheme passes any int on to settings, so an
@@ -176,7 +176,7 @@ public class ConnectionSettings4 implements SettingsHolder {
 	}
 
 	public boolean isRetryEnabled() {
-		return (boolean)(settings.isRetryEnabled());
+		return settings.isRetryEnabled();
 	}
 	public void setRetryEnabled(boolean retryEnabled) {
 		try {
@@ -187,7 +187,7 @@ public class ConnectionSettings4 implements SettingsHolder {
 	}
 
 	public boolean isKeepAlive() {
-		return (boolean)(settings.isKeepAlive());
+		return settings.isKeepAlive();
 	}
 	public void setKeepAlive(boolean keepAlive) {
 		try {
@@ -198,7 +198,7 @@ public class ConnectionSettings4 implements SettingsHolder {
 	}
 
 	public String getCharset() {
-		return (String)(settings.getCharset());
+		return settings.getCharset();
 	}
 	public void setCharset(String charset) {
 		try {
@@ -234,15 +234,15 @@ public class ConnectionSettings4 implements SettingsHolder {
 	public String getHeaderValue(int columnIndex) {
 		// columnIndex is a position in the header list, from 0 to getHeaderCount() - 1, and it is
 		// not checked here.
-		return (String)((HeaderEntry)settings.getHeaders().elementAt(columnIndex)).getValue();
+		return ((HeaderEntry)settings.getHeaders().elementAt(columnIndex)).getValue();
 	}
 
 	public String getHeaderName(int columnIndex) {
-		return (String)((HeaderEntry)settings.getHeaders().elementAt(columnIndex)).getName();
+		return ((HeaderEntry)settings.getHeaders().elementAt(columnIndex)).getName();
 	}
 
 	public String getHeaderDescription(int columnIndex) {
-		return (String)((HeaderEntry)settings.getHeaders().elementAt(columnIndex)).getDescription();
+		return ((HeaderEntry)settings.getHeaders().elementAt(columnIndex)).getDescription();
 	}
 
 	public void setHeaderDescription(int columnIndex, String value) {
@@ -254,15 +254,15 @@ public class ConnectionSettings4 implements SettingsHolder {
 	}
 
 	public String getHeaderParam(int columnIndex) {
-		return (String)((HeaderEntry)settings.getHeaders().elementAt(columnIndex)).getParam();
+		return ((HeaderEntry)settings.getHeaders().elementAt(columnIndex)).getParam();
 	}
 
 	public boolean isHeaderFlag(int columnIndex) {
-		return (boolean)((HeaderEntry)settings.getHeaders().elementAt(columnIndex)).isFlag();
+		return ((HeaderEntry)settings.getHeaders().elementAt(columnIndex)).isFlag();
 	}
 
 	public String getHeaderAlias(int columnIndex) {
-		return (String)((HeaderEntry)settings.getHeaders().elementAt(columnIndex)).getAlias();
+		return ((HeaderEntry)settings.getHeaders().elementAt(columnIndex)).getAlias();
 	}
 	public void setHeaderAlias(int columnIndex, String value) {
 		try {
@@ -284,7 +284,7 @@ public class ConnectionSettings4 implements SettingsHolder {
 	}
 
 	public int getProxyType() {
-		return (int)(settings.getProxy().getType());
+		return settings.getProxy().getType();
 	}
 	/**
 	 * Proxy types have no named constants: 0 is NONE, 1 is TUNNEL, 2 is SOCKS4 and 3 is SOCKS5.
@@ -341,7 +341,7 @@ public class ConnectionSettings4 implements SettingsHolder {
 	}
 
 	public String getProxyServer() {
-		return (String)(settings.getProxy().getServer());
+		return settings.getProxy().getServer();
 	}
 	public void setProxyServer(String pproxs) {
 		try {
@@ -352,7 +352,7 @@ public class ConnectionSettings4 implements SettingsHolder {
 	}
 
 	public String getProxyUser() {
-		return (String)(settings.getProxy().getUser());
+		return settings.getProxy().getUser();
 	}
 	public void setProxyUser(String pprvu) {
 		try {
@@ -363,7 +363,7 @@ public class ConnectionSettings4 implements SettingsHolder {
 	}
 
 	public int getProxyPort() {
-		return (int)(settings.getProxy().getPort());
+		return settings.getProxy().getPort();
 	}
 	public void setProxyPort(int pproxp) {
 		try {
@@ -374,7 +374,7 @@ public class ConnectionSettings4 implements SettingsHolder {
 	}
 
 	public String getProxyPassword() {
-		return (String)(settings.getProxy().getPassword());
+		return settings.getProxy().getPassword();
 	}
 	public void setProxyPassword(String pprvp) {
 		try {
@@ -385,7 +385,7 @@ public class ConnectionSettings4 implements SettingsHolder {
 	}
 
 	public int getRedirectMode() {
-		return (int)(settings.getRedirectMode());
+		return settings.getRedirectMode();
 	}
 	/**
 	 * Any value other than 0, 1 or 2 throws as SettingsRuntimeException.
@@ -436,7 +436,7 @@ public class ConnectionSettings4 implements SettingsHolder {
 	}
 
 	public String getLocalAddress() {
-		return (String)(settings.getLocalAddress());
+		return settings.getLocalAddress();
 	}
 	public void setLocalAddress(String localAddress) {
 		try {
@@ -447,7 +447,7 @@ public class ConnectionSettings4 implements SettingsHolder {
 	}
 
 	public String getSslProtocol() {
-		return (String)(settings.getSslProtocol());
+		return settings.getSslProtocol();
 	}
 	public void setSslProtocol(String sslProtocol) {
 		try {
@@ -458,11 +458,11 @@ public class ConnectionSettings4 implements SettingsHolder {
 	}
 
 	public boolean isSecure() {
-		return (boolean)(settings.isSecure());
+		return settings.isSecure();
 	}
 
 	public String getCertificateFile() {
-		return (String)(settings.getCertificateFile());
+		return settings.getCertificateFile();
 	}
 	public void setCertificateFile(String path) {
 		try {
@@ -473,7 +473,7 @@ public class ConnectionSettings4 implements SettingsHolder {
 	}
 
 	public String getSessionId() {
-		return (String)(settings.getSessionId());
+		return settings.getSessionId();
 	}
 	public void setSessionId(String value) {
 		try {
@@ -484,7 +484,7 @@ public class ConnectionSettings4 implements SettingsHolder {
 	}
 
 	public String getTrustStore() {
-		return (String)(settings.getTrustStore());
+		return settings.getTrustStore();
 	}
 	public void setTrustStore(String path) {
 		try {
@@ -501,7 +501,7 @@ public class ConnectionSettings4 implements SettingsHolder {
 	public String getParamName(int columnIndex) {
 		// Params are read as CookieEntry elements, and an element of any other type throws
 		// ClassCastException. The index must lie in 0 to getParamCount() - 1.
-		return (String)((CookieEntry)settings.getParams().elementAt(columnIndex)).getName();
+		return ((CookieEntry)settings.getParams().elementAt(columnIndex)).getName();
 	}
 	public void setParamName(int columnIndex, String value) {
 		try {
@@ -512,7 +512,7 @@ public class ConnectionSettings4 implements SettingsHolder {
 	}
 
 	public String getParamValue(int columnIndex) {
-		return (String)((CookieEntry)settings.getParams().elementAt(columnIndex)).getValue();
+		return ((CookieEntry)settings.getParams().elementAt(columnIndex)).getValue();
 	}
 	public void setParamValue(int columnIndex, String value) {
 		try {
@@ -523,7 +523,7 @@ public class ConnectionSettings4 implements SettingsHolder {
 	}
 
 	public String getUrl() {
-		return (String)(settings.getUrl());
+		return settings.getUrl();
 	}
 	public void setUrl(String url) {
 		try {
@@ -539,7 +539,7 @@ public class ConnectionSettings4 implements SettingsHolder {
 
 	public String getItemName(int columnIndex) {
 		// Items are read as Header elements, and the index must lie in 0 to getItemCount() - 1.
-		return (String)((Header)settings.getItems().elementAt(columnIndex)).getName();
+		return ((Header)settings.getItems().elementAt(columnIndex)).getName();
 	}
 	public void setItemName(int columnIndex, String value) {
 		try {
@@ -550,7 +550,7 @@ public class ConnectionSettings4 implements SettingsHolder {
 	}
 
 	public String getItemValue(int columnIndex) {
-		return (String)((Header)settings.getItems().elementAt(columnIndex)).getValue();
+		return ((Header)settings.getItems().elementAt(columnIndex)).getValue();
 	}
 	public void setItemValue(int columnIndex, String value) {
 		try {
@@ -561,7 +561,7 @@ public class ConnectionSettings4 implements SettingsHolder {
 	}
 
 	public String getDelimiter() {
-		return (String)(settings.getDelimiter());
+		return settings.getDelimiter();
 	}
 	public void setDelimiter(String value) {
 		try {
@@ -572,7 +572,7 @@ public class ConnectionSettings4 implements SettingsHolder {
 	}
 
 	public byte[] getPostData() {
-		return (byte[])(settings.getPostData());
+		return settings.getPostData();
 	}
 	public void setPostData(byte[] bytes) {
 		try {
@@ -627,7 +627,7 @@ public class ConnectionSettings4 implements SettingsHolder {
 	}
 
 	public int getProxyAuthScheme() {
-		return (int)(settings.getProxyAuth().getScheme());
+		return settings.getProxyAuth().getScheme();
 	}
 	/**
 	 * This covers only AUTH_BASIC through AUTH_NEGOTIATE (0 to 5). A proxy scheme of AUTH_OAUTH
@@ -691,7 +691,7 @@ public class ConnectionSettings4 implements SettingsHolder {
 	}
 
 	public String getProxyAuthUser() {
-		return (String)(settings.getProxyAuth().getUser());
+		return settings.getProxyAuth().getUser();
 	}
 	public void setProxyAuthUser(String username) {
 		try {
@@ -702,7 +702,7 @@ public class ConnectionSettings4 implements SettingsHolder {
 	}
 
 	public int getProxyAuthMode() {
-		return (int)(settings.getProxyAuth().getMode());
+		return settings.getProxyAuth().getMode();
 	}
 	public void setProxyAuthMode(int value) {
 		try {
@@ -713,7 +713,7 @@ public class ConnectionSettings4 implements SettingsHolder {
 	}
 
 	public String getProxyAuthDomain() {
-		return (String)(settings.getProxyAuth().getDomain());
+		return settings.getProxyAuth().getDomain();
 	}
 	public void setProxyAuthDomain(String domain) {
 		try {
@@ -724,7 +724,7 @@ public class ConnectionSettings4 implements SettingsHolder {
 	}
 
 	public int getProxyAuthType() {
-		return (int)(settings.getProxyAuth().getType());
+		return settings.getProxyAuth().getType();
 	}
 	/**
 	 * The numbering differs from the redirect constants. Here AUTOMATIC is 0, ALWAYS is 1, NEVER
@@ -781,7 +781,7 @@ public class ConnectionSettings4 implements SettingsHolder {
 	}
 
 	public String getProxyAuthPassword() {
-		return (String)(settings.getProxyAuth().getPassword());
+		return settings.getProxyAuth().getPassword();
 	}
 	public void setProxyAuthPassword(String password) {
 		try {
@@ -792,7 +792,7 @@ public class ConnectionSettings4 implements SettingsHolder {
 	}
 
 	public String getCookieDomain() {
-		return (String)(settings.getCookieDomain());
+		return settings.getCookieDomain();
 	}
 	public void setCookieDomain(String value) {
 		try {
@@ -868,11 +868,11 @@ public class ConnectionSettings4 implements SettingsHolder {
 	}
 
 	public String getClientCertData() {
-		return (String)(settings.getClientCert().getEncodedBase64());
+		return settings.getClientCert().getEncodedBase64();
 	}
 
 	public byte[] getClientCertBytes() {
-		return (byte[])(settings.getClientCert().getBytes());
+		return settings.getClientCert().getBytes();
 	}
 	public void setClientCertBytes(byte[] bytes) {
 		try {
@@ -902,11 +902,11 @@ public class ConnectionSettings4 implements SettingsHolder {
 	}
 
 	public String getClientCertContent() {
-		return (String)(settings.getClientCert().getContent());
+		return settings.getClientCert().getContent();
 	}
 
 	public String getClientCertPath() {
-		return (String)(settings.getClientCert().getPath());
+		return settings.getClientCert().getPath();
 	}
 	public void setClientCertPath(String path) {
 		try {
@@ -917,15 +917,15 @@ public class ConnectionSettings4 implements SettingsHolder {
 	}
 
 	public String getClientCertSubject() {
-		return (String)(settings.getClientCert().getSubject());
+		return settings.getClientCert().getSubject();
 	}
 
 	public String getClientCertIssuer() {
-		return (String)(settings.getClientCert().getIssuer());
+		return settings.getClientCert().getIssuer();
 	}
 
 	public String getClientCertSerial() {
-		return (String)(settings.getClientCert().getSerial());
+		return settings.getClientCert().getSerial();
 	}
 	public void setClientCertSerial(String serialNumber) {
 		try {
@@ -936,23 +936,23 @@ public class ConnectionSettings4 implements SettingsHolder {
 	}
 
 	public String getClientCertAlias() {
-		return (String)(settings.getClientCert().getAlias());
+		return settings.getClientCert().getAlias();
 	}
 
 	public boolean isClientCertExported() {
-		return (boolean)(settings.getClientCert().isExported());
+		return settings.getClientCert().isExported();
 	}
 
 	public String getClientCertFriendlyName() {
-		return (String)(settings.getClientCert().getFriendlyName());
+		return settings.getClientCert().getFriendlyName();
 	}
 
 	public String getClientCertCommonName() {
-		return (String)(settings.getClientCert().getCommonName());
+		return settings.getClientCert().getCommonName();
 	}
 
 	public String getClientCertDescription() {
-		return (String)(settings.getClientCert().getDescription());
+		return settings.getClientCert().getDescription();
 	}
 
 	public void setClientCertAlias(String alias) {
@@ -964,19 +964,19 @@ public class ConnectionSettings4 implements SettingsHolder {
 	}
 
 	public int getClientCertKeyLength() {
-		return (int)(settings.getClientCert().getKeyLength());
+		return settings.getClientCert().getKeyLength();
 	}
 
 	public String getClientCertEmail() {
-		return (String)(settings.getClientCert().getEmail());
+		return settings.getClientCert().getEmail();
 	}
 
 	public String getClientCertCountry() {
-		return (String)(settings.getClientCert().getCountry());
+		return settings.getClientCert().getCountry();
 	}
 
 	public byte[] getClientCertSignatureBytes() {
-		return (byte[])(settings.getClientCert().getSignatureBytes());
+		return settings.getClientCert().getSignatureBytes();
 	}
 	public void setClientCertSignatureBytes(byte[] bytes) {
 		try {
@@ -1006,7 +1006,7 @@ public class ConnectionSettings4 implements SettingsHolder {
 	}
 
 	public String getClientCertFingerprint() {
-		return (String)(settings.getClientCert().getFingerprint());
+		return settings.getClientCert().getFingerprint();
 	}
 	public void setClientCertFingerprint(String text) {
 		try {
@@ -1017,7 +1017,7 @@ public class ConnectionSettings4 implements SettingsHolder {
 	}
 
 	public int getClientCertFormat() {
-		return (int)(settings.getClientCert().getFormatCode());
+		return settings.getClientCert().getFormatCode();
 	}
 	/**
 	 * Format codes run from 0 to 17. SSHPUBLIC_KEY_BLOB is 10 but SSHPUBLIC_KEY_FILE is 13, so the
@@ -1130,7 +1130,7 @@ public class ConnectionSettings4 implements SettingsHolder {
 	}
 
 	public String getClientCertPfxPassword() {
-		return (String)(settings.getClientCert().getPfxPassword());
+		return settings.getClientCert().getPfxPassword();
 	}
 	public void setClientCertPfxPassword(String password) {
 		try {
@@ -1141,19 +1141,19 @@ public class ConnectionSettings4 implements SettingsHolder {
 	}
 
 	public String getClientCertKeyPassword() {
-		return (String)(settings.getClientCert().getKeyPassword());
+		return settings.getClientCert().getKeyPassword();
 	}
 
 	public String getClientCertIssuerName() {
-		return (String)(settings.getClientCert().getIssuerName());
+		return settings.getClientCert().getIssuerName();
 	}
 
 	public String getClientCertSubjectName() {
-		return (String)(settings.getClientCert().getSubjectName());
+		return settings.getClientCert().getSubjectName();
 	}
 
 	public String getClientCertValidity() {
-		return (String)(settings.getClientCert().getValidity());
+		return settings.getClientCert().getValidity();
 	}
 	public void setClientCertValidity(String days) {
 		try {
@@ -1164,7 +1164,7 @@ public class ConnectionSettings4 implements SettingsHolder {
 	}
 
 	public int getClientCertVersion() {
-		return (int)(settings.getClientCert().getVersion());
+		return settings.getClientCert().getVersion();
 	}
 	public void setClientCertVersion(int years) {
 		try {
@@ -1175,7 +1175,7 @@ public class ConnectionSettings4 implements SettingsHolder {
 	}
 
 	public String getClientCertNotes() {
-		return (String)(settings.getClientCert().getNotes());
+		return settings.getClientCert().getNotes();
 	}
 
 	public void addServerCertificate() {
@@ -1240,11 +1240,11 @@ public class ConnectionSettings4 implements SettingsHolder {
 	}
 
 	public String getServerCertData() {
-		return (String)(settings.getServerCert().getEncodedBase64());
+		return settings.getServerCert().getEncodedBase64();
 	}
 
 	public byte[] getServerCertBytes() {
-		return (byte[])(settings.getServerCert().getBytes());
+		return settings.getServerCert().getBytes();
 	}
 	public void setServerCertBytes(byte[] bytes) {
 		try {
@@ -1274,11 +1274,11 @@ public class ConnectionSettings4 implements SettingsHolder {
 	}
 
 	public String getServerCertContent() {
-		return (String)(settings.getServerCert().getContent());
+		return settings.getServerCert().getContent();
 	}
 
 	public String getServerCertPath() {
-		return (String)(settings.getServerCert().getPath());
+		return settings.getServerCert().getPath();
 	}
 	public void setServerCertPath(String path) {
 		try {
@@ -1289,15 +1289,15 @@ public class ConnectionSettings4 implements SettingsHolder {
 	}
 
 	public String getServerCertSubject() {
-		return (String)(settings.getServerCert().getSubject());
+		return settings.getServerCert().getSubject();
 	}
 
 	public String getServerCertIssuer() {
-		return (String)(settings.getServerCert().getIssuer());
+		return settings.getServerCert().getIssuer();
 	}
 
 	public String getServerCertSerial() {
-		return (String)(settings.getServerCert().getSerial());
+		return settings.getServerCert().getSerial();
 	}
 	public void setServerCertSerial(String serialNumber) {
 		try {
@@ -1308,23 +1308,23 @@ public class ConnectionSettings4 implements SettingsHolder {
 	}
 
 	public String getServerCertAlias() {
-		return (String)(settings.getServerCert().getAlias());
+		return settings.getServerCert().getAlias();
 	}
 
 	public boolean isServerCertExported() {
-		return (boolean)(settings.getServerCert().isExported());
+		return settings.getServerCert().isExported();
 	}
 
 	public String getServerCertFriendlyName() {
-		return (String)(settings.getServerCert().getFriendlyName());
+		return settings.getServerCert().getFriendlyName();
 	}
 
 	public String getServerCertCommonName() {
-		return (String)(settings.getServerCert().getCommonName());
+		return settings.getServerCert().getCommonName();
 	}
 
 	public String getServerCertDescription() {
-		return (String)(settings.getServerCert().getDescription());
+		return settings.getServerCert().getDescription();
 	}
 
 	public void setServerCertAlias(String alias) {
@@ -1336,19 +1336,19 @@ public class ConnectionSettings4 implements SettingsHolder {
 	}
 
 	public int getServerCertKeyLength() {
-		return (int)(settings.getServerCert().getKeyLength());
+		return settings.getServerCert().getKeyLength();
 	}
 
 	public String getServerCertEmail() {
-		return (String)(settings.getServerCert().getEmail());
+		return settings.getServerCert().getEmail();
 	}
 
 	public String getServerCertCountry() {
-		return (String)(settings.getServerCert().getCountry());
+		return settings.getServerCert().getCountry();
 	}
 
 	public byte[] getServerCertSignatureBytes() {
-		return (byte[])(settings.getServerCert().getSignatureBytes());
+		return settings.getServerCert().getSignatureBytes();
 	}
 	public void setServerCertSignatureBytes(byte[] bytes) {
 		try {
@@ -1378,7 +1378,7 @@ public class ConnectionSettings4 implements SettingsHolder {
 	}
 
 	public String getServerCertFingerprint() {
-		return (String)(settings.getServerCert().getFingerprint());
+		return settings.getServerCert().getFingerprint();
 	}
 	public void setServerCertFingerprint(String text) {
 		try {
@@ -1389,7 +1389,7 @@ public class ConnectionSettings4 implements SettingsHolder {
 	}
 
 	public int getServerCertFormat() {
-		return (int)(settings.getServerCert().getFormatCode());
+		return settings.getServerCert().getFormatCode();
 	}
 	/**
 	 * This uses the same codes as getClientCertFormatName; change the tables together.
@@ -1499,7 +1499,7 @@ public class ConnectionSettings4 implements SettingsHolder {
 	}
 
 	public String getServerCertPfxPassword() {
-		return (String)(settings.getServerCert().getPfxPassword());
+		return settings.getServerCert().getPfxPassword();
 	}
 	public void setServerCertPfxPassword(String password) {
 		try {
@@ -1510,19 +1510,19 @@ public class ConnectionSettings4 implements SettingsHolder {
 	}
 
 	public String getServerCertKeyPassword() {
-		return (String)(settings.getServerCert().getKeyPassword());
+		return settings.getServerCert().getKeyPassword();
 	}
 
 	public String getServerCertIssuerName() {
-		return (String)(settings.getServerCert().getIssuerName());
+		return settings.getServerCert().getIssuerName();
 	}
 
 	public String getServerCertSubjectName() {
-		return (String)(settings.getServerCert().getSubjectName());
+		return settings.getServerCert().getSubjectName();
 	}
 
 	public String getServerCertValidity() {
-		return (String)(settings.getServerCert().getValidity());
+		return settings.getServerCert().getValidity();
 	}
 	public void setServerCertValidity(String days) {
 		try {
@@ -1533,7 +1533,7 @@ public class ConnectionSettings4 implements SettingsHolder {
 	}
 
 	public int getServerCertVersion() {
-		return (int)(settings.getServerCert().getVersion());
+		return settings.getServerCert().getVersion();
 	}
 	public void setServerCertVersion(int years) {
 		try {
@@ -1544,15 +1544,15 @@ public class ConnectionSettings4 implements SettingsHolder {
 	}
 
 	public String getServerCertNotes() {
-		return (String)(settings.getServerCert().getNotes());
+		return settings.getServerCert().getNotes();
 	}
 
 	public String getCaCertData() {
-		return (String)(settings.getCaCert().getEncodedBase64());
+		return settings.getCaCert().getEncodedBase64();
 	}
 
 	public byte[] getCaCertBytes() {
-		return (byte[])(settings.getCaCert().getBytes());
+		return settings.getCaCert().getBytes();
 	}
 	public void setCaCertBytes(byte[] bytes) {
 		try {
@@ -1582,11 +1582,11 @@ public class ConnectionSettings4 implements SettingsHolder {
 	}
 
 	public String getCaCertContent() {
-		return (String)(settings.getCaCert().getContent());
+		return settings.getCaCert().getContent();
 	}
 
 	public String getCaCertPath() {
-		return (String)(settings.getCaCert().getPath());
+		return settings.getCaCert().getPath();
 	}
 	public void setCaCertPath(String path) {
 		try {
@@ -1597,15 +1597,15 @@ public class ConnectionSettings4 implements SettingsHolder {
 	}
 
 	public String getCaCertSubject() {
-		return (String)(settings.getCaCert().getSubject());
+		return settings.getCaCert().getSubject();
 	}
 
 	public String getCaCertIssuer() {
-		return (String)(settings.getCaCert().getIssuer());
+		return settings.getCaCert().getIssuer();
 	}
 
 	public String getCaCertSerial() {
-		return (String)(settings.getCaCert().getSerial());
+		return settings.getCaCert().getSerial();
 	}
 	public void setCaCertSerial(String serialNumber) {
 		try {
@@ -1616,23 +1616,23 @@ public class ConnectionSettings4 implements SettingsHolder {
 	}
 
 	public String getCaCertAlias() {
-		return (String)(settings.getCaCert().getAlias());
+		return settings.getCaCert().getAlias();
 	}
 
 	public boolean isCaCertExported() {
-		return (boolean)(settings.getCaCert().isExported());
+		return settings.getCaCert().isExported();
 	}
 
 	public String getCaCertFriendlyName() {
-		return (String)(settings.getCaCert().getFriendlyName());
+		return settings.getCaCert().getFriendlyName();
 	}
 
 	public String getCaCertCommonName() {
-		return (String)(settings.getCaCert().getCommonName());
+		return settings.getCaCert().getCommonName();
 	}
 
 	public String getCaCertDescription() {
-		return (String)(settings.getCaCert().getDescription());
+		return settings.getCaCert().getDescription();
 	}
 
 	public void setCaCertAlias(String alias) {
@@ -1644,19 +1644,19 @@ public class ConnectionSettings4 implements SettingsHolder {
 	}
 
 	public int getCaCertKeyLength() {
-		return (int)(settings.getCaCert().getKeyLength());
+		return settings.getCaCert().getKeyLength();
 	}
 
 	public String getCaCertEmail() {
-		return (String)(settings.getCaCert().getEmail());
+		return settings.getCaCert().getEmail();
 	}
 
 	public String getCaCertCountry() {
-		return (String)(settings.getCaCert().getCountry());
+		return settings.getCaCert().getCountry();
 	}
 
 	public byte[] getCaCertSignatureBytes() {
-		return (byte[])(settings.getCaCert().getSignatureBytes());
+		return settings.getCaCert().getSignatureBytes();
 	}
 	public void setCaCertSignatureBytes(byte[] bytes) {
 		try {
@@ -1686,7 +1686,7 @@ public class ConnectionSettings4 implements SettingsHolder {
 	}
 
 	public String getCaCertFingerprint() {
-		return (String)(settings.getCaCert().getFingerprint());
+		return settings.getCaCert().getFingerprint();
 	}
 	public void setCaCertFingerprint(String text) {
 		try {
@@ -1697,7 +1697,7 @@ public class ConnectionSettings4 implements SettingsHolder {
 	}
 
 	public int getCaCertFormat() {
-		return (int)(settings.getCaCert().getFormatCode());
+		return settings.getCaCert().getFormatCode();
 	}
 	/**
 	 * This uses the same codes as getClientCertFormatName; change the tables together.
@@ -1807,7 +1807,7 @@ public class ConnectionSettings4 implements SettingsHolder {
 	}
 
 	public String getCaCertPfxPassword() {
-		return (String)(settings.getCaCert().getPfxPassword());
+		return settings.getCaCert().getPfxPassword();
 	}
 	public void setCaCertPfxPassword(String password) {
 		try {
@@ -1818,19 +1818,19 @@ public class ConnectionSettings4 implements SettingsHolder {
 	}
 
 	public String getCaCertKeyPassword() {
-		return (String)(settings.getCaCert().getKeyPassword());
+		return settings.getCaCert().getKeyPassword();
 	}
 
 	public String getCaCertIssuerName() {
-		return (String)(settings.getCaCert().getIssuerName());
+		return settings.getCaCert().getIssuerName();
 	}
 
 	public String getCaCertSubjectName() {
-		return (String)(settings.getCaCert().getSubjectName());
+		return settings.getCaCert().getSubjectName();
 	}
 
 	public String getCaCertValidity() {
-		return (String)(settings.getCaCert().getValidity());
+		return settings.getCaCert().getValidity();
 	}
 	public void setCaCertValidity(String days) {
 		try {
@@ -1841,7 +1841,7 @@ public class ConnectionSettings4 implements SettingsHolder {
 	}
 
 	public int getCaCertVersion() {
-		return (int)(settings.getCaCert().getVersion());
+		return settings.getCaCert().getVersion();
 	}
 	public void setCaCertVersion(int years) {
 		try {
@@ -1852,15 +1852,15 @@ public class ConnectionSettings4 implements SettingsHolder {
 	}
 
 	public String getCaCertNotes() {
-		return (String)(settings.getCaCert().getNotes());
+		return settings.getCaCert().getNotes();
 	}
 
 	public String getLastResponse() {
-		return (String)(settings.getLastResponse());
+		return settings.getLastResponse();
 	}
 
 	public int getStatusCode() {
-		return (int)(settings.getStatusCode());
+		return settings.getStatusCode();
 	}
 
 	public void setTimeout(int timeout) {
@@ -1873,11 +1873,11 @@ public class ConnectionSettings4 implements SettingsHolder {
 
 
 	public byte[] getResponseBytes() {
-		return (byte[])(settings.getResponseBytes());
+		return settings.getResponseBytes();
 	}
 
 	public long getMaxSize() {
-		return (long)(settings.getMaxSize());
+		return settings.getMaxSize();
 	}
 	public void setMaxSize(long maxSize) {
 		try {
@@ -1888,11 +1888,11 @@ public class ConnectionSettings4 implements SettingsHolder {
 	}
 
 	public String getBoundary() {
-		return (String)(settings.getBoundary());
+		return settings.getBoundary();
 	}
 
 	public String getUserAgent() {
-		return (String)(settings.getUserAgent());
+		return settings.getUserAgent();
 	}
 	public void setUserAgent(String userAgent) {
 		try {
@@ -1903,7 +1903,7 @@ public class ConnectionSettings4 implements SettingsHolder {
 	}
 
 	public String getAccept() {
-		return (String)(settings.getAccept());
+		return settings.getAccept();
 	}
 	public void setAccept(String value) {
 		try {
@@ -1914,7 +1914,7 @@ public class ConnectionSettings4 implements SettingsHolder {
 	}
 
 	public boolean isAutoRedirect() {
-		return (boolean)(settings.isAutoRedirect());
+		return settings.isAutoRedirect();
 	}
 	public void setAutoRedirect(boolean autoRedirect) {
 		try {
@@ -1931,19 +1931,19 @@ public class ConnectionSettings4 implements SettingsHolder {
 	public String getFileName(int columnIndex) {
 		// Files are read as OptionItem elements, and the index must lie in 0 to getFileCount() -
 		// 1.
-		return (String)((OptionItem)settings.getFiles().elementAt(columnIndex)).getName();
+		return ((OptionItem)settings.getFiles().elementAt(columnIndex)).getName();
 	}
 
 	public String getFilePath(int columnIndex) {
-		return (String)((OptionItem)settings.getFiles().elementAt(columnIndex)).getPath();
+		return ((OptionItem)settings.getFiles().elementAt(columnIndex)).getPath();
 	}
 
 	public String getFileMimeType(int columnIndex) {
-		return (String)((OptionItem)settings.getFiles().elementAt(columnIndex)).getMimeType();
+		return ((OptionItem)settings.getFiles().elementAt(columnIndex)).getMimeType();
 	}
 
 	public String getFileData(int columnIndex) {
-		return (String)((OptionItem)settings.getFiles().elementAt(columnIndex)).getData();
+		return ((OptionItem)settings.getFiles().elementAt(columnIndex)).getData();
 	}
 
 	public int getCookieCount() {
@@ -1953,11 +1953,11 @@ public class ConnectionSettings4 implements SettingsHolder {
 	public String getCookieName(int columnIndex) {
 		// Cookies are read as HeaderEntry elements, and the index must lie in 0 to
 		// getCookieCount() - 1.
-		return (String)((HeaderEntry)settings.getCookies().elementAt(columnIndex)).getName();
+		return ((HeaderEntry)settings.getCookies().elementAt(columnIndex)).getName();
 	}
 
 	public String getCookieValue(int columnIndex) {
-		return (String)((HeaderEntry)settings.getCookies().elementAt(columnIndex)).getValue();
+		return ((HeaderEntry)settings.getCookies().elementAt(columnIndex)).getValue();
 	}
 
 	/**
@@ -1965,19 +1965,19 @@ public class ConnectionSettings4 implements SettingsHolder {
 	 * setting.
 	 */
 	public String getCookieDomainAt(int columnIndex) {
-		return (String)((HeaderEntry)settings.getCookies().elementAt(columnIndex)).getDomain();
+		return ((HeaderEntry)settings.getCookies().elementAt(columnIndex)).getDomain();
 	}
 
 	public String getCookiePath(int columnIndex) {
-		return (String)((HeaderEntry)settings.getCookies().elementAt(columnIndex)).getPath();
+		return ((HeaderEntry)settings.getCookies().elementAt(columnIndex)).getPath();
 	}
 
 	public String getRequestBody() {
-		return (String)(settings.getRequestBody());
+		return settings.getRequestBody();
 	}
 
 	public String getRequestHeaders() {
-		return (String)(settings.getRequestHeaders());
+		return settings.getRequestHeaders();
 	}
 	public void setRequestBody(String requestBody) {
 		try {
@@ -1989,15 +1989,15 @@ public class ConnectionSettings4 implements SettingsHolder {
 
 
 	public String getResponseBodyText() {
-		return (String)(settings.getResponseBodyText());
+		return settings.getResponseBodyText();
 	}
 
 	public String getResponseCharset() {
-		return (String)(settings.getResponseCharset());
+		return settings.getResponseCharset();
 	}
 
 	public String getResponseStatusLine() {
-		return (String)(settings.getResponseStatusLine());
+		return settings.getResponseStatusLine();
 	}
 	public void setResponseStatusLine(String statusLine) {
 		try {
@@ -2008,15 +2008,15 @@ public class ConnectionSettings4 implements SettingsHolder {
 	}
 
 	public String getStatusText() {
-		return (String)(settings.getStatusText());
+		return settings.getStatusText();
 	}
 
 	public String getProtocol() {
-		return (String)(settings.getProtocol());
+		return settings.getProtocol();
 	}
 
 	public String getMethod() {
-		return (String)(settings.getMethod());
+		return settings.getMethod();
 	}
 
 	/**
@@ -2040,7 +2040,7 @@ public class ConnectionSettings4 implements SettingsHolder {
 	 */
 	public String getHeader(String header) {
 		try {
-			return (String)(settings.getHeader(header));
+			return settings.getHeader(header);
 		} catch (SettingsException e) {
 			throw new SettingsRuntimeException(e);
 		}
@@ -2048,7 +2048,7 @@ public class ConnectionSettings4 implements SettingsHolder {
 
 	public String getParameter(String headerIndex) {
 		try {
-			return (String)(settings.getParameter(headerIndex));
+			return settings.getParameter(headerIndex);
 		} catch (SettingsException e) {
 			throw new SettingsRuntimeException(e);
 		}
@@ -2084,7 +2084,7 @@ public class ConnectionSettings4 implements SettingsHolder {
 	 */
 	public boolean hasKey(String attribute) {
 		try {
-			return (boolean)(settings.hasKey(attribute));
+			return settings.hasKey(attribute);
 		} catch (SettingsException e) {
 			throw new SettingsRuntimeException(e);
 		}

@@ -235,7 +235,7 @@ public class ConnectionSettings7 implements RecordListener
   public int getAuthScheme()
     {
       // The store value is cast to int so it can be compared with the int codes 0..5 listed above.
-      return (int)store.getAuthScheme();
+      return store.getAuthScheme();
     }
 
   /**
@@ -482,7 +482,7 @@ public class ConnectionSettings7 implements RecordListener
   {
     // Reads from whichever request object the store currently holds. After resetConnectRequest
     // this is the fresh object, not the values set before.
-    return (int)(store.getConnectRequest()).getType();
+    return (store.getConnectRequest()).getType();
   }
 
   /**
@@ -585,7 +585,7 @@ public class ConnectionSettings7 implements RecordListener
    */
   public int getConnectPort()
   {
-    return (int)(store.getConnectRequest()).getPort();
+    return (store.getConnectRequest()).getPort();
   }
 
   public void setConnectPort(int paramInt)
@@ -624,7 +624,7 @@ public class ConnectionSettings7 implements RecordListener
   public int getRedirectMode()
     {
       // The codes are 0..2, matching the REDIRECT_* constants.
-      return (int)store.getRedirectMode();
+      return store.getRedirectMode();
     }
 
   /**
@@ -1007,7 +1007,7 @@ public class ConnectionSettings7 implements RecordListener
   {
     // Reads from the current proxy entry, so the result reflects the last resetProxy or
     // configureProxy plus any setters called after it.
-    return (int)(store.getListenerEntry()).getAuthScheme();
+    return (store.getListenerEntry()).getAuthScheme();
   }
 
     /**

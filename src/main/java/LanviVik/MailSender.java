@@ -759,7 +759,7 @@ public class MailSender implements MailSenderInterface {
   public void loadClientCertFromBytes (byte [] certData) {
     // The array is cloned so later changes to the caller's array cannot reach the stored
     // certificate. Null passes on as null.
-    try { engine.setClientCert(new Certificate2(certData != null ? (byte[])(certData.clone()) : null)); }
+    try { engine.setClientCert(new Certificate2(certData != null ? certData.clone() : null)); }
     catch (SettingsException ue) { throw new SettingsRuntimeException(ue); }
   }
 
@@ -773,18 +773,18 @@ public class MailSender implements MailSenderInterface {
 
   public void loadClientCertFromStoreBytes (int storeType, String storePath, String subject, byte [] storePassword) {
     // The password bytes are cloned for the same reason as the certificate data; null stays null.
-    try { engine.setClientCert(new Certificate2(storeType, storePath, subject, storePassword != null ? (byte[])(storePassword.clone()) : null)); }
+    try { engine.setClientCert(new Certificate2(storeType, storePath, subject, storePassword != null ? storePassword.clone() : null)); }
     catch (SettingsException ue) { throw new SettingsRuntimeException(ue); }
   }
 
   public void loadClientCertFromBytesStore (int storeType, byte [] storeBytes, String subject, String storePassword) {
     // Only the store bytes are cloned; the String password is passed as given.
-    try { engine.setClientCert(new Certificate2(storeType, storeBytes != null ? (byte[])(storeBytes.clone()) : null, subject, storePassword)); }
+    try { engine.setClientCert(new Certificate2(storeType, storeBytes != null ? storeBytes.clone() : null, subject, storePassword)); }
     catch (SettingsException ue) { throw new SettingsRuntimeException(ue); }
   }
 
   public void loadClientCertFromBytesStoreBytes (int storeBytesType, byte [] storeBytes, String subject, byte [] storePassword) {
-    try { engine.setClientCert(new Certificate2(storeBytesType, storeBytes != null ? (byte[])(storeBytes.clone()) : null, subject, storePassword != null ? (byte[])(storePassword.clone()) : null)); }
+    try { engine.setClientCert(new Certificate2(storeBytesType, storeBytes != null ? storeBytes.clone() : null, subject, storePassword != null ? storePassword.clone() : null)); }
     catch (SettingsException ue) { throw new SettingsRuntimeException(ue); }
   }
 
@@ -802,7 +802,7 @@ public class MailSender implements MailSenderInterface {
   public void setClientCertData (byte [] value) {
     // Modifies the current certificate in place rather than replacing it; the array is cloned
     // first, and null stays null.
-    try { engine.getClientCert().setData(value != null ? (byte[])(value.clone()) : null); }
+    try { engine.getClientCert().setData(value != null ? value.clone() : null); }
     catch (SettingsException ue) { throw new SettingsRuntimeException(ue); }
   }
 
@@ -893,7 +893,7 @@ public class MailSender implements MailSenderInterface {
   }
 
   public void setClientCertRawBytes (byte [] value) {
-    try { engine.getClientCert().setRawBytes(value != null ? (byte[])(value.clone()) : null); }
+    try { engine.getClientCert().setRawBytes(value != null ? value.clone() : null); }
     catch (SettingsException ue) { throw new SettingsRuntimeException(ue); }
   }
 
@@ -1048,7 +1048,7 @@ public class MailSender implements MailSenderInterface {
   public void loadServerCertFromBytes (byte [] certData) {
     // Cloned so the caller's array can change afterwards without affecting the stored certificate;
     // null stays null.
-    try { engine.setServerCert(new Certificate2(certData != null ? (byte[])(certData.clone()) : null)); }
+    try { engine.setServerCert(new Certificate2(certData != null ? certData.clone() : null)); }
     catch (SettingsException ue) { throw new SettingsRuntimeException(ue); }
   }
 
@@ -1060,17 +1060,17 @@ public class MailSender implements MailSenderInterface {
   }
 
   public void loadServerCertFromStoreBytes (int storeType, String storePath, String subject, byte [] storePassword) {
-    try { engine.setServerCert(new Certificate2(storeType, storePath, subject, storePassword != null ? (byte[])(storePassword.clone()) : null)); }
+    try { engine.setServerCert(new Certificate2(storeType, storePath, subject, storePassword != null ? storePassword.clone() : null)); }
     catch (SettingsException ue) { throw new SettingsRuntimeException(ue); }
   }
 
   public void loadServerCertFromBytesStore (int storeType, byte [] storeBytes, String subject, String storePassword) {
-    try { engine.setServerCert(new Certificate2(storeType, storeBytes != null ? (byte[])(storeBytes.clone()) : null, subject, storePassword)); }
+    try { engine.setServerCert(new Certificate2(storeType, storeBytes != null ? storeBytes.clone() : null, subject, storePassword)); }
     catch (SettingsException ue) { throw new SettingsRuntimeException(ue); }
   }
 
   public void loadServerCertFromBytesStoreBytes (int storeBytesType, byte [] storeBytes, String subject, byte [] storePassword) {
-    try { engine.setServerCert(new Certificate2(storeBytesType, storeBytes != null ? (byte[])(storeBytes.clone()) : null, subject, storePassword != null ? (byte[])(storePassword.clone()) : null)); }
+    try { engine.setServerCert(new Certificate2(storeBytesType, storeBytes != null ? storeBytes.clone() : null, subject, storePassword != null ? storePassword.clone() : null)); }
     catch (SettingsException ue) { throw new SettingsRuntimeException(ue); }
   }
 
@@ -1085,7 +1085,7 @@ public class MailSender implements MailSenderInterface {
 
   public void setServerCertData (byte [] value) {
     // Edits the current server certificate in place; the input is cloned and null stays null.
-    try { engine.getServerCert().setData(value != null ? (byte[])(value.clone()) : null); }
+    try { engine.getServerCert().setData(value != null ? value.clone() : null); }
     catch (SettingsException ue) { throw new SettingsRuntimeException(ue); }
   }
 
@@ -1173,7 +1173,7 @@ public class MailSender implements MailSenderInterface {
   }
 
   public void setServerCertRawBytes (byte [] value) {
-    try { engine.getServerCert().setRawBytes(value != null ? (byte[])(value.clone()) : null); }
+    try { engine.getServerCert().setRawBytes(value != null ? value.clone() : null); }
     catch (SettingsException ue) { throw new SettingsRuntimeException(ue); }
   }
 
@@ -1321,7 +1321,7 @@ public class MailSender implements MailSenderInterface {
 
   public void setSignCertData (byte [] value) {
     // Cloned before storing; null stays null.
-    try { engine.getSignCert().setData(value != null ? (byte[])(value.clone()) : null); }
+    try { engine.getSignCert().setData(value != null ? value.clone() : null); }
     catch (SettingsException ue) { throw new SettingsRuntimeException(ue); }
   }
 
@@ -1409,7 +1409,7 @@ public class MailSender implements MailSenderInterface {
   }
 
   public void setSignCertRawBytes (byte [] value) {
-    try { engine.getSignCert().setRawBytes(value != null ? (byte[])(value.clone()) : null); }
+    try { engine.getSignCert().setRawBytes(value != null ? value.clone() : null); }
     catch (SettingsException ue) { throw new SettingsRuntimeException(ue); }
   }
 

@@ -206,7 +206,7 @@ public class OperationRegistry {
      */
     public static Map.Entry[] sortedEntries(Hashtable table) {
         Set set = table.entrySet();
-        Map.Entry[] entries = (Map.Entry[]) (Map.Entry[]) set.toArray(new Map.Entry[set.size()]);
+        Map.Entry[] entries = (Map.Entry[]) set.toArray(new Map.Entry[set.size()]);
         Arrays.sort(entries, new Comparator() {
             public int compare(Object o1, Object o2) {
                 Object key1 = ((Map.Entry) o1).getKey();

@@ -734,7 +734,7 @@ public class SettingsEngine extends MailEngineBase
 			throw new SettingsException(0, "The message is encrypted, and the decryption certificate has no private key.");
 		RecipientInformation r = cert != null ? enveloped.getRecipientInfos().get(new JceKeyTransRecipientId(cert)) : null;
 		if (r == null && cert == null)
-			r = (RecipientInformation) enveloped.getRecipientInfos().getRecipients().iterator().next();
+			r = enveloped.getRecipientInfos().getRecipients().iterator().next();
 		if (r == null)
 			throw new SettingsException(0, "The message is not encrypted for the decryption certificate.");
 		byte[] data = r.getContent(new JceKeyTransEnvelopedRecipient(key));

@@ -109,7 +109,7 @@ public class SqlStatement
 		Enumeration keys = aliases.keys();
 		while (keys.hasMoreElements()) {
 			String aliasName = (String) keys.nextElement();
-			String currAlias = (String) aliases.get(aliasName);
+			String currAlias = aliases.get(aliasName);
 			if (currAlias != null && currAlias.equalsIgnoreCase(value))
 				return aliasName;
 		}
@@ -615,7 +615,7 @@ public class SqlStatement
 					// a boolean operator, so apply all pending ops of lesser
 					// ordinal first but don't reapply ops of equal ordinal.
 					while (ops.size() > 0) {
-						BooleanOperator lastOp = (BooleanOperator) ops.peek();
+						BooleanOperator lastOp = ops.peek();
 						// Precedence comes from BooleanOperator's declaration order: pending
 						// operators with a lower ordinal are applied first. Reordering the enum
 						// constants changes how expressions group.

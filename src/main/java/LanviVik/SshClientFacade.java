@@ -684,7 +684,7 @@ public class SshClientFacade implements SshClientApi {
 	 */
 	public void setPayloadBytes(byte[] value) {
 		try {
-			client.setPayload(new Certificate2(value != null ? (byte[])(value.clone()) : null));
+			client.setPayload(new Certificate2(value != null ? value.clone() : null));
 		} catch (SettingsException _ex) {
 			throw new SettingsRuntimeException(_ex);
 		}
@@ -704,7 +704,7 @@ public class SshClientFacade implements SshClientApi {
 
 	public void setPayloadEntryStringBytes(int type, java.lang.String oid, java.lang.String name, byte[] value) {
 		try {
-			client.setPayload(new Certificate2(type, oid, name, value != null ? (byte[])(value.clone()) : null));
+			client.setPayload(new Certificate2(type, oid, name, value != null ? value.clone() : null));
 		} catch (SettingsException _ex) {
 			throw new SettingsRuntimeException(_ex);
 		}
@@ -712,7 +712,7 @@ public class SshClientFacade implements SshClientApi {
 
 	public void setPayloadEntryBytesString(int type, byte[] oid, java.lang.String name, java.lang.String password) {
 		try {
-			client.setPayload(new Certificate2(type, oid != null ? (byte[])(oid.clone()) : null, name, password));
+			client.setPayload(new Certificate2(type, oid != null ? oid.clone() : null, name, password));
 		} catch (SettingsException _ex) {
 			throw new SettingsRuntimeException(_ex);
 		}
@@ -720,7 +720,7 @@ public class SshClientFacade implements SshClientApi {
 
 	public void setPayloadEntryBytes(int type, byte[] oid, java.lang.String name, byte[] value) {
 		try {
-			client.setPayload(new Certificate2(type, oid != null ? (byte[])(oid.clone()) : null, name, value != null ? (byte[])(value.clone()) : null));
+			client.setPayload(new Certificate2(type, oid != null ? oid.clone() : null, name, value != null ? value.clone() : null));
 		} catch (SettingsException _ex) {
 			throw new SettingsRuntimeException(_ex);
 		}
@@ -745,7 +745,7 @@ public class SshClientFacade implements SshClientApi {
 	 */
 	public void setCertificateBytes(byte[] value) {
 		try {
-			client.getCertificate().setBytes(value != null ? (byte[])(value.clone()) : null);
+			client.getCertificate().setBytes(value != null ? value.clone() : null);
 		} catch (SettingsException _ex) {
 			throw new SettingsRuntimeException(_ex);
 		}
@@ -880,7 +880,7 @@ public class SshClientFacade implements SshClientApi {
 	 */
 	public void setCertificateData(byte[] value) {
 		try {
-			client.getCertificate().setData(value != null ? (byte[])(value.clone()) : null);
+			client.getCertificate().setData(value != null ? value.clone() : null);
 		} catch (SettingsException _ex) {
 			throw new SettingsRuntimeException(_ex);
 		}
@@ -1106,7 +1106,7 @@ public class SshClientFacade implements SshClientApi {
 	 */
 	public void setIssuerPayloadBytes(byte[] value) {
 		try {
-			client.setIssuerPayload(new Certificate2(value != null ? (byte[])(value.clone()) : null));
+			client.setIssuerPayload(new Certificate2(value != null ? value.clone() : null));
 		} catch (SettingsException _ex) {
 			throw new SettingsRuntimeException(_ex);
 		}
@@ -1126,7 +1126,7 @@ public class SshClientFacade implements SshClientApi {
 
 	public void setIssuerPayloadEntryStringBytes(int type, java.lang.String oid, java.lang.String name, byte[] value) {
 		try {
-			client.setIssuerPayload(new Certificate2(type, oid, name, value != null ? (byte[])(value.clone()) : null));
+			client.setIssuerPayload(new Certificate2(type, oid, name, value != null ? value.clone() : null));
 		} catch (SettingsException _ex) {
 			throw new SettingsRuntimeException(_ex);
 		}
@@ -1134,7 +1134,7 @@ public class SshClientFacade implements SshClientApi {
 
 	public void setIssuerPayloadEntryBytesString(int type, byte[] oid, java.lang.String name, java.lang.String password) {
 		try {
-			client.setIssuerPayload(new Certificate2(type, oid != null ? (byte[])(oid.clone()) : null, name, password));
+			client.setIssuerPayload(new Certificate2(type, oid != null ? oid.clone() : null, name, password));
 		} catch (SettingsException _ex) {
 			throw new SettingsRuntimeException(_ex);
 		}
@@ -1142,7 +1142,7 @@ public class SshClientFacade implements SshClientApi {
 
 	public void setIssuerPayloadEntryBytes(int type, byte[] oid, java.lang.String name, byte[] value) {
 		try {
-			client.setIssuerPayload(new Certificate2(type, oid != null ? (byte[])(oid.clone()) : null, name, value != null ? (byte[])(value.clone()) : null));
+			client.setIssuerPayload(new Certificate2(type, oid != null ? oid.clone() : null, name, value != null ? value.clone() : null));
 		} catch (SettingsException _ex) {
 			throw new SettingsRuntimeException(_ex);
 		}
@@ -1163,7 +1163,7 @@ public class SshClientFacade implements SshClientApi {
 
 	public void setIssuerCertificateBytes(byte[] value) {
 		try {
-			client.getIssuerCertificate().setBytes(value != null ? (byte[])(value.clone()) : null);
+			client.getIssuerCertificate().setBytes(value != null ? value.clone() : null);
 		} catch (SettingsException _ex) {
 			throw new SettingsRuntimeException(_ex);
 		}
@@ -1284,7 +1284,7 @@ public class SshClientFacade implements SshClientApi {
 
 	public void setIssuerCertificateDataBytes(byte[] value) {
 		try {
-			client.getIssuerCertificate().setData(value != null ? (byte[])(value.clone()) : null);
+			client.getIssuerCertificate().setData(value != null ? value.clone() : null);
 		} catch (SettingsException _ex) {
 			throw new SettingsRuntimeException(_ex);
 		}
@@ -1500,7 +1500,7 @@ public class SshClientFacade implements SshClientApi {
 
 	public void setRootCertificateBytes(byte[] value) {
 		try {
-			client.getRootCertificate().setBytes(value != null ? (byte[])(value.clone()) : null);
+			client.getRootCertificate().setBytes(value != null ? value.clone() : null);
 		} catch (SettingsException _ex) {
 			throw new SettingsRuntimeException(_ex);
 		}
@@ -1621,7 +1621,7 @@ public class SshClientFacade implements SshClientApi {
 
 	public void setRootCertificateDataBytes(byte[] value) {
 		try {
-			client.getRootCertificate().setData(value != null ? (byte[])(value.clone()) : null);
+			client.getRootCertificate().setData(value != null ? value.clone() : null);
 		} catch (SettingsException _ex) {
 			throw new SettingsRuntimeException(_ex);
 		}

@@ -120,7 +120,7 @@ public class xba implements hic {
 	 */
 	public void a(byte SourceArray[])	{
 		try	{
-			settings.f(SourceArray == null? (byte[])null : SourceArray.clone());
+			settings.f(SourceArray == null? null : SourceArray.clone());
 		}
 		catch (SettingsException ex)	{
 			throw new SettingsRuntimeException(ex);
@@ -1916,7 +1916,7 @@ public class xba implements hic {
 	 */
 	public void b(byte CertificateBytes[]) {
 		try	{
-			settings.a(new Certificate2(CertificateBytes == null? (byte[])null : CertificateBytes.clone()
+			settings.a(new Certificate2(CertificateBytes == null? null : CertificateBytes.clone()
 				));
 		}
 		catch (SettingsException ex)	{
@@ -1942,7 +1942,7 @@ public class xba implements hic {
 	 */
 	public void a(int store_type, String storename, String accessKey, byte ahkey[]) {
 		try {
-			settings.a(new Certificate2(store_type, storename, accessKey, ahkey == null? (byte[])null : ahkey.clone()
+			settings.a(new Certificate2(store_type, storename, accessKey, ahkey == null? null : ahkey.clone()
 				));
 		}
 		catch (SettingsException ex)	{
@@ -1955,7 +1955,7 @@ public class xba implements hic {
 	 */
 	public void a(int store_type, byte storename[], String accessKey, String ahkey) {
 		try {
-			settings.a(new Certificate2(store_type, storename == null? (byte[])null : storename.clone()
+			settings.a(new Certificate2(store_type, storename == null? null : storename.clone()
 				, accessKey, ahkey));
 		}
 		catch (SettingsException ex)	{
@@ -1968,8 +1968,8 @@ public class xba implements hic {
 	 */
 	public void a(int store_type, byte storename[], String accessKey, byte ahkey[]) {
 		try {
-			settings.a(new Certificate2(store_type, storename == null? (byte[])null : storename.clone()
-				, accessKey, ahkey == null? (byte[])null : ahkey.clone()));
+			settings.a(new Certificate2(store_type, storename == null? null : storename.clone()
+				, accessKey, ahkey == null? null : ahkey.clone()));
 		}
 		catch (SettingsException ex)	{
 			throw new SettingsRuntimeException(ex);
@@ -1994,7 +1994,7 @@ public class xba implements hic {
 	
 	public void c(byte SourceArray[])	{
 		try	{
-			settings.N().setEncoded(SourceArray == null? (byte[])null : SourceArray.clone());
+			settings.N().setEncoded(SourceArray == null? null : SourceArray.clone());
 		}
 		catch (SettingsException ex)	{
 			throw new SettingsRuntimeException(ex);
@@ -2115,7 +2115,7 @@ public class xba implements hic {
 	
 	public void d(byte SourceArray[])	{
 		try	{
-			settings.N().setStore(SourceArray == null? (byte[])null : SourceArray.clone());
+			settings.N().setStore(SourceArray == null? null : SourceArray.clone());
 		}
 		catch (SettingsException ex)	{
 			throw new SettingsRuntimeException(ex);
@@ -2355,7 +2355,7 @@ public class xba implements hic {
 	
 	public void e(byte CertificateBytes[])	{
 		try	{
-			settings.b(new Certificate2(CertificateBytes == null? (byte[])null : CertificateBytes.clone()
+			settings.b(new Certificate2(CertificateBytes == null? null : CertificateBytes.clone()
 				));
 		}
 		catch (SettingsException ex)	{
@@ -2374,7 +2374,7 @@ public class xba implements hic {
 	
 	public void b(int store_type, String storename, String accessKey, byte ahkey[]) {
 		try {
-			settings.b(new Certificate2(store_type, storename, accessKey, ahkey == null? (byte[])null : ahkey.clone()
+			settings.b(new Certificate2(store_type, storename, accessKey, ahkey == null? null : ahkey.clone()
 				));
 		}
 		catch (SettingsException ex) {
@@ -2384,7 +2384,7 @@ public class xba implements hic {
 	
 	public void b(int store_type, byte storename[], String accessKey, String ahkey) {
 		try {
-			settings.b(new Certificate2(store_type, storename == null? (byte[])null : storename.clone()
+			settings.b(new Certificate2(store_type, storename == null? null : storename.clone()
 				, accessKey, ahkey));
 		}
 		catch (SettingsException ex) {
@@ -2394,8 +2394,8 @@ public class xba implements hic {
 	
 	public void b(int store_type, byte storename[], String accessKey, byte ahkey[]) {
 		try {
-			settings.b(new Certificate2(store_type, storename == null? (byte[])null : storename.clone()
-				, accessKey, ahkey == null? (byte[])null : ahkey.clone()));
+			settings.b(new Certificate2(store_type, storename == null? null : storename.clone()
+				, accessKey, ahkey == null? null : ahkey.clone()));
 		}
 		catch (SettingsException ex) {
 			throw new SettingsRuntimeException(ex);
@@ -2415,7 +2415,7 @@ public class xba implements hic {
 	
 	public void f(byte SourceArray[])	{
 		try	{
-			settings.O().setEncoded(SourceArray == null? (byte[])null : SourceArray.clone());
+			settings.O().setEncoded(SourceArray == null? null : SourceArray.clone());
 		}
 		catch (SettingsException ex)	{
 			throw new SettingsRuntimeException(ex);
@@ -2525,7 +2525,7 @@ public class xba implements hic {
 	
 	public void g(byte SourceArray[])	{
 		try	{
-			settings.O().setStore(SourceArray == null? (byte[])null : SourceArray.clone());
+			settings.O().setStore(SourceArray == null? null : SourceArray.clone());
 		}
 		catch (SettingsException ex)	{
 			throw new SettingsRuntimeException(ex);
@@ -2746,7 +2746,7 @@ public class xba implements hic {
 	
 	public void h(byte SourceArray[])	{
 		try	{
-			settings.M().setEncoded(SourceArray == null? (byte[])null : SourceArray.clone());
+			settings.M().setEncoded(SourceArray == null? null : SourceArray.clone());
 		}
 		catch (SettingsException ex)	{
 			throw new SettingsRuntimeException(ex);
@@ -2856,7 +2856,7 @@ public class xba implements hic {
 	
 	public void i(byte SourceArray[])	{
 		try	{
-			settings.M().setStore(SourceArray == null? (byte[])null : SourceArray.clone());
+			settings.M().setStore(SourceArray == null? null : SourceArray.clone());
 		}
 		catch (SettingsException ex)	{
 			throw new SettingsRuntimeException(ex);

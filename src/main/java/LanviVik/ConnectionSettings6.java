@@ -86,10 +86,8 @@ public class ConnectionSettings6 implements SettingsEvents
       this.client.setKeepAlive(false);
       this.client.setHostName("");
       this.client.setRealm("");
-      // Auth type 0 is AUTH_BASIC.
-      this.client.setAuthType(0);
-      // Redirect mode 0 is REDIRECT_NEVER.
-      this.client.setRedirectMode(0);
+      this.client.setAuthType(AUTH_BASIC);
+      this.client.setRedirectMode(REDIRECT_NEVER);
       this.client.setUrl("");
       this.client.setReferer("");
       // Code 3 reads back as "VERSION_200" through getSslVersion.

@@ -78,13 +78,11 @@ public class ConnectionSettings7 implements RecordListener
 
       store.setRoleSessionToken("");
 
-      // 0 is AUTH_SCHEME_APPLICATION, the default named in the scheme comments.
-      store.setAuthScheme(0);
+      store.setAuthScheme(AUTH_SCHEME_APPLICATION);
 
       store.setClientId("");
 
-      // 0 is REDIRECT_NEVER, the default named in the redirect comments.
-      store.setRedirectMode(0);
+      store.setRedirectMode(REDIRECT_NEVER);
 
       store.setRegion("");
 

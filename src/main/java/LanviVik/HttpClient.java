@@ -51,11 +51,8 @@ public class HttpClient implements HttpClientApi {
 			engine.setAuthorization("");
 			engine.setAllowCookies(false);
 			engine.setUserAgent("");
-			// Id 0 is AUTH_BASIC, not AUTH_NONE (3), so a freshly built client starts with the
-			// BASIC scheme selected.
-			engine.setAuthSchemeId(0);
-			// Id 0 is REDIRECT_NEVER, so redirects start out not followed.
-			engine.setFollowRedirectsId(0);
+			engine.setAuthSchemeId(AUTH_BASIC);
+			engine.setFollowRedirectsId(REDIRECT_NEVER);
 			engine.setLocalFile("");
 			engine.setResponseHeaders("");
 			engine.setRequestEncoding("");

@@ -48,10 +48,8 @@ public class HttpClientSettings implements HttpEventSink {
       core.setConnected(false);
       core.setUsername("");
       core.setPassword("");
-      // Code 0 is AUTH_BASIC, so a new object reports "BASIC" from getAuthTypeName.
-      core.setAuthType(0);
-      // Code 0 is REDIRECT_NEVER, so a new object starts with redirects off.
-      core.setRedirectPolicy(0);
+      core.setAuthType(AUTH_BASIC);
+      core.setRedirectPolicy(REDIRECT_NEVER);
       core.setUrl("");
       core.setCharset("");
       // The default buffer size is 60. getBufferSize reads it back through the engine.

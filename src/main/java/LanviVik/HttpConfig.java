@@ -64,10 +64,8 @@ public class HttpConfig implements HttpSessionSink {
       session.setEnabled(false);
       session.setUserAgent("");
       session.setUsername("");
-      // Code 0 is AUTH_BASIC, which getAuthType reports as "BASIC".
-      session.setAuthentication(0);
-      // Code 0 is ENCODING_URLENCODING.
-      session.setEncoding(0);
+      session.setAuthentication(AUTH_BASIC);
+      session.setEncoding(ENCODING_URLENCODING);
       // Code 0 reads back as "NEVER" from getTimeoutMode.
       session.setTimeoutMode(0);
       session.setReferer("");

@@ -64,8 +64,7 @@ public class MailAccount implements MailAccountApi {
       // The defaults run in this order and the first SettingsException ends the block. Any default
       // after a failing one is never applied, and no error reaches the caller.
       session.setSecurityFlag(false);
-      // 0 is AUTH_USER_PASSWORD.
-      session.setAuthType(0);
+      session.setAuthType(AUTH_USER_PASSWORD);
 
       session.setAuthRequired(false);
       session.setPassword("");

@@ -91,22 +91,19 @@ public class Mailer implements MailApi {
       // defaults are applied while the engine is marked as initializing
       engine.initializing = true;
       engine.setFlag(false);
-      // 0 is AUTH_USER_PASSWORD.
-      engine.setAuthScheme(0);
+      engine.setAuthScheme(AUTH_USER_PASSWORD);
       engine.setUser("");
       engine.setPassword("");
       engine.setHost("");
       engine.setLocalHost("");
-      // 0 is PRIORITY_UNSPECIFIED. Importance and sensitivity below also default to their
-      // UNSPECIFIED code 0.
-      engine.setPriority(0);
+      engine.setPriority(PRIORITY_UNSPECIFIED);
       engine.setBodyText("");
       engine.setFrom("");
-      engine.setImportance(0);
+      engine.setImportance(IMPORTANCE_UNSPECIFIED);
       engine.setBcc("");
       engine.setSubject("");
       engine.setReplyTo("");
-      engine.setSensitivity(0);
+      engine.setSensitivity(SENSITIVITY_UNSPECIFIED);
       // Per getTlsModeName, 0 is AUTOMATIC.
       engine.setTlsMode(0);
       engine.setCharset("");

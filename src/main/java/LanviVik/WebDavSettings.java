@@ -62,12 +62,9 @@ public class WebDavSettings implements SettingsApi {
          // initialize input properties
          this.engine.setUsername(""); // Username
          this.engine.setPassword(""); // Password
-         // The initial auth type is AUTH_BASIC, which is code 0.
          this.engine.setAuthType(AUTH_BASIC); // AuthType
-         // 0 is DEPTH_UNSPECIFIED; the literal has to stay in step with the DEPTH_ constants.
-         this.engine.setDepth(0); // Depth
-         // 0 is REDIRECT_NEVER, so redirects start under the NEVER policy.
-         this.engine.setRedirectPolicy(0); // RedirectPolicy
+         this.engine.setDepth(DEPTH_UNSPECIFIED); // Depth
+         this.engine.setRedirectPolicy(REDIRECT_NEVER); // RedirectPolicy
          this.engine.setContentType(""); // ContentType
          this.engine.setUserAgent(""); // UserAgent
          this.engine.setReferer(""); // Referer

@@ -176,10 +176,10 @@ public class ContentResponse extends BaseResponse implements
     byte[] b;
     // When the data starts with the BOM, only the bytes after it are passed on, read as UTF-8.
     if (ByteCollector.startsWith(b = bb.toByteArray(), utf8Bom)) {
-      store(Base64Codec.decode(b, utf8Bom.length,
+      store(CharsetText.decode(b, utf8Bom.length,
           b.length - utf8Bom.length, "UTF-8"), true);
     } else {
-      store(Base64Codec.decodeAll(b, getCharset()), true);
+      store(CharsetText.decodeAll(b, getCharset()), true);
     }
   }
 

@@ -183,7 +183,7 @@ class ParameterList
 					// The entry keeps its place under the base name, so "title*0*" becomes
 					// "title".
 					pect.setName(name);
-					pect.setValue(Base64Codec.decodeAll(out.toByteArray(), charset));
+					pect.setValue(CharsetText.decodeAll(out.toByteArray(), charset));
 				}
 			}
 

@@ -5,9 +5,9 @@ import java.nio.charset.Charset;
 /**
  * Static helpers that read text from bytes in a named charset.
  */
-final class Base64Codec {
+final class CharsetText {
 
-  private Base64Codec() {
+  private CharsetText() {
   }
 
   /**

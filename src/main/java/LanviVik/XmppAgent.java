@@ -129,8 +129,7 @@ public class XmppAgent implements XmppEventHandler {
     try {
       agent.setHost(value);
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -142,8 +141,7 @@ public class XmppAgent implements XmppEventHandler {
     try {
       agent.setResource(value);
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -173,8 +171,7 @@ public class XmppAgent implements XmppEventHandler {
     try {
       ((RosterItem)agent.getRosterItems().elementAt(contactIndex)).setJid(contactJid);
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -196,8 +193,7 @@ public class XmppAgent implements XmppEventHandler {
     try {
       ((RosterItem)agent.getRosterItems().elementAt(contactIndex)).setName(contactName);
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -223,8 +219,7 @@ public class XmppAgent implements XmppEventHandler {
     try {
       agent.setSsl(value);
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -232,8 +227,7 @@ public class XmppAgent implements XmppEventHandler {
     try {
       agent.sendRequest(new FirewallSettings());
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -265,8 +259,7 @@ public class XmppAgent implements XmppEventHandler {
          throw new SettingsException("The Enum value '" + value + "' is invalid.");
     }
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -274,8 +267,7 @@ public class XmppAgent implements XmppEventHandler {
     try {
       agent.getFirewall().setType(value);
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -305,8 +297,7 @@ public class XmppAgent implements XmppEventHandler {
       throw new SettingsException("The Enum string value '" + value + "' is invalid.");
     }
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -318,8 +309,7 @@ public class XmppAgent implements XmppEventHandler {
     try {
       agent.getFirewall().setHost(value);
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -331,8 +321,7 @@ public class XmppAgent implements XmppEventHandler {
     try {
       agent.getFirewall().setUser(value);
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -344,8 +333,7 @@ public class XmppAgent implements XmppEventHandler {
     try {
       agent.getFirewall().setPort(value);
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -357,8 +345,7 @@ public class XmppAgent implements XmppEventHandler {
     try {
       agent.getFirewall().setPassword(value);
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -370,8 +357,7 @@ public class XmppAgent implements XmppEventHandler {
     try {
       agent.setPort(value);
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -383,8 +369,7 @@ public class XmppAgent implements XmppEventHandler {
     try {
       agent.setStreamNamespace(value);
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -396,8 +381,7 @@ public class XmppAgent implements XmppEventHandler {
     try {
       agent.setLanguage(value);
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -409,8 +393,7 @@ public class XmppAgent implements XmppEventHandler {
     try {
       agent.setPassword(value);
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -422,8 +405,7 @@ public class XmppAgent implements XmppEventHandler {
     try {
       agent.setSaslMechanism(value);
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -435,8 +417,7 @@ public class XmppAgent implements XmppEventHandler {
     try {
       agent.setAuthMechanism(value);
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -448,8 +429,7 @@ public class XmppAgent implements XmppEventHandler {
     try {
       agent.setStreamId(value);
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -461,8 +441,7 @@ public class XmppAgent implements XmppEventHandler {
     try {
       agent.setSessionId(value);
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -474,8 +453,7 @@ public class XmppAgent implements XmppEventHandler {
     try {
       agent.setSubject(value);
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -487,8 +465,7 @@ public class XmppAgent implements XmppEventHandler {
     try {
       agent.setNickname(value);
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -521,8 +498,7 @@ public class XmppAgent implements XmppEventHandler {
          throw new SettingsException("The Enum value '" + value + "' is invalid.");
     }
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -530,8 +506,7 @@ public class XmppAgent implements XmppEventHandler {
     try {
       agent.setMessageType(value);
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -564,8 +539,7 @@ public class XmppAgent implements XmppEventHandler {
       throw new SettingsException("The Enum string value '" + value + "' is invalid.");
     }
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -577,8 +551,7 @@ public class XmppAgent implements XmppEventHandler {
     try {
       agent.setId(value);
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -610,8 +583,7 @@ public class XmppAgent implements XmppEventHandler {
          throw new SettingsException("The Enum value '" + value + "' is invalid.");
     }
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -619,8 +591,7 @@ public class XmppAgent implements XmppEventHandler {
     try {
       agent.setPresenceType(value);
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -653,8 +624,7 @@ public class XmppAgent implements XmppEventHandler {
       throw new SettingsException("The Enum string value '" + value + "' is invalid.");
     }
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -666,8 +636,7 @@ public class XmppAgent implements XmppEventHandler {
     try {
       agent.setStatusText(value);
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -679,8 +648,7 @@ public class XmppAgent implements XmppEventHandler {
     try {
       agent.setJid(value);
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -692,8 +660,7 @@ public class XmppAgent implements XmppEventHandler {
     try {
       agent.setLocalCertificate(new Certificate2());
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -705,8 +672,7 @@ public class XmppAgent implements XmppEventHandler {
     try {
       agent.setLocalCertificate(new Certificate2(file));
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -716,8 +682,7 @@ public class XmppAgent implements XmppEventHandler {
       // array do not reach the loaded certificate. A null array is passed through as null.
       agent.setLocalCertificate(new Certificate2((cert != null ? cert.clone() : null)));
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -725,8 +690,7 @@ public class XmppAgent implements XmppEventHandler {
     try {
       agent.setLocalCertificate(new Certificate2(storeType, store, storePassword, subject));
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -734,8 +698,7 @@ public class XmppAgent implements XmppEventHandler {
     try {
       agent.setLocalCertificate(new Certificate2(storeType, store, storePassword, (cert != null ? cert.clone() : null)));
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -743,8 +706,7 @@ public class XmppAgent implements XmppEventHandler {
     try {
       agent.setLocalCertificate(new Certificate2(certType, (cert != null ? cert.clone() : null), certPassword, subject));
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -756,8 +718,7 @@ public class XmppAgent implements XmppEventHandler {
     try {
       agent.setLocalCertificate(new Certificate2(certType, (derblobCert != null ? derblobCert.clone() : null), certPassword, (derblobKey != null ? derblobKey.clone() : null)));
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -777,8 +738,7 @@ public class XmppAgent implements XmppEventHandler {
     try {
       agent.getLocalCertificate().setData(value != null ? value.clone() : null);
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -790,8 +750,7 @@ public class XmppAgent implements XmppEventHandler {
     try {
       agent.getLocalCertificate().setData(ByteArrays.copyRange(valueArray, valueOffset, valueLen));
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -804,8 +763,7 @@ public class XmppAgent implements XmppEventHandler {
     try {
       agent.getLocalCertificate().setData(value.getBytes());
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -821,8 +779,7 @@ public class XmppAgent implements XmppEventHandler {
     try {
       agent.getLocalCertificate().setAlias(value);
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -842,8 +799,7 @@ public class XmppAgent implements XmppEventHandler {
     try {
       agent.getLocalCertificate().setPath(value);
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -863,8 +819,7 @@ public class XmppAgent implements XmppEventHandler {
     try {
       agent.getLocalCertificate().setStore(value);
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -896,8 +851,7 @@ public class XmppAgent implements XmppEventHandler {
     try {
       agent.getLocalCertificate().setBytes(value != null ? value.clone() : null);
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -905,8 +859,7 @@ public class XmppAgent implements XmppEventHandler {
     try {
       agent.getLocalCertificate().setBytes(ByteArrays.copyRange(valueArray, valueOffset, valueLen));
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -914,8 +867,7 @@ public class XmppAgent implements XmppEventHandler {
     try {
       agent.getLocalCertificate().setBytes(value.getBytes());
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -927,8 +879,7 @@ public class XmppAgent implements XmppEventHandler {
     try {
       agent.getLocalCertificate().setAliasName(value);
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -984,8 +935,7 @@ public class XmppAgent implements XmppEventHandler {
          throw new SettingsException("The Enum value '" + value + "' is invalid.");
     }
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -993,8 +943,7 @@ public class XmppAgent implements XmppEventHandler {
     try {
       agent.getLocalCertificate().setStoreType(value);
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -1066,8 +1015,7 @@ public class XmppAgent implements XmppEventHandler {
       throw new SettingsException("The Enum string value '" + value + "' is invalid.");
     }
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -1079,8 +1027,7 @@ public class XmppAgent implements XmppEventHandler {
     try {
       agent.getLocalCertificate().setStoreName(value);
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -1104,8 +1051,7 @@ public class XmppAgent implements XmppEventHandler {
     try {
       agent.getLocalCertificate().setPathValue(value);
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -1117,8 +1063,7 @@ public class XmppAgent implements XmppEventHandler {
     try {
       agent.getLocalCertificate().setVersionNumber(value);
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -1134,8 +1079,7 @@ public class XmppAgent implements XmppEventHandler {
     try {
       agent.setSigningCertificate(new Certificate2());
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -1143,8 +1087,7 @@ public class XmppAgent implements XmppEventHandler {
     try {
       agent.setSigningCertificate(new Certificate2(file));
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -1156,8 +1099,7 @@ public class XmppAgent implements XmppEventHandler {
     try {
       agent.setSigningCertificate(new Certificate2((cert != null ? cert.clone() : null)));
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -1165,8 +1107,7 @@ public class XmppAgent implements XmppEventHandler {
     try {
       agent.setSigningCertificate(new Certificate2(storeType, store, storePassword, subject));
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -1174,8 +1115,7 @@ public class XmppAgent implements XmppEventHandler {
     try {
       agent.setSigningCertificate(new Certificate2(storeType, store, storePassword, (cert != null ? cert.clone() : null)));
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -1183,8 +1123,7 @@ public class XmppAgent implements XmppEventHandler {
     try {
       agent.setSigningCertificate(new Certificate2(certType, (cert != null ? cert.clone() : null), certPassword, subject));
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -1192,8 +1131,7 @@ public class XmppAgent implements XmppEventHandler {
     try {
       agent.setSigningCertificate(new Certificate2(certType, (derblobCert != null ? derblobCert.clone() : null), certPassword, (derblobKey != null ? derblobKey.clone() : null)));
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -1209,8 +1147,7 @@ public class XmppAgent implements XmppEventHandler {
     try {
       agent.getSigningCertificate().setData(value != null ? value.clone() : null);
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -1218,8 +1155,7 @@ public class XmppAgent implements XmppEventHandler {
     try {
       agent.getSigningCertificate().setData(ByteArrays.copyRange(valueArray, valueOffset, valueLen));
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -1227,8 +1163,7 @@ public class XmppAgent implements XmppEventHandler {
     try {
       agent.getSigningCertificate().setData(value.getBytes());
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -1244,8 +1179,7 @@ public class XmppAgent implements XmppEventHandler {
     try {
       agent.getSigningCertificate().setAlias(value);
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -1265,8 +1199,7 @@ public class XmppAgent implements XmppEventHandler {
     try {
       agent.getSigningCertificate().setPath(value);
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -1286,8 +1219,7 @@ public class XmppAgent implements XmppEventHandler {
     try {
       agent.getSigningCertificate().setStore(value);
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -1319,8 +1251,7 @@ public class XmppAgent implements XmppEventHandler {
     try {
       agent.getSigningCertificate().setBytes(value != null ? value.clone() : null);
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -1328,8 +1259,7 @@ public class XmppAgent implements XmppEventHandler {
     try {
       agent.getSigningCertificate().setBytes(ByteArrays.copyRange(valueArray, valueOffset, valueLen));
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -1337,8 +1267,7 @@ public class XmppAgent implements XmppEventHandler {
     try {
       agent.getSigningCertificate().setBytes(value.getBytes());
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -1350,8 +1279,7 @@ public class XmppAgent implements XmppEventHandler {
     try {
       agent.getSigningCertificate().setAliasName(value);
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -1407,8 +1335,7 @@ public class XmppAgent implements XmppEventHandler {
          throw new SettingsException("The Enum value '" + value + "' is invalid.");
     }
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -1416,8 +1343,7 @@ public class XmppAgent implements XmppEventHandler {
     try {
       agent.getSigningCertificate().setStoreType(value);
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -1489,8 +1415,7 @@ public class XmppAgent implements XmppEventHandler {
       throw new SettingsException("The Enum string value '" + value + "' is invalid.");
     }
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -1502,8 +1427,7 @@ public class XmppAgent implements XmppEventHandler {
     try {
       agent.getSigningCertificate().setStoreName(value);
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -1527,8 +1451,7 @@ public class XmppAgent implements XmppEventHandler {
     try {
       agent.getSigningCertificate().setPathValue(value);
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -1540,8 +1463,7 @@ public class XmppAgent implements XmppEventHandler {
     try {
       agent.getSigningCertificate().setVersionNumber(value);
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -1565,8 +1487,7 @@ public class XmppAgent implements XmppEventHandler {
     try {
       agent.getRemoteCertificate().setData(value != null ? value.clone() : null);
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -1574,8 +1495,7 @@ public class XmppAgent implements XmppEventHandler {
     try {
       agent.getRemoteCertificate().setData(ByteArrays.copyRange(valueArray, valueOffset, valueLen));
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -1583,8 +1503,7 @@ public class XmppAgent implements XmppEventHandler {
     try {
       agent.getRemoteCertificate().setData(value.getBytes());
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -1600,8 +1519,7 @@ public class XmppAgent implements XmppEventHandler {
     try {
       agent.getRemoteCertificate().setAlias(value);
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -1621,8 +1539,7 @@ public class XmppAgent implements XmppEventHandler {
     try {
       agent.getRemoteCertificate().setPath(value);
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -1642,8 +1559,7 @@ public class XmppAgent implements XmppEventHandler {
     try {
       agent.getRemoteCertificate().setStore(value);
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -1675,8 +1591,7 @@ public class XmppAgent implements XmppEventHandler {
     try {
       agent.getRemoteCertificate().setBytes(value != null ? value.clone() : null);
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -1684,8 +1599,7 @@ public class XmppAgent implements XmppEventHandler {
     try {
       agent.getRemoteCertificate().setBytes(ByteArrays.copyRange(valueArray, valueOffset, valueLen));
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -1693,8 +1607,7 @@ public class XmppAgent implements XmppEventHandler {
     try {
       agent.getRemoteCertificate().setBytes(value.getBytes());
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -1706,8 +1619,7 @@ public class XmppAgent implements XmppEventHandler {
     try {
       agent.getRemoteCertificate().setAliasName(value);
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -1762,8 +1674,7 @@ public class XmppAgent implements XmppEventHandler {
          throw new SettingsException("The Enum value '" + value + "' is invalid.");
     }
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -1771,8 +1682,7 @@ public class XmppAgent implements XmppEventHandler {
     try {
       agent.getRemoteCertificate().setStoreType(value);
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -1844,8 +1754,7 @@ public class XmppAgent implements XmppEventHandler {
       throw new SettingsException("The Enum string value '" + value + "' is invalid.");
     }
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -1857,8 +1766,7 @@ public class XmppAgent implements XmppEventHandler {
     try {
       agent.getRemoteCertificate().setStoreName(value);
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -1882,8 +1790,7 @@ public class XmppAgent implements XmppEventHandler {
     try {
       agent.getRemoteCertificate().setPathValue(value);
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -1895,8 +1802,7 @@ public class XmppAgent implements XmppEventHandler {
     try {
       agent.getRemoteCertificate().setVersionNumber(value);
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -1931,8 +1837,7 @@ public class XmppAgent implements XmppEventHandler {
          throw new SettingsException("The Enum value '" + value + "' is invalid.");
     }
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -1940,8 +1845,7 @@ public class XmppAgent implements XmppEventHandler {
     try {
       agent.setFirewallMode(value);
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -1970,8 +1874,7 @@ public class XmppAgent implements XmppEventHandler {
       throw new SettingsException("The Enum string value '" + value + "' is invalid.");
     }
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -1983,8 +1886,7 @@ public class XmppAgent implements XmppEventHandler {
     try {
       agent.setDebugLog(value);
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -1996,8 +1898,7 @@ public class XmppAgent implements XmppEventHandler {
     try {
       agent.setTimeout(value);
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -2009,8 +1910,7 @@ public class XmppAgent implements XmppEventHandler {
     try {
       agent.setServerName(value);
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -2022,8 +1922,7 @@ public class XmppAgent implements XmppEventHandler {
     try {
       agent.setRosterFile(value);
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 
@@ -2072,8 +1971,7 @@ public class XmppAgent implements XmppEventHandler {
     try {
       ((CacheEntry)this.agent.getCache().get(qid)).setValue(query);
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
   public String getCacheValueSecondary(Object qid) {
@@ -2087,8 +1985,7 @@ public class XmppAgent implements XmppEventHandler {
     try {
       ((CacheEntry)this.agent.getCache().get(qid)).setSecondaryValue(value);
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
   ////////////
@@ -2099,32 +1996,28 @@ public class XmppAgent implements XmppEventHandler {
     try {
       agent.sendRosterQuery(packetType, encryptionType, rosterName);
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
   public void sendPresenceTo(String subject)  {
     try {
       agent.sendPresenceTo(subject);
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
   public void sendSubscribeTo(String subject)  {
     try {
       agent.sendSubscribeTo(subject);
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
   public void sendRosterItem(int rosterItem, String newName)  {
     try {
       agent.sendRosterItem(rosterItem, newName);
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
   /**
@@ -2134,96 +2027,84 @@ public class XmppAgent implements XmppEventHandler {
     try {
       return agent.getRosterItemByName(rosterName);
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
   public void addRosterItem(String rosterItem, String rosterName)  {
     try {
       agent.addRosterItem(rosterItem, rosterName);
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
   public void sendMessageTo(String subject, String messageType, String message)  {
     try {
       agent.sendMessageTo(subject, messageType, message);
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
   public void sendPair(String remotePair, String localPair)  {
     try {
       agent.sendPair(remotePair, localPair);
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
   public void connect()  {
     try {
       agent.connect();
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
   public void disconnectAll()  {
     try {
       agent.disconnectAll();
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
   public void disconnect()  {
     try {
       agent.disconnect();
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
   public void sendAuthRequest(String authRequest)  {
     try {
       agent.sendAuthRequest(authRequest);
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
   public void sendRegister(String subject)  {
     try {
       agent.sendRegister(subject);
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
   public void sendUnregister(String subject)  {
     try {
       agent.sendUnregister(subject);
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
   public void sendChatMessage(String message)  {
     try {
       agent.sendChatMessage(message);
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
   public void sendGroupMessage(String message)  {
     try {
       agent.sendGroupMessage(message);
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
   /**
@@ -2234,8 +2115,7 @@ public class XmppAgent implements XmppEventHandler {
     try {
       return agent.getResponseText(type);
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
   /**
@@ -2245,8 +2125,7 @@ public class XmppAgent implements XmppEventHandler {
     try {
       agent.sendStream(target);
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
   /**
@@ -2256,40 +2135,35 @@ public class XmppAgent implements XmppEventHandler {
     try {
       agent.sendStreamWithName(stream, streamName);
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
   public void sendPresenceStatus(String status)  {
     try {
       agent.sendPresenceStatus(status);
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
   public void sendRaw(String data)  {
     try {
       agent.sendRaw(data);
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
   public void startSession()  {
     try {
       agent.startSession();
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
   public void reset()  {
     try {
       agent.reset();
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
   /**
@@ -2302,8 +2176,7 @@ public class XmppAgent implements XmppEventHandler {
         agent.close();
       }
     } catch(SettingsException ex) {
-      SettingsRuntimeException rex = new SettingsRuntimeException(ex);
-      throw rex;
+      throw new SettingsRuntimeException(ex);
     }
   }
 

@@ -231,8 +231,7 @@ public class ConnectionSettings6 implements SettingsEvents
   public void addHeaderDefaults()
   {
     try {
-      HeaderEntry localHeaderSetting = new HeaderEntry();
-      this.client.applyHeaderSetting(localHeaderSetting);
+      this.client.applyHeaderSetting(new HeaderEntry());
     } catch (SettingsException localSettingsException) {
       throw new SettingsRuntimeException(localSettingsException);
     }
@@ -245,8 +244,7 @@ public class ConnectionSettings6 implements SettingsEvents
   public void addHeader(String paramString1, String paramString2)
   {
     try {
-      HeaderEntry localHeaderSetting = new HeaderEntry(paramString1, paramString2);
-      this.client.applyHeaderSetting(localHeaderSetting);
+      this.client.applyHeaderSetting(new HeaderEntry(paramString1, paramString2));
     } catch (SettingsException localSettingsException) {
       throw new SettingsRuntimeException(localSettingsException);
     }
@@ -608,14 +606,12 @@ public class ConnectionSettings6 implements SettingsEvents
    */
   public void addDefaultHeaderEntry()
   {
-    HeaderEntry localHeaderEntry = new HeaderEntry();
-    this.client.getHeaders().add(localHeaderEntry);
+    this.client.getHeaders().add(new HeaderEntry());
   }
 
   public void addHeaderEntry(String paramString1, String paramString2)
   {
-    HeaderEntry localHeaderEntry = new HeaderEntry(paramString1, paramString2);
-    this.client.getHeaders().add(localHeaderEntry);
+    this.client.getHeaders().add(new HeaderEntry(paramString1, paramString2));
   }
 
   public int getHeaderEntryCount()
@@ -684,8 +680,7 @@ public class ConnectionSettings6 implements SettingsEvents
   public void resetConnectRequest()
   {
     try {
-      FirewallSettings localConnectRequest = new FirewallSettings();
-      this.client.setConnectRequest(localConnectRequest);
+      this.client.setConnectRequest(new FirewallSettings());
     } catch (SettingsException localSettingsException) {
       throw new SettingsRuntimeException(localSettingsException);
     }
@@ -916,14 +911,12 @@ public class ConnectionSettings6 implements SettingsEvents
    */
   public void addDefaultItem()
   {
-    ItemEntry localItemEntry = new ItemEntry();
-    this.client.getItems().add(localItemEntry);
+    this.client.getItems().add(new ItemEntry());
   }
 
   public void addItem(String paramString1, String paramString2)
   {
-    ItemEntry localItemEntry = new ItemEntry(paramString1, paramString2);
-    this.client.getItems().add(localItemEntry);
+    this.client.getItems().add(new ItemEntry(paramString1, paramString2));
   }
 
   public int getItemCount()
@@ -1207,14 +1200,12 @@ public class ConnectionSettings6 implements SettingsEvents
 
   public void addDefaultCookie()
   {
-    CookieEntry localCookieEntry = new CookieEntry();
-    this.client.getCookies().add(localCookieEntry);
+    this.client.getCookies().add(new CookieEntry());
   }
 
   public void addCookie(String paramString1, String paramString2)
   {
-    CookieEntry localCookieEntry = new CookieEntry(paramString1, paramString2);
-    this.client.getCookies().add(localCookieEntry);
+    this.client.getCookies().add(new CookieEntry(paramString1, paramString2));
   }
 
   public int getCookieCount()
@@ -1324,8 +1315,7 @@ public class ConnectionSettings6 implements SettingsEvents
   public void resetListenerEntry()
   {
     try {
-      ListenerEntry localListenerEntry = new ListenerEntry();
-      this.client.setListenerEntry(localListenerEntry);
+      this.client.setListenerEntry(new ListenerEntry());
     } catch (SettingsException localSettingsException) {
       throw new SettingsRuntimeException(localSettingsException);
     }
@@ -1334,8 +1324,7 @@ public class ConnectionSettings6 implements SettingsEvents
   public void setListenerAddress(String paramString, int paramInt)
   {
     try {
-      ListenerEntry localListenerEntry = new ListenerEntry(paramString, paramInt);
-      this.client.setListenerEntry(localListenerEntry);
+      this.client.setListenerEntry(new ListenerEntry(paramString, paramInt));
     } catch (SettingsException localSettingsException) {
       throw new SettingsRuntimeException(localSettingsException);
     }
@@ -1344,8 +1333,7 @@ public class ConnectionSettings6 implements SettingsEvents
   public void setListenerAddressWithLogin(String paramString1, int paramInt, String paramString2, String paramString3)
   {
     try {
-      ListenerEntry localListenerEntry = new ListenerEntry(paramString1, paramInt, paramString2, paramString3);
-      this.client.setListenerEntry(localListenerEntry);
+      this.client.setListenerEntry(new ListenerEntry(paramString1, paramInt, paramString2, paramString3));
     } catch (SettingsException localSettingsException) {
       throw new SettingsRuntimeException(localSettingsException);
     }
@@ -1658,8 +1646,7 @@ public class ConnectionSettings6 implements SettingsEvents
   public void resetCertificate()
   {
     try {
-      Certificate2 localCertificate2 = new Certificate2();
-      this.client.setClientCertificate(localCertificate2);
+      this.client.setClientCertificate(new Certificate2());
     } catch (SettingsException localSettingsException) {
       throw new SettingsRuntimeException(localSettingsException);
     }
@@ -1672,8 +1659,7 @@ public class ConnectionSettings6 implements SettingsEvents
   public void loadCertificateEncoded(String paramString)
   {
     try {
-      Certificate2 localCertificate2 = new Certificate2(paramString);
-      this.client.setClientCertificate(localCertificate2);
+      this.client.setClientCertificate(new Certificate2(paramString));
     } catch (SettingsException localSettingsException) {
       throw new SettingsRuntimeException(localSettingsException);
     }
@@ -1686,8 +1672,7 @@ public class ConnectionSettings6 implements SettingsEvents
   public void loadCertificateEncodedBytes(byte[] paramArrayOfByte)
   {
     try {
-      Certificate2 localCertificate2 = new Certificate2(paramArrayOfByte != null ? paramArrayOfByte.clone() : null);
-      this.client.setClientCertificate(localCertificate2);
+      this.client.setClientCertificate(new Certificate2(paramArrayOfByte != null ? paramArrayOfByte.clone() : null));
     } catch (SettingsException localSettingsException) {
       throw new SettingsRuntimeException(localSettingsException);
     }
@@ -1699,8 +1684,7 @@ public class ConnectionSettings6 implements SettingsEvents
   public void loadCertificate(int paramInt, String paramString1, String paramString2, String paramString3)
   {
     try {
-      Certificate2 localCertificate2 = new Certificate2(paramInt, paramString1, paramString2, paramString3);
-      this.client.setClientCertificate(localCertificate2);
+      this.client.setClientCertificate(new Certificate2(paramInt, paramString1, paramString2, paramString3));
     } catch (SettingsException localSettingsException) {
       throw new SettingsRuntimeException(localSettingsException);
     }
@@ -1712,8 +1696,7 @@ public class ConnectionSettings6 implements SettingsEvents
   public void loadCertificateWithBytes(int paramInt, String paramString1, String paramString2, byte[] paramArrayOfByte)
   {
     try {
-      Certificate2 localCertificate2 = new Certificate2(paramInt, paramString1, paramString2, paramArrayOfByte != null ? paramArrayOfByte.clone() : null);
-      this.client.setClientCertificate(localCertificate2);
+      this.client.setClientCertificate(new Certificate2(paramInt, paramString1, paramString2, paramArrayOfByte != null ? paramArrayOfByte.clone() : null));
     } catch (SettingsException localSettingsException) {
       throw new SettingsRuntimeException(localSettingsException);
     }
@@ -1722,8 +1705,7 @@ public class ConnectionSettings6 implements SettingsEvents
   public void loadCertificateFromBlob(int paramInt, byte[] paramArrayOfByte, String paramString1, String paramString2)
   {
     try {
-      Certificate2 localCertificate2 = new Certificate2(paramInt, paramArrayOfByte != null ? paramArrayOfByte.clone() : null, paramString1, paramString2);
-      this.client.setClientCertificate(localCertificate2);
+      this.client.setClientCertificate(new Certificate2(paramInt, paramArrayOfByte != null ? paramArrayOfByte.clone() : null, paramString1, paramString2));
     } catch (SettingsException localSettingsException) {
       throw new SettingsRuntimeException(localSettingsException);
     }
@@ -1735,8 +1717,7 @@ public class ConnectionSettings6 implements SettingsEvents
   public void loadCertificateFromBlobWithBytes(int paramInt, byte[] paramArrayOfByte1, String paramString, byte[] paramArrayOfByte2)
   {
     try {
-      Certificate2 localCertificate2 = new Certificate2(paramInt, paramArrayOfByte1 != null ? paramArrayOfByte1.clone() : null, paramString, paramArrayOfByte2 != null ? paramArrayOfByte2.clone() : null);
-      this.client.setClientCertificate(localCertificate2);
+      this.client.setClientCertificate(new Certificate2(paramInt, paramArrayOfByte1 != null ? paramArrayOfByte1.clone() : null, paramString, paramArrayOfByte2 != null ? paramArrayOfByte2.clone() : null));
     } catch (SettingsException localSettingsException) {
       throw new SettingsRuntimeException(localSettingsException);
     }
@@ -2127,8 +2108,7 @@ public class ConnectionSettings6 implements SettingsEvents
   public void resetAcceptCertificate()
   {
     try {
-      Certificate2 localCertificate2 = new Certificate2();
-      this.client.setAcceptCertificate(localCertificate2);
+      this.client.setAcceptCertificate(new Certificate2());
     } catch (SettingsException localSettingsException) {
       throw new SettingsRuntimeException(localSettingsException);
     }
@@ -2137,8 +2117,7 @@ public class ConnectionSettings6 implements SettingsEvents
   public void loadAcceptCertificateEncoded(String paramString)
   {
     try {
-      Certificate2 localCertificate2 = new Certificate2(paramString);
-      this.client.setAcceptCertificate(localCertificate2);
+      this.client.setAcceptCertificate(new Certificate2(paramString));
     } catch (SettingsException localSettingsException) {
       throw new SettingsRuntimeException(localSettingsException);
     }
@@ -2150,8 +2129,7 @@ public class ConnectionSettings6 implements SettingsEvents
   public void loadAcceptCertificateEncodedBytes(byte[] paramArrayOfByte)
   {
     try {
-      Certificate2 localCertificate2 = new Certificate2(paramArrayOfByte != null ? paramArrayOfByte.clone() : null);
-      this.client.setAcceptCertificate(localCertificate2);
+      this.client.setAcceptCertificate(new Certificate2(paramArrayOfByte != null ? paramArrayOfByte.clone() : null));
     } catch (SettingsException localSettingsException) {
       throw new SettingsRuntimeException(localSettingsException);
     }
@@ -2160,8 +2138,7 @@ public class ConnectionSettings6 implements SettingsEvents
   public void loadAcceptCertificate(int paramInt, String paramString1, String paramString2, String paramString3)
   {
     try {
-      Certificate2 localCertificate2 = new Certificate2(paramInt, paramString1, paramString2, paramString3);
-      this.client.setAcceptCertificate(localCertificate2);
+      this.client.setAcceptCertificate(new Certificate2(paramInt, paramString1, paramString2, paramString3));
     } catch (SettingsException localSettingsException) {
       throw new SettingsRuntimeException(localSettingsException);
     }
@@ -2170,8 +2147,7 @@ public class ConnectionSettings6 implements SettingsEvents
   public void loadAcceptCertificateWithBytes(int paramInt, String paramString1, String paramString2, byte[] paramArrayOfByte)
   {
     try {
-      Certificate2 localCertificate2 = new Certificate2(paramInt, paramString1, paramString2, paramArrayOfByte != null ? paramArrayOfByte.clone() : null);
-      this.client.setAcceptCertificate(localCertificate2);
+      this.client.setAcceptCertificate(new Certificate2(paramInt, paramString1, paramString2, paramArrayOfByte != null ? paramArrayOfByte.clone() : null));
     } catch (SettingsException localSettingsException) {
       throw new SettingsRuntimeException(localSettingsException);
     }
@@ -2180,8 +2156,7 @@ public class ConnectionSettings6 implements SettingsEvents
   public void loadAcceptCertificateFromBlob(int paramInt, byte[] paramArrayOfByte, String paramString1, String paramString2)
   {
     try {
-      Certificate2 localCertificate2 = new Certificate2(paramInt, paramArrayOfByte != null ? paramArrayOfByte.clone() : null, paramString1, paramString2);
-      this.client.setAcceptCertificate(localCertificate2);
+      this.client.setAcceptCertificate(new Certificate2(paramInt, paramArrayOfByte != null ? paramArrayOfByte.clone() : null, paramString1, paramString2));
     } catch (SettingsException localSettingsException) {
       throw new SettingsRuntimeException(localSettingsException);
     }
@@ -2190,8 +2165,7 @@ public class ConnectionSettings6 implements SettingsEvents
   public void loadAcceptCertificateFromBlobWithBytes(int paramInt, byte[] paramArrayOfByte1, String paramString, byte[] paramArrayOfByte2)
   {
     try {
-      Certificate2 localCertificate2 = new Certificate2(paramInt, paramArrayOfByte1 != null ? paramArrayOfByte1.clone() : null, paramString, paramArrayOfByte2 != null ? paramArrayOfByte2.clone() : null);
-      this.client.setAcceptCertificate(localCertificate2);
+      this.client.setAcceptCertificate(new Certificate2(paramInt, paramArrayOfByte1 != null ? paramArrayOfByte1.clone() : null, paramString, paramArrayOfByte2 != null ? paramArrayOfByte2.clone() : null));
     } catch (SettingsException localSettingsException) {
       throw new SettingsRuntimeException(localSettingsException);
     }

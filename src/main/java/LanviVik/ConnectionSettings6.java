@@ -86,10 +86,8 @@ public class ConnectionSettings6 implements SettingsEvents
       this.client.setKeepAlive(false);
       this.client.setHostName("");
       this.client.setRealm("");
-      // Auth type 0 is AUTH_BASIC.
-      this.client.setAuthType(0);
-      // Redirect mode 0 is REDIRECT_NEVER.
-      this.client.setRedirectMode(0);
+      this.client.setAuthType(AUTH_BASIC);
+      this.client.setRedirectMode(REDIRECT_NEVER);
       this.client.setUrl("");
       this.client.setReferer("");
       // Code 3 reads back as "VERSION_200" through getSslVersion.
@@ -233,8 +231,7 @@ public class ConnectionSettings6 implements SettingsEvents
   public void addHeaderDefaults()
   {
     try {
-      HeaderEntry localHeaderSetting = new HeaderEntry();
-      this.client.applyHeaderSetting(localHeaderSetting);
+      this.client.applyHeaderSetting(new HeaderEntry());
     } catch (SettingsException localSettingsException) {
       throw new SettingsRuntimeException(localSettingsException);
     }
@@ -247,8 +244,7 @@ public class ConnectionSettings6 implements SettingsEvents
   public void addHeader(String paramString1, String paramString2)
   {
     try {
-      HeaderEntry localHeaderSetting = new HeaderEntry(paramString1, paramString2);
-      this.client.applyHeaderSetting(localHeaderSetting);
+      this.client.applyHeaderSetting(new HeaderEntry(paramString1, paramString2));
     } catch (SettingsException localSettingsException) {
       throw new SettingsRuntimeException(localSettingsException);
     }
@@ -610,14 +606,12 @@ public class ConnectionSettings6 implements SettingsEvents
    */
   public void addDefaultHeaderEntry()
   {
-    HeaderEntry localHeaderEntry = new HeaderEntry();
-    this.client.getHeaders().add(localHeaderEntry);
+    this.client.getHeaders().add(new HeaderEntry());
   }
 
   public void addHeaderEntry(String paramString1, String paramString2)
   {
-    HeaderEntry localHeaderEntry = new HeaderEntry(paramString1, paramString2);
-    this.client.getHeaders().add(localHeaderEntry);
+    this.client.getHeaders().add(new HeaderEntry(paramString1, paramString2));
   }
 
   public int getHeaderEntryCount()
@@ -686,8 +680,7 @@ public class ConnectionSettings6 implements SettingsEvents
   public void resetConnectRequest()
   {
     try {
-      FirewallSettings localConnectRequest = new FirewallSettings();
-      this.client.setConnectRequest(localConnectRequest);
+      this.client.setConnectRequest(new FirewallSettings());
     } catch (SettingsException localSettingsException) {
       throw new SettingsRuntimeException(localSettingsException);
     }
@@ -918,14 +911,12 @@ public class ConnectionSettings6 implements SettingsEvents
    */
   public void addDefaultItem()
   {
-    ItemEntry localItemEntry = new ItemEntry();
-    this.client.getItems().add(localItemEntry);
+    this.client.getItems().add(new ItemEntry());
   }
 
   public void addItem(String paramString1, String paramString2)
   {
-    ItemEntry localItemEntry = new ItemEntry(paramString1, paramString2);
-    this.client.getItems().add(localItemEntry);
+    this.client.getItems().add(new ItemEntry(paramString1, paramString2));
   }
 
   public int getItemCount()
@@ -1209,14 +1200,12 @@ public class ConnectionSettings6 implements SettingsEvents
 
   public void addDefaultCookie()
   {
-    CookieEntry localCookieEntry = new CookieEntry();
-    this.client.getCookies().add(localCookieEntry);
+    this.client.getCookies().add(new CookieEntry());
   }
 
   public void addCookie(String paramString1, String paramString2)
   {
-    CookieEntry localCookieEntry = new CookieEntry(paramString1, paramString2);
-    this.client.getCookies().add(localCookieEntry);
+    this.client.getCookies().add(new CookieEntry(paramString1, paramString2));
   }
 
   public int getCookieCount()
@@ -1326,8 +1315,7 @@ public class ConnectionSettings6 implements SettingsEvents
   public void resetListenerEntry()
   {
     try {
-      ListenerEntry localListenerEntry = new ListenerEntry();
-      this.client.setListenerEntry(localListenerEntry);
+      this.client.setListenerEntry(new ListenerEntry());
     } catch (SettingsException localSettingsException) {
       throw new SettingsRuntimeException(localSettingsException);
     }
@@ -1336,8 +1324,7 @@ public class ConnectionSettings6 implements SettingsEvents
   public void setListenerAddress(String paramString, int paramInt)
   {
     try {
-      ListenerEntry localListenerEntry = new ListenerEntry(paramString, paramInt);
-      this.client.setListenerEntry(localListenerEntry);
+      this.client.setListenerEntry(new ListenerEntry(paramString, paramInt));
     } catch (SettingsException localSettingsException) {
       throw new SettingsRuntimeException(localSettingsException);
     }
@@ -1346,8 +1333,7 @@ public class ConnectionSettings6 implements SettingsEvents
   public void setListenerAddressWithLogin(String paramString1, int paramInt, String paramString2, String paramString3)
   {
     try {
-      ListenerEntry localListenerEntry = new ListenerEntry(paramString1, paramInt, paramString2, paramString3);
-      this.client.setListenerEntry(localListenerEntry);
+      this.client.setListenerEntry(new ListenerEntry(paramString1, paramInt, paramString2, paramString3));
     } catch (SettingsException localSettingsException) {
       throw new SettingsRuntimeException(localSettingsException);
     }
@@ -1660,8 +1646,7 @@ public class ConnectionSettings6 implements SettingsEvents
   public void resetCertificate()
   {
     try {
-      Certificate2 localCertificate2 = new Certificate2();
-      this.client.setClientCertificate(localCertificate2);
+      this.client.setClientCertificate(new Certificate2());
     } catch (SettingsException localSettingsException) {
       throw new SettingsRuntimeException(localSettingsException);
     }
@@ -1674,8 +1659,7 @@ public class ConnectionSettings6 implements SettingsEvents
   public void loadCertificateEncoded(String paramString)
   {
     try {
-      Certificate2 localCertificate2 = new Certificate2(paramString);
-      this.client.setClientCertificate(localCertificate2);
+      this.client.setClientCertificate(new Certificate2(paramString));
     } catch (SettingsException localSettingsException) {
       throw new SettingsRuntimeException(localSettingsException);
     }
@@ -1688,8 +1672,7 @@ public class ConnectionSettings6 implements SettingsEvents
   public void loadCertificateEncodedBytes(byte[] paramArrayOfByte)
   {
     try {
-      Certificate2 localCertificate2 = new Certificate2(paramArrayOfByte != null ? (byte[])paramArrayOfByte.clone() : null);
-      this.client.setClientCertificate(localCertificate2);
+      this.client.setClientCertificate(new Certificate2(paramArrayOfByte != null ? paramArrayOfByte.clone() : null));
     } catch (SettingsException localSettingsException) {
       throw new SettingsRuntimeException(localSettingsException);
     }
@@ -1701,8 +1684,7 @@ public class ConnectionSettings6 implements SettingsEvents
   public void loadCertificate(int paramInt, String paramString1, String paramString2, String paramString3)
   {
     try {
-      Certificate2 localCertificate2 = new Certificate2(paramInt, paramString1, paramString2, paramString3);
-      this.client.setClientCertificate(localCertificate2);
+      this.client.setClientCertificate(new Certificate2(paramInt, paramString1, paramString2, paramString3));
     } catch (SettingsException localSettingsException) {
       throw new SettingsRuntimeException(localSettingsException);
     }
@@ -1714,8 +1696,7 @@ public class ConnectionSettings6 implements SettingsEvents
   public void loadCertificateWithBytes(int paramInt, String paramString1, String paramString2, byte[] paramArrayOfByte)
   {
     try {
-      Certificate2 localCertificate2 = new Certificate2(paramInt, paramString1, paramString2, paramArrayOfByte != null ? (byte[])paramArrayOfByte.clone() : null);
-      this.client.setClientCertificate(localCertificate2);
+      this.client.setClientCertificate(new Certificate2(paramInt, paramString1, paramString2, paramArrayOfByte != null ? paramArrayOfByte.clone() : null));
     } catch (SettingsException localSettingsException) {
       throw new SettingsRuntimeException(localSettingsException);
     }
@@ -1724,8 +1705,7 @@ public class ConnectionSettings6 implements SettingsEvents
   public void loadCertificateFromBlob(int paramInt, byte[] paramArrayOfByte, String paramString1, String paramString2)
   {
     try {
-      Certificate2 localCertificate2 = new Certificate2(paramInt, paramArrayOfByte != null ? (byte[])paramArrayOfByte.clone() : null, paramString1, paramString2);
-      this.client.setClientCertificate(localCertificate2);
+      this.client.setClientCertificate(new Certificate2(paramInt, paramArrayOfByte != null ? paramArrayOfByte.clone() : null, paramString1, paramString2));
     } catch (SettingsException localSettingsException) {
       throw new SettingsRuntimeException(localSettingsException);
     }
@@ -1737,8 +1717,7 @@ public class ConnectionSettings6 implements SettingsEvents
   public void loadCertificateFromBlobWithBytes(int paramInt, byte[] paramArrayOfByte1, String paramString, byte[] paramArrayOfByte2)
   {
     try {
-      Certificate2 localCertificate2 = new Certificate2(paramInt, paramArrayOfByte1 != null ? (byte[])paramArrayOfByte1.clone() : null, paramString, paramArrayOfByte2 != null ? (byte[])paramArrayOfByte2.clone() : null);
-      this.client.setClientCertificate(localCertificate2);
+      this.client.setClientCertificate(new Certificate2(paramInt, paramArrayOfByte1 != null ? paramArrayOfByte1.clone() : null, paramString, paramArrayOfByte2 != null ? paramArrayOfByte2.clone() : null));
     } catch (SettingsException localSettingsException) {
       throw new SettingsRuntimeException(localSettingsException);
     }
@@ -1761,7 +1740,7 @@ public class ConnectionSettings6 implements SettingsEvents
   public void setCertEncoded(byte[] paramArrayOfByte)
   {
     try {
-      this.client.getClientCertificate().setEncoded(paramArrayOfByte != null ? (byte[])paramArrayOfByte.clone() : null);
+      this.client.getClientCertificate().setEncoded(paramArrayOfByte != null ? paramArrayOfByte.clone() : null);
     } catch (SettingsException localSettingsException) {
       throw new SettingsRuntimeException(localSettingsException);
     }
@@ -1894,7 +1873,7 @@ public class ConnectionSettings6 implements SettingsEvents
   public void setCertStore(byte[] paramArrayOfByte)
   {
     try {
-      this.client.getClientCertificate().setStore(paramArrayOfByte != null ? (byte[])paramArrayOfByte.clone() : null);
+      this.client.getClientCertificate().setStore(paramArrayOfByte != null ? paramArrayOfByte.clone() : null);
     } catch (SettingsException localSettingsException) {
       throw new SettingsRuntimeException(localSettingsException);
     }
@@ -2129,8 +2108,7 @@ public class ConnectionSettings6 implements SettingsEvents
   public void resetAcceptCertificate()
   {
     try {
-      Certificate2 localCertificate2 = new Certificate2();
-      this.client.setAcceptCertificate(localCertificate2);
+      this.client.setAcceptCertificate(new Certificate2());
     } catch (SettingsException localSettingsException) {
       throw new SettingsRuntimeException(localSettingsException);
     }
@@ -2139,8 +2117,7 @@ public class ConnectionSettings6 implements SettingsEvents
   public void loadAcceptCertificateEncoded(String paramString)
   {
     try {
-      Certificate2 localCertificate2 = new Certificate2(paramString);
-      this.client.setAcceptCertificate(localCertificate2);
+      this.client.setAcceptCertificate(new Certificate2(paramString));
     } catch (SettingsException localSettingsException) {
       throw new SettingsRuntimeException(localSettingsException);
     }
@@ -2152,8 +2129,7 @@ public class ConnectionSettings6 implements SettingsEvents
   public void loadAcceptCertificateEncodedBytes(byte[] paramArrayOfByte)
   {
     try {
-      Certificate2 localCertificate2 = new Certificate2(paramArrayOfByte != null ? (byte[])paramArrayOfByte.clone() : null);
-      this.client.setAcceptCertificate(localCertificate2);
+      this.client.setAcceptCertificate(new Certificate2(paramArrayOfByte != null ? paramArrayOfByte.clone() : null));
     } catch (SettingsException localSettingsException) {
       throw new SettingsRuntimeException(localSettingsException);
     }
@@ -2162,8 +2138,7 @@ public class ConnectionSettings6 implements SettingsEvents
   public void loadAcceptCertificate(int paramInt, String paramString1, String paramString2, String paramString3)
   {
     try {
-      Certificate2 localCertificate2 = new Certificate2(paramInt, paramString1, paramString2, paramString3);
-      this.client.setAcceptCertificate(localCertificate2);
+      this.client.setAcceptCertificate(new Certificate2(paramInt, paramString1, paramString2, paramString3));
     } catch (SettingsException localSettingsException) {
       throw new SettingsRuntimeException(localSettingsException);
     }
@@ -2172,8 +2147,7 @@ public class ConnectionSettings6 implements SettingsEvents
   public void loadAcceptCertificateWithBytes(int paramInt, String paramString1, String paramString2, byte[] paramArrayOfByte)
   {
     try {
-      Certificate2 localCertificate2 = new Certificate2(paramInt, paramString1, paramString2, paramArrayOfByte != null ? (byte[])paramArrayOfByte.clone() : null);
-      this.client.setAcceptCertificate(localCertificate2);
+      this.client.setAcceptCertificate(new Certificate2(paramInt, paramString1, paramString2, paramArrayOfByte != null ? paramArrayOfByte.clone() : null));
     } catch (SettingsException localSettingsException) {
       throw new SettingsRuntimeException(localSettingsException);
     }
@@ -2182,8 +2156,7 @@ public class ConnectionSettings6 implements SettingsEvents
   public void loadAcceptCertificateFromBlob(int paramInt, byte[] paramArrayOfByte, String paramString1, String paramString2)
   {
     try {
-      Certificate2 localCertificate2 = new Certificate2(paramInt, paramArrayOfByte != null ? (byte[])paramArrayOfByte.clone() : null, paramString1, paramString2);
-      this.client.setAcceptCertificate(localCertificate2);
+      this.client.setAcceptCertificate(new Certificate2(paramInt, paramArrayOfByte != null ? paramArrayOfByte.clone() : null, paramString1, paramString2));
     } catch (SettingsException localSettingsException) {
       throw new SettingsRuntimeException(localSettingsException);
     }
@@ -2192,8 +2165,7 @@ public class ConnectionSettings6 implements SettingsEvents
   public void loadAcceptCertificateFromBlobWithBytes(int paramInt, byte[] paramArrayOfByte1, String paramString, byte[] paramArrayOfByte2)
   {
     try {
-      Certificate2 localCertificate2 = new Certificate2(paramInt, paramArrayOfByte1 != null ? (byte[])paramArrayOfByte1.clone() : null, paramString, paramArrayOfByte2 != null ? (byte[])paramArrayOfByte2.clone() : null);
-      this.client.setAcceptCertificate(localCertificate2);
+      this.client.setAcceptCertificate(new Certificate2(paramInt, paramArrayOfByte1 != null ? paramArrayOfByte1.clone() : null, paramString, paramArrayOfByte2 != null ? paramArrayOfByte2.clone() : null));
     } catch (SettingsException localSettingsException) {
       throw new SettingsRuntimeException(localSettingsException);
     }
@@ -2212,7 +2184,7 @@ public class ConnectionSettings6 implements SettingsEvents
   public void setAcceptCertEncoded(byte[] paramArrayOfByte)
   {
     try {
-      this.client.getAcceptCertificate().setEncoded(paramArrayOfByte != null ? (byte[])paramArrayOfByte.clone() : null);
+      this.client.getAcceptCertificate().setEncoded(paramArrayOfByte != null ? paramArrayOfByte.clone() : null);
     } catch (SettingsException localSettingsException) {
       throw new SettingsRuntimeException(localSettingsException);
     }
@@ -2339,7 +2311,7 @@ public class ConnectionSettings6 implements SettingsEvents
   public void setAcceptCertStore(byte[] paramArrayOfByte)
   {
     try {
-      this.client.getAcceptCertificate().setStore(paramArrayOfByte != null ? (byte[])paramArrayOfByte.clone() : null);
+      this.client.getAcceptCertificate().setStore(paramArrayOfByte != null ? paramArrayOfByte.clone() : null);
     } catch (SettingsException localSettingsException) {
       throw new SettingsRuntimeException(localSettingsException);
     }
@@ -2577,7 +2549,7 @@ public class ConnectionSettings6 implements SettingsEvents
   public void setServerCertEncoded(byte[] paramArrayOfByte)
   {
     try {
-      this.client.getServerCertificate().setEncoded(paramArrayOfByte != null ? (byte[])paramArrayOfByte.clone() : null);
+      this.client.getServerCertificate().setEncoded(paramArrayOfByte != null ? paramArrayOfByte.clone() : null);
     } catch (SettingsException localSettingsException) {
       throw new SettingsRuntimeException(localSettingsException);
     }
@@ -2704,7 +2676,7 @@ public class ConnectionSettings6 implements SettingsEvents
   public void setServerCertStore(byte[] paramArrayOfByte)
   {
     try {
-      this.client.getServerCertificate().setStore(paramArrayOfByte != null ? (byte[])paramArrayOfByte.clone() : null);
+      this.client.getServerCertificate().setStore(paramArrayOfByte != null ? paramArrayOfByte.clone() : null);
     } catch (SettingsException localSettingsException) {
       throw new SettingsRuntimeException(localSettingsException);
     }

@@ -78,13 +78,11 @@ public class ConnectionSettings7 implements RecordListener
 
       store.setRoleSessionToken("");
 
-      // 0 is AUTH_SCHEME_APPLICATION, the default named in the scheme comments.
-      store.setAuthScheme(0);
+      store.setAuthScheme(AUTH_SCHEME_APPLICATION);
 
       store.setClientId("");
 
-      // 0 is REDIRECT_NEVER, the default named in the redirect comments.
-      store.setRedirectMode(0);
+      store.setRedirectMode(REDIRECT_NEVER);
 
       store.setRegion("");
 
@@ -235,7 +233,7 @@ public class ConnectionSettings7 implements RecordListener
   public int getAuthScheme()
     {
       // The store value is cast to int so it can be compared with the int codes 0..5 listed above.
-      return (int)store.getAuthScheme();
+      return store.getAuthScheme();
     }
 
   /**
@@ -482,7 +480,7 @@ public class ConnectionSettings7 implements RecordListener
   {
     // Reads from whichever request object the store currently holds. After resetConnectRequest
     // this is the fresh object, not the values set before.
-    return (int)(store.getConnectRequest()).getType();
+    return (store.getConnectRequest()).getType();
   }
 
   /**
@@ -585,7 +583,7 @@ public class ConnectionSettings7 implements RecordListener
    */
   public int getConnectPort()
   {
-    return (int)(store.getConnectRequest()).getPort();
+    return (store.getConnectRequest()).getPort();
   }
 
   public void setConnectPort(int paramInt)
@@ -624,7 +622,7 @@ public class ConnectionSettings7 implements RecordListener
   public int getRedirectMode()
     {
       // The codes are 0..2, matching the REDIRECT_* constants.
-      return (int)store.getRedirectMode();
+      return store.getRedirectMode();
     }
 
   /**
@@ -1007,7 +1005,7 @@ public class ConnectionSettings7 implements RecordListener
   {
     // Reads from the current proxy entry, so the result reflects the last resetProxy or
     // configureProxy plus any setters called after it.
-    return (int)(store.getListenerEntry()).getAuthScheme();
+    return (store.getListenerEntry()).getAuthScheme();
   }
 
     /**

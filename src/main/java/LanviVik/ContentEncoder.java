@@ -2,6 +2,7 @@ package LanviVik;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.charset.Charset;
 
 /**
  * The ContentEncoder class provides functions to encode/decode string/data between various formats and encodings, such as base64, base32, quoted-printable, URL encoding, hex encoding, uuencode and yEncode.
@@ -117,7 +118,7 @@ public class ContentEncoder implements EncoderListener
 		{
 			// The array is cloned so that later writes to the caller's array do not change the
 			// stored data. A null argument is passed on as null.
-			this.encoder.setRawData((r != null) ? (byte[])(byte[])r.clone() : null);
+			this.encoder.setRawData((r != null) ? r.clone() : null);
 		}
 		catch (SettingsException ex)
 		{
@@ -153,9 +154,10 @@ public class ContentEncoder implements EncoderListener
 	{
 		try
 		{
-			// String.getBytes() with no argument uses the platform default charset, not the
-			// charset property of this encoder.
-			this.encoder.setRawData(text.getBytes());
+			// The text is converted with the charset property of this encoder; when no charset
+			// is set, the platform default charset is used.
+			String cs = this.encoder.getCharset();
+			this.encoder.setRawData((cs == null || cs.isEmpty()) ? text.getBytes() : text.getBytes(Charset.forName(cs)));
 		}
 		catch (SettingsException ex)
 		{
@@ -205,7 +207,7 @@ public class ContentEncoder implements EncoderListener
 	{
 		try
 		{
-			this.encoder.setEncodedData((e != null) ? (byte[])(byte[])e.clone() : null);
+			this.encoder.setEncodedData((e != null) ? e.clone() : null);
 		}
 		catch (SettingsException ex)
 		{

@@ -2,7 +2,7 @@ package LanviVik;
 
 /**
  * Callbacks for connection events and parsed document events: tags, text, comments, entities and
- * namespace mappings. onRedirect answers through the accept array.
+ * namespace mappings. onRedirect and onServerAuthentication answer through the accept array.
  */
 public interface ProcedureListener {
 
@@ -22,7 +22,7 @@ public interface ProcedureListener {
        String issuer,
        String status,
        String details,
-       boolean accept
+       boolean[] accept
     );
 
     public abstract void onStatus(String type, int value, String variant);

@@ -22,7 +22,7 @@ public interface TraceListener {
          String issuer,
          String status,
          String details,
-         boolean accept
+         boolean[] accept
     );
 
     public abstract void onStart(int direction);

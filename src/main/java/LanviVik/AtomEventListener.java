@@ -29,8 +29,8 @@ public interface AtomEventListener {
 	/** A cookie the server set: name, value, expires, domain, path, secure. */
 	void a(String name, String value, String expires, String domain, String path, boolean secure);
 
-	/** The server's certificate: encoded, subject, issuer, status, accepted. */
-	void a(byte[] certificate, String subject, String issuer, String status, boolean accepted);
+	/** The server's certificate: encoded, subject, issuer, status; setting the first element of accepted to true accepts it. */
+	void a(byte[] certificate, String subject, String issuer, String status, boolean[] accepted);
 
 	/** TLS status: the protocol and cipher suite. */
 	void a(String message);

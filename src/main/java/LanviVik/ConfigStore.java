@@ -849,7 +849,7 @@ class ConfigStore extends HttpExchange {
 	}
 
 	protected void serverAuthentication(byte[] certificate, String subject, String issuer, String status, boolean[] accept) {
-		events.c(certificate, subject, issuer, status, accept[0]);
+		events.c(certificate, subject, issuer, status, accept);
 	}
 
 	protected void sslStatus(String message) {

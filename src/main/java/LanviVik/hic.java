@@ -29,8 +29,8 @@ public interface hic {
 	/** A cookie the server set: name, value, expires, domain, path, secure. */
 	void a(String name, String value, String expires, String domain, String path, boolean secure);
 
-	/** The server's certificate: encoded, subject, issuer, status, accepted. */
-	void c(byte[] certificate, String subject, String issuer, String status, boolean accepted);
+	/** The server's certificate: encoded, subject, issuer, status; the first element of accepted says whether it is accepted. */
+	void c(byte[] certificate, String subject, String issuer, String status, boolean[] accepted);
 
 	/** TLS status: the protocol and cipher suite. */
 	void l(String message);

@@ -3977,7 +3977,7 @@ public class xba implements hic {
 	/**
 	 * viewdata is forwarded without a copy; the listener sees the caller's array.
 	 */
-	public void c(byte[] viewdata, String name, String resourceurl, String loadid, boolean firstcall) {
+	public void c(byte[] viewdata, String name, String resourceurl, String loadid, boolean[] firstcall) {
 		if (listener != null)
 			listener.a(viewdata, name, resourceurl, loadid, firstcall);
 	}

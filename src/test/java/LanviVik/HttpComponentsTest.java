@@ -4,38 +4,21 @@ import static LanviVik.LocalHttpServer.answer;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.sun.net.httpserver.HttpServer;
-import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.reflect.Proxy;
-import java.math.BigInteger;
-import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.security.KeyPair;
-import java.security.KeyPairGenerator;
-import java.security.KeyStore;
-import java.security.cert.Certificate;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
-import javax.net.ssl.KeyManagerFactory;
-import javax.net.ssl.SSLContext;
-import org.bouncycastle.asn1.x500.X500Name;
-import org.bouncycastle.asn1.x509.Extension;
-import org.bouncycastle.asn1.x509.GeneralName;
-import org.bouncycastle.asn1.x509.GeneralNames;
-import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter;
-import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder;
-import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -261,23 +244,9 @@ class HttpComponentsTest {
 
 	@Test
 	void httpsServerWhoseCertificateTheListenerAccepts() throws Exception {
-		KeyPairGenerator g = KeyPairGenerator.getInstance("RSA");
-		g.initialize(2048);
-		KeyPair keys = g.generateKeyPair();
-		X500Name name = new X500Name("CN=localhost");
-		X509Certificate cert = new JcaX509CertificateConverter().getCertificate(new JcaX509v3CertificateBuilder(name, BigInteger.TEN,
-				new Date(System.currentTimeMillis() - 60000), new Date(System.currentTimeMillis() + 86400000L), name, keys.getPublic())
-				.addExtension(Extension.subjectAlternativeName, false, new GeneralNames(new GeneralName(GeneralName.iPAddress, "127.0.0.1")))
-				.build(new JcaContentSignerBuilder("SHA256withRSA").build(keys.getPrivate())));
-		KeyStore store = KeyStore.getInstance("PKCS12");
-		store.load(null, null);
-		store.setKeyEntry("server", keys.getPrivate(), "pw".toCharArray(), new Certificate[] {cert});
-		KeyManagerFactory kmf = KeyManagerFactory.getInstance("PKIX");
-		kmf.init(store, "pw".toCharArray());
-		SSLContext context = SSLContext.getInstance("TLS");
-		context.init(kmf.getKeyManagers(), null, null);
-		HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		https.setHttpsConfigurator(new HttpsConfigurator(context));
+		X509Certificate[] made = new X509Certificate[1];
+		HttpsServer https = LocalHttpServer.createHttps(made);
+		X509Certificate cert = made[0];
 		https.createContext("/", x -> answer(x, 200, "secure"));
 		https.start();
 		try {

@@ -4,9 +4,11 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsServer;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
@@ -197,6 +199,30 @@ class XbaTest {
     SettingsRuntimeException x = assertThrows(SettingsRuntimeException.class, () -> atom.bm(base + "/broken"));
     assertEquals(601, ((SettingsException) x.getCause()).getCode());
     assertEquals(List.of(601), errors);
+  }
+
+  @Test
+  void readsAFeedOverTlsWhoseCertificateTheListenerAccepts() throws Exception {
+    HttpsServer https = LocalHttpServer.createHttps(new X509Certificate[1]);
+    https.createContext("/", XbaTest::handle);
+    https.start();
+    try {
+      List<String> subjects = new ArrayList<>();
+      xba atom = new xba((AtomEventListener) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+          new Class[] {AtomEventListener.class}, (p, m, a) -> {
+            if (a != null && a.length == 5 && a[4] instanceof boolean[]) {
+              subjects.add((String) a[1]);
+              ((boolean[]) a[4])[0] = true;
+            }
+            return null;
+          }));
+      atom.bm("https://127.0.0.1:" + https.getAddress().getPort() + "/feed");
+      assertEquals(1, subjects.size());
+      assertTrue(subjects.get(0).contains("CN=localhost"), subjects.toString());
+      assertEquals("urn:feed", atom.t());
+    } finally {
+      https.stop(0);
+    }
   }
 
   static String headerValue(xba atom, String name) {

@@ -505,7 +505,8 @@ class SettingsStore extends HttpExchange {
 	}
 
 	/**
-	 * Sends the queued records in one _bulk request; a record the service refused is thrown.
+	 * Sends the queued records in one _bulk request; a record the service refused is thrown. Where
+	 * the request fails, the records stay queued for the next commit.
 	 */
 	public void commit() throws SettingsException {
 		if (batch.size() == 0) {
@@ -517,8 +518,8 @@ class SettingsStore extends HttpExchange {
 			sb.append("{\"index\":{\"_index\":").append(DbUtils.quoteJson(indexName)).append(r[0].length() > 0 ? ",\"_id\":" + DbUtils.quoteJson(r[0]) : "").append("}}\n");
 			sb.append(r[1].replaceAll("[\r\n]+", " ")).append('\n');
 		}
-		batch.clear();
 		send(endpoint() + "/_bulk", query(true), sb.toString().getBytes(StandardCharsets.UTF_8), "application/x-ndjson");
+		batch.clear();
 		JsonReader json = read();
 		if (text(json, "/json/errors").equals("true")) {
 			for (int i = 1; select(json, "/json/items/[" + i + "]/[1]"); i++) {

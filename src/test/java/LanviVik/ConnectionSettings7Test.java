@@ -210,6 +210,13 @@ class ConnectionSettings7Test {
 		}
 		e = assertThrows(SettingsRuntimeException.class, data::fetch);
 		assertEquals(0, ((SettingsException) e.getCause()).getCode());
+		data.setPayloadText("{\"title\":\"Kept\"}");
+		data.submit();
+		assertThrows(SettingsRuntimeException.class, data::commit);
+		data.setDatabase(base);
+		received.clear();
+		data.commit();
+		assertTrue(received.get(0).startsWith("/_bulk") && received.get(0).endsWith("\n{\"title\":\"Kept\"}\n"), received.toString());
 		data.setDatabase("");
 		assertThrows(SettingsRuntimeException.class, data::fetch);
 	}

@@ -1170,7 +1170,7 @@ public class CertStore implements CertStoreApi
 	 * one is set, and otherwise they do nothing.
 	 */
 	public void notifyCertificate(byte[] serialNumber, String subjectRfc2253,
-			String issuerRfc2253, String subjectText, int validFrom_UTC, int validTo_UTC)
+			String issuerRfc2253, String subjectText, long validFrom_UTC, long validTo_UTC)
 	{
 		if (this.listener != null)
 			this.listener.onCertificate(serialNumber, subjectRfc2253, issuerRfc2253, subjectText,

@@ -11,7 +11,7 @@ public interface CertStoreApi
 	 * seconds since 1970 (UTC).
 	 */
 	void notifyCertificate(byte[] serialNumber, String subjectRfc2253, String issuerRfc2253,
-			String subjectText, int validFrom_UTC, int validTo_UTC);
+			String subjectText, long validFrom_UTC, long validTo_UTC);
 
 	/**
 	 * One call per key of the store, raised by StoreEngine.refresh. onStore is true for a key

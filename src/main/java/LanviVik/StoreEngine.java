@@ -207,8 +207,7 @@ public class StoreEngine
 					this.events.notifyCertificate(c.getSerialNumber().toByteArray(), c
 							.getSubjectX500Principal().getName(X500Principal.RFC2253), c
 							.getIssuerX500Principal().getName(X500Principal.RFC2253), subject,
-							(int) (c.getNotBefore().getTime() / 1000), (int) (c.getNotAfter()
-									.getTime() / 1000));
+							c.getNotBefore().getTime() / 1000, c.getNotAfter().getTime() / 1000);
 				if (ks.isKeyEntry(name) && c != null)
 				{
 					boolean rsa = c.getPublicKey() instanceof RSAPublicKey;

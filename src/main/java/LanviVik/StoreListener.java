@@ -6,7 +6,7 @@ package LanviVik;
 public interface StoreListener
 {
 	void onCertificate(byte[] serialNumber, String subjectRfc2253, String issuerRfc2253,
-			String subjectText, int validFrom_UTC, int validTo_UTC);
+			String subjectText, long validFrom_UTC, long validTo_UTC);
 
 	void onItem(byte[] content, String subject, String pubExp, String modulus, boolean onStore);
 

@@ -37,7 +37,7 @@ class CertStoreTest
 
 	static Path pfx, jks, pem, bundle;
 
-	static final Date FROM = new Date(1700000000000L), TO = new Date(1900000000000L);
+	static final Date FROM = new Date(1700000000000L), TO = new Date(2200000000000L);
 
 	@BeforeAll
 	static void makeStores() throws Exception
@@ -81,15 +81,18 @@ class CertStoreTest
 	}
 
 	/**
-	 * Records the subjects of the certificate events and the aliases of the entry events.
+	 * Records the subjects and ends of the certificate events and the aliases of the entry events.
 	 */
 	static class Events implements StoreListener
 	{
 		List<String> subjects = new ArrayList<>(), aliases = new ArrayList<>(), keys = new ArrayList<>();
 
-		public void onCertificate(byte[] serial, String subject, String issuer, String text, int from, int to)
+		List<Long> ends = new ArrayList<>();
+
+		public void onCertificate(byte[] serial, String subject, String issuer, String text, long from, long to)
 		{
 			subjects.add(subject);
+			ends.add(to);
 		}
 
 		public void onItem(byte[] content, String subject, String pubExp, String modulus, boolean onStore)
@@ -128,6 +131,7 @@ class CertStoreTest
 		Events e = new Events();
 		CertStore store = open(e, CertStore.PFXFILE, pfx, null, "secret");
 		assertEquals(List.of("CN=one,O=Test", "CN=two,O=Test"), e.subjects.stream().sorted().toList());
+		assertEquals(List.of(TO.getTime() / 1000, TO.getTime() / 1000), e.ends);
 		assertEquals(List.of("CN=one, O=Test"), e.keys);
 		assertEquals(2, store.getCertCount());
 		store.setSubjectDn("two");
@@ -176,7 +180,7 @@ class CertStoreTest
 		assertEquals(Certificate2.hex(MessageDigest.getInstance("SHA-1").digest(cert1.getEncoded())),
 				store.getThumbprint());
 		assertEquals("2023-11-14 22:13:20", store.getNotBefore());
-		assertEquals("2030-03-17 17:46:40", store.getNotAfter());
+		assertEquals("2039-09-18 23:06:40", store.getNotAfter());
 		assertEquals("RSA", store.getKeyAlgorithm());
 		assertEquals(2048, store.getKeySize());
 		assertTrue(store.hasPrivateKey());

@@ -30,7 +30,7 @@ class CacheStore {
     /** Text (String) and child elements (Node), in document order. */
     Vector content = new Vector();
     Node parent;
-    /** A JSON scalar's token as written (a string keeps its quotes). */
+    /** A JSON scalar's token as written (a string keeps its quotes), or [] for an empty array. */
     String token;
     boolean json;
     boolean array;
@@ -205,6 +205,7 @@ class CacheStore {
 
       public void popPath(String name) {
         Node n = open[0];
+        if (n.token == null && n.content.isEmpty() && reader.lastRead() == ']') n.token = "[]";
         open[0] = n.parent;
         if (!n.array || fireEventsOnBrackets) owner.fireElementEnd(name);
       }

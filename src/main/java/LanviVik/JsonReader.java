@@ -145,6 +145,11 @@ public class JsonReader {
     return current == null ? "" : input.substring(current.start, current.end).trim();
   }
 
+  /** The character parse() read last: ']' or '}' where popPath ends an array or an object. */
+  char lastRead() {
+    return text.charAt(pos - 1);
+  }
+
   private void readElement(String name) throws FunctionException {
     if (listener != null) {
       listener.pushPath(name);

@@ -140,6 +140,10 @@ class ContentResponseTest {
     r.onResponse("{\"a\": 1}");
     assertEquals(1, r.getStatus());
     assertEquals("1", value(r, "/json/a"));
+    r.onResponse("{\"a\": [], \"b\": {}, \"c\": [[]]}");
+    assertEquals("[]", value(r, "/json/a"));
+    r.setXPath("/json");
+    assertEquals("{\"a\":[],\"b\":{},\"c\":[[]]}", r.getSubTree());
   }
 
   private static String value(ContentResponse r, String path) {
